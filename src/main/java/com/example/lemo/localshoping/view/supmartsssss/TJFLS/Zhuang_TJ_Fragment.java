@@ -1,0 +1,139 @@
+package com.example.lemo.localshoping.view.supmartsssss.TJFLS;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.example.lemo.localshoping.R;
+import com.example.lemo.localshoping.base.BaseFragment;
+import com.example.lemo.localshoping.bean.beans.Zhuang_TJ_bean;
+import com.example.lemo.localshoping.utils.OKHttpUtils;
+import com.example.lemo.localshoping.utils.RSAUtils;
+import com.example.lemo.localshoping.view.adapters.Zhuang_TJ_adapter;
+import com.example.lemo.localshoping.view.supmartsssss.supmartsss_L.XQ_Activity;
+import com.google.gson.Gson;
+import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
+import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Response;
+
+public class Zhuang_TJ_Fragment extends BaseFragment {
+
+    private ListView zhuang_lv;
+    private String shop_id;
+    private String goods_from;
+    private Tuijianfenlei_Activity activity;
+    private PullToRefreshLayout pullToRefreshLayout;
+
+    @Override
+    protected void initView(View view) {
+        zhuang_lv = (ListView) view.findViewById(R.id.zhuang_lv);
+        pullToRefreshLayout = (PullToRefreshLayout) view.findViewById(R.id.pullToRefreshLayout);
+        activity = (Tuijianfenlei_Activity) getActivity();
+        Intent intent = activity.getIntent();
+        shop_id = intent.getStringExtra("shop_id");
+        goods_from = intent.getStringExtra("from_type");
+    }
+
+    @Override
+    protected void initData() {
+        pullToRefreshLayout.setRefreshListener(new BaseRefreshListener() {
+            @Override
+            public void refresh() {
+                // 这里写下拉刷新的任务
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        pullToRefreshLayout.finishRefresh();
+                    }
+                }, 2000);
+            }
+
+            @Override
+            public void loadMore() {
+                // 这里写上拉加载更多的任务
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        pullToRefreshLayout.finishLoadMore();
+                    }
+                }, 2000);
+            }
+        });
+        initTJ();
+    }
+
+    private void initTJ() {
+        Map<String,String> map =new HashMap<String, String>();
+        map.put("shop_id","1");
+        map.put("cate_id", shop_id);
+        map.put("from_type", "1");
+        String sst= OKHttpUtils.sort_param(map);
+        FormBody formBody = null;
+        try {
+            formBody = new FormBody.Builder()
+                    .add("shop_id", "1")
+                    .add("cate_id", shop_id)
+                    .add("from_type", "1")
+                    .add("sign", RSAUtils.sign(sst.substring(0, sst.length() - 1).getBytes(), OKHttpUtils.get_privateKey(getContext())))
+                    .build();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        OKHttpUtils.getInstance(getContext()).sendPOST("http://api.market.example/market/category/shopCategoryShowProduct", formBody, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                final String string = response.body().string();
+                getActivity().runOnUiThread(new Runnable() {
+                    private List<Zhuang_TJ_bean.DataBean> data_zhuang;
+
+                    @Override
+                    public void run() {
+                        Gson gson=new Gson();
+                        final String trim = string.trim();
+                        String substring1 = trim.substring(9, 10);
+                        if (substring1.equals("2")){
+                            Zhuang_TJ_bean bean = gson.fromJson(string, Zhuang_TJ_bean.class);
+                            data_zhuang = bean.getData();
+
+                            Zhuang_TJ_adapter tj_adapter = new Zhuang_TJ_adapter(getActivity(), data_zhuang);
+                            zhuang_lv.setAdapter(tj_adapter);
+                            zhuang_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                                @Override
+                                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                    Intent intent = new Intent(getActivity(), XQ_Activity.class);
+                                    intent.putExtra("goods_from","1");
+                                    intent.putExtra("shop_id",data_zhuang.get(position).getId());
+                                    startActivity(intent);
+
+                                }
+                            });
+                        }
+                    }
+                });
+
+            }
+        });
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_lengyin__tj_;
+    }
+}
