@@ -42,3 +42,8 @@ android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_merged_assets=$base/src/main/assets
 android_custom_package=com.example.lemo.localshoping
 PROPS
+
+# The stand-in server's certificate, trusted by the tests' JVM (pom.xml: standin.settings)
+rm -f "$target/standin-trust.p12"
+keytool -importcert -noprompt -alias standin -file "$base/stubs/server/cert.pem" \
+  -keystore "$target/standin-trust.p12" -storetype PKCS12 -storepass changeit >/dev/null

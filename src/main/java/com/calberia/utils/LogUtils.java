@@ -48,6 +48,14 @@ public class LogUtils {
 
     }
 
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        error(tag, msg);
+    }
+
     public static void error(String msg) {
         error("////--yefiot", msg);
     }

@@ -1,0 +1,8 @@
+package com.android.baselibrary.base;
+
+public interface BaseView {
+
+    void showDialogLoading();
+
+    void hideDialogLoading();
+}

@@ -1,0 +1,10 @@
+package com.android.baselibrary.base;
+
+import com.android.baselibrary.bean.ImageBean;
+
+public interface UploadImageListener {
+
+    void uploadImageFailed();
+
+    void uploadImageSuccess(ImageBean imageBean);
+}

@@ -1,0 +1,21 @@
+package com.example.lemo.localshoping.bean.baoan;
+
+import java.util.List;
+
+public class AQ_bean {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String id;
+
+        public String getId() {
+            return id;
+        }
+    }
+}

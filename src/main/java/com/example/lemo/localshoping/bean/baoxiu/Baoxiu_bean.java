@@ -1,0 +1,4 @@
+package com.example.lemo.localshoping.bean.baoxiu;
+
+public class Baoxiu_bean {
+}

@@ -1,0 +1,46 @@
+package com.example.lemo.localshoping.bean.quzhengfu;
+
+import java.util.List;
+
+public class QZF_Bean {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String article_id;
+        private String from;
+        private String link;
+        private String title;
+        private String sub_title;
+        private String thumb;
+
+        public String getArticle_id() {
+            return article_id;
+        }
+
+        public String getFrom() {
+            return from;
+        }
+
+        public String getLink() {
+            return link;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getSub_title() {
+            return sub_title;
+        }
+
+        public String getThumb() {
+            return thumb;
+        }
+    }
+}

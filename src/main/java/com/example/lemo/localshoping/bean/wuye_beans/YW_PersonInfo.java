@@ -1,0 +1,34 @@
+package com.example.lemo.localshoping.bean.wuye_beans;
+
+public class YW_PersonInfo {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String img;
+        private String name;
+        private String tel;
+        private String desc;
+
+        public String getImg() {
+            return img;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getTel() {
+            return tel;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+    }
+}

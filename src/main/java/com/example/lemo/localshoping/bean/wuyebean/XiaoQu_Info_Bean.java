@@ -1,0 +1,31 @@
+package com.example.lemo.localshoping.bean.wuyebean;
+
+import java.util.List;
+
+public class XiaoQu_Info_Bean {
+
+    private boolean success;
+    private List<DataBean> data;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String id;
+        private String name;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.example.lemo.localshoping.bean.wuyebean;
+
+public class XuaChuang {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,4 @@
+package com.example.lemo.localshoping.bean.xiaofang_bean;
+
+public class Person {
+}

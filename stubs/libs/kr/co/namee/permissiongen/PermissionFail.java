@@ -1,0 +1,16 @@
+// Stand-in for kr.co.namee:permissiongen, not the real library.
+package kr.co.namee.permissiongen;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks the method PermissionGen calls when a permission of requestCode is denied.
+ */
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface PermissionFail {
+    int requestCode();
+}
