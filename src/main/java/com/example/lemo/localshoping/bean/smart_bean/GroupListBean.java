@@ -6,6 +6,10 @@ public class GroupListBean {
 
     private List<DataBean> data;
 
+    public List<DataBean> getData() {
+        return data;
+    }
+
     public static class DataBean {
 
         private String groupname;

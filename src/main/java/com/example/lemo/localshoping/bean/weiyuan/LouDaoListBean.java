@@ -24,9 +24,21 @@ public class LouDaoListBean {
         }
 
         public static class BuildingInfoBean {
+
+            private String name;
+
+            public String getName() {
+                return name;
+            }
         }
 
         public static class UnitInfoBean {
+
+            private String name;
+
+            public String getName() {
+                return name;
+            }
         }
     }
 }

@@ -13,9 +13,19 @@ public class WYZB_bean {
     public static class DataBean {
 
         private String id;
+        private String img;
+        private String name;
 
         public String getId() {
             return id;
+        }
+
+        public String getImg() {
+            return img;
+        }
+
+        public String getName() {
+            return name;
         }
     }
 }

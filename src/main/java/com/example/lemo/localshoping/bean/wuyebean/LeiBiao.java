@@ -21,9 +21,14 @@ public class LeiBiao {
         public static class CategoryBean {
 
             private String cat_id;
+            private String cat_name;
 
             public String getCat_id() {
                 return cat_id;
+            }
+
+            public String getCat_name() {
+                return cat_name;
             }
         }
     }

@@ -251,12 +251,6 @@ public class GongAnActivity extends NewBaseActivity implements View.OnClickListe
                                     Gongan_bean.DataBean.VideoBean video = xiaoFag.getData().getVideo();
                                     Glide.with(GongAnActivity.this).load(video.getThumb()).centerCrop().into(videoplayer.thumbImageView);
                                     videoplayer.setUp(video.getUrl(), 1, "");
-                                    if (videoplayer.setUp(video.getUrl(), 1, "")) {
-                                        Glide.with(getApplicationContext())
-                                                .load(video.getThumb())
-                                                .centerCrop()
-                                                .into(videoplayer.thumbImageView);
-                                    }
                                 }
 
                                 // The notice marquees and the article list are only updated when

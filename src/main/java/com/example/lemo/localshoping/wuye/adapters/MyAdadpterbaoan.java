@@ -1,0 +1,55 @@
+package com.example.lemo.localshoping.wuye.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.example.lemo.localshoping.R;
+import com.example.lemo.localshoping.bean.wuyebean.BaoAn;
+
+import java.util.List;
+
+/**
+ * 保安文章宫格: 图片在上, 标题在下
+ */
+public class MyAdadpterbaoan extends BaseAdapter {
+
+    private List<BaoAn.DataBean.ArticleBean> list;
+    private Context context;
+
+    public MyAdadpterbaoan(List<BaoAn.DataBean.ArticleBean> list, Context context) {
+        this.list = list;
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.item_baoan, parent, false);
+        ImageView img = view.findViewById(R.id.item_img);
+        TextView title = view.findViewById(R.id.item_title);
+        BaoAn.DataBean.ArticleBean item = list.get(position);
+        Glide.with(context).load(item.getThumb()).centerCrop().into(img);
+        title.setText(item.getTitle());
+        return view;
+    }
+}
