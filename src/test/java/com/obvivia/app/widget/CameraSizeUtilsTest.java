@@ -19,9 +19,9 @@ public class CameraSizeUtilsTest {
     @Test
     public void picksTheLargestSizeOfTheScreensShape() {
         Camera camera = Camera.open();
-        // a 1080x1920 portrait screen is 16:9; 800x600 and 640x480 are 4:3
+        // a 1080x1920 portrait screen is 16:9; 2048x1536 and 640x480 are 4:3
         Point best = CameraSizeUtils.findBestPreviewSize(Arrays.asList(
-                camera.new Size(800, 600), camera.new Size(1280, 720),
+                camera.new Size(2048, 1536), camera.new Size(1280, 720),
                 camera.new Size(1920, 1080), camera.new Size(640, 480)), new Point(1080, 1920));
         camera.release();
 

@@ -13,9 +13,19 @@ public class AQ_bean {
     public static class DataBean {
 
         private String id;
+        private String name;
+        private String img;
 
         public String getId() {
             return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getImg() {
+            return img;
         }
     }
 }

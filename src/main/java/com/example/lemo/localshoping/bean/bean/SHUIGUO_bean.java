@@ -34,6 +34,22 @@ public class SHUIGUO_bean {
         }
 
         public static class ParamBean {
+
+            private String goods_name;
+            private String goods_price;
+            private String path;
+
+            public String getGoods_name() {
+                return goods_name;
+            }
+
+            public String getGoods_price() {
+                return goods_price;
+            }
+
+            public String getPath() {
+                return path;
+            }
         }
 
         public static class BannerBean {

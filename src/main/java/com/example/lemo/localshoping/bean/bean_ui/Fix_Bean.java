@@ -45,13 +45,39 @@ public class Fix_Bean {
 
         public static class ProductInfoBean {
 
+            private String shop_name;
             private List<DataBean> data;
+
+            public String getShop_name() {
+                return shop_name;
+            }
 
             public List<DataBean> getData() {
                 return data;
             }
 
             public static class DataBean {
+
+                private String goods_name;
+                private String goods_price;
+                private String goods_num;
+                private String image;
+
+                public String getGoods_name() {
+                    return goods_name;
+                }
+
+                public String getGoods_price() {
+                    return goods_price;
+                }
+
+                public String getGoods_num() {
+                    return goods_num;
+                }
+
+                public String getImage() {
+                    return image;
+                }
             }
         }
     }

@@ -13,9 +13,19 @@ public class ShouYeSQ {
     public static class DataBean {
 
         private String id;
+        private String mobile_name;
+        private String image;
 
         public String getId() {
             return id;
+        }
+
+        public String getMobile_name() {
+            return mobile_name;
+        }
+
+        public String getImage() {
+            return image;
         }
     }
 }

@@ -37,6 +37,9 @@ public class XQ_bean {
 
             private String shop_id;
             private String goods_id;
+            private String goods_name;
+            private String goods_price;
+            private String path;
 
             public String getShop_id() {
                 return shop_id;
@@ -44,6 +47,18 @@ public class XQ_bean {
 
             public String getGoods_id() {
                 return goods_id;
+            }
+
+            public String getGoods_name() {
+                return goods_name;
+            }
+
+            public String getGoods_price() {
+                return goods_price;
+            }
+
+            public String getPath() {
+                return path;
             }
         }
 

@@ -11,5 +11,21 @@ public class Open_Tag_Bean {
     }
 
     public static class DataBean {
+
+        private String door_name;
+        private String status;
+        private String add_time;
+
+        public String getDoor_name() {
+            return door_name;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getAdd_time() {
+            return add_time;
+        }
     }
 }

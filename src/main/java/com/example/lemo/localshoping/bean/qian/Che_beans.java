@@ -13,9 +13,19 @@ public class Che_beans {
     public static class DataBean {
 
         private String cart_id;
+        private String cart_no;
+        private String engine_no;
 
         public String getCart_id() {
             return cart_id;
+        }
+
+        public String getCart_no() {
+            return cart_no;
+        }
+
+        public String getEngine_no() {
+            return engine_no;
         }
     }
 }

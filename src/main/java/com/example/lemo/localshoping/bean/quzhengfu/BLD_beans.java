@@ -35,9 +35,14 @@ public class BLD_beans {
         public static class CateInfoBean {
 
             private String group_id;
+            private String name;
 
             public String getGroup_id() {
                 return group_id;
+            }
+
+            public String getName() {
+                return name;
             }
         }
     }

@@ -17,7 +17,12 @@ public class Gouwuche_bean {
 
     public static class DataBeanX {
 
+        private String shop_name;
         private List<DataBean> data;
+
+        public String getShop_name() {
+            return shop_name;
+        }
 
         public List<DataBean> getData() {
             return data;
@@ -27,6 +32,8 @@ public class Gouwuche_bean {
 
             private String product_id;
             private String cart_id;
+            private String goods_name;
+            private String image;
             private String buy_price;
             private int buy_number;
             private boolean check;
@@ -37,6 +44,14 @@ public class Gouwuche_bean {
 
             public String getCart_id() {
                 return cart_id;
+            }
+
+            public String getGoods_name() {
+                return goods_name;
+            }
+
+            public String getImage() {
+                return image;
             }
 
             public String getBuy_price() {

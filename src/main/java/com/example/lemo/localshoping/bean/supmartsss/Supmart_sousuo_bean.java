@@ -1,6 +1,14 @@
 package com.example.lemo.localshoping.bean.supmartsss;
 
+import java.util.List;
+
 public class Supmart_sousuo_bean {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
 
     public static class DataBean {
 

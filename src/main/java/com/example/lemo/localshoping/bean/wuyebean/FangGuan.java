@@ -103,9 +103,24 @@ public class FangGuan {
         public static class PropertyBean {
 
             private String article_id;
+            private String title;
+            private String sub_title;
+            private String thumb;
 
             public String getArticle_id() {
                 return article_id;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getSub_title() {
+                return sub_title;
+            }
+
+            public String getThumb() {
+                return thumb;
             }
         }
     }

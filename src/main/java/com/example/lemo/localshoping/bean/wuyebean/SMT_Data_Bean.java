@@ -18,9 +18,14 @@ public class SMT_Data_Bean {
     public static class DataBean {
 
         private int id;
+        private String label;
 
         public int getId() {
             return id;
+        }
+
+        public String getLabel() {
+            return label;
         }
     }
 }

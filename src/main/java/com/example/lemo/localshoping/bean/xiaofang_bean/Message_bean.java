@@ -11,5 +11,21 @@ public class Message_bean {
     }
 
     public static class DataBean {
+
+        private String title;
+        private String content;
+        private String add_time;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getAdd_time() {
+            return add_time;
+        }
     }
 }
