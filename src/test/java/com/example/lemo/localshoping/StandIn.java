@@ -7,6 +7,16 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.example.lemo.localshoping.ui.activity.Deng_Activity;
+
+import org.robolectric.Robolectric;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the server stand-in (stubs/server) once per test JVM and reads its log. */
 public final class StandIn {
@@ -32,6 +42,27 @@ public final class StandIn {
         }
         System.setProperty("standin.pid", String.valueOf(process.pid()));
         Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on OkHttp's threads). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Logs in through the login screen, as a user does, and waits for it to move on. */
+    public static void logIn(String phone, String password) throws InterruptedException {
+        Deng_Activity login = Robolectric.buildActivity(Deng_Activity.class).setup().get();
+        ((EditText) login.findViewById(R.id.ed_mylogin_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.ed_mylogin_mima)).setText(password);
+        login.findViewById(R.id.btn_mylogin_register).performClick();
+        await(login::isFinishing);
     }
 
     /** The last SMS code that the stand-in "sent" to this phone, from its log. */
