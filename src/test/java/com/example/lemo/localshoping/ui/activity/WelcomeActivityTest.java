@@ -40,10 +40,14 @@ public class WelcomeActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(WelcomeActivity.class.getName(), launcher.getComponent().getClassName());
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
         ViewPager pages = welcome.findViewById(R.id.guide_vp);
         Button enter = welcome.findViewById(R.id.guide_btn);
         assertEquals(3, pages.getAdapter().getCount());
+        assertEquals(0, pages.getCurrentItem());
+        assertTrue(pages.getChildAt(0).isShown());
         assertEquals(View.GONE, enter.getVisibility());
         pages.setCurrentItem(2);
         assertEquals(View.VISIBLE, enter.getVisibility());
