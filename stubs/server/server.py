@@ -176,6 +176,10 @@ class Handler(BaseHTTPRequestHandler):
         self.files = {}
         path = urlsplit(self.path).path
         form = self.form()
+        static = os.path.normpath(os.path.join(HERE, 'files', path.lstrip('/')))
+        if path.startswith('/upload/') and static.startswith(os.path.join(HERE, 'files')) and os.path.isfile(static):
+            with open(static, 'rb') as fh:
+                return self.reply(200, fh.read(), 'image/png')
         fn = ROUTES.get(path)
         if fn is None:
             return self.reply(404, fail('not found: ' + path, '404'))
