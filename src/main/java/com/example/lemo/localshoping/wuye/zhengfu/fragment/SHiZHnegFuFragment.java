@@ -73,8 +73,8 @@ public class SHiZHnegFuFragment extends BaseFragment {
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", TokenUtils.getToken());
         params.put("com_id", comId);
-        params.put("cat_id", "92");
-        params.put("from", "11");
+        params.put("cat_id", catId());
+        params.put("from", from());
         String sign_result1 = OKHttpUtils.sort_param(params);
         try {
             params.put("sign", RSAUtils.sign(sign_result1.substring(0, sign_result1.length() - 1).getBytes(), OKHttpUtils.get_privateKey(ssactivity)));
@@ -126,6 +126,15 @@ public class SHiZHnegFuFragment extends BaseFragment {
 
                     }
                 });
+    }
+
+    /** 文章分类 */
+    protected String catId() {
+        return "92";
+    }
+
+    protected String from() {
+        return "11";
     }
 
     @Override
