@@ -5,7 +5,7 @@ proxy port that answers for the fixed address 203.0.113.10. It keeps its state i
 data.json beside it, and computes each answer from the request and that state.
 
 Replies start exactly as the app reads them: {"code":"200",... on the market hosts ("1xx" for errors)."""
-import json, os, random, secrets, ssl, sys, threading, time
+import importlib, json, os, ssl, sys, threading, time
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit
 
@@ -18,9 +18,11 @@ def log(*args):
 
 
 class State:
+    """What the stand-in knows: each part's data (data/<part>.json), and what the requests changed."""
+
     def __init__(self, data):
         self.data = data
-        self.users = {u['phone']: dict(u, user_id=i + 1) for i, u in enumerate(data['users'])}
+        self.users = {u['phone']: dict(u, user_id=i + 1) for i, u in enumerate(data['account']['users'])}
         self.codes = {}       # phone -> sms code sent
         self.verified = set()  # phones that passed forgetPasswordOne
         self.tokens = {}      # token -> phone
@@ -40,107 +42,7 @@ def fail(msg, code='100'):
     return {'code': code, 'msg': msg, 'success': False}
 
 
-def version_tuple(text):
-    return tuple(int(p) for p in text.split('.') if p.isdigit())
-
-
-# ---- market: account ----
-
-def send_code(st, f):
-    phone = f.get('mobile', '')
-    if len(phone) != 11:
-        return fail('手机号码格式不正确')
-    code = '%06d' % random.randint(0, 999999)
-    st.codes[phone] = code
-    log('SMS to', phone, 'code', code)
-    return ok(msg='验证码已发送')
-
-
-def register(st, f):
-    phone, psd = f.get('phone', ''), f.get('psd', '')
-    if phone in st.users:
-        return fail('该手机号已注册')
-    if not f.get('sms_code') or st.codes.get(phone) != f.get('sms_code'):
-        return fail('验证码错误')
-    if not psd:
-        return fail('密码不能为空')
-    st.codes.pop(phone, None)
-    st.users[phone] = {'phone': phone, 'psd': psd, 'user_id': len(st.users) + 1, 'user_name': phone,
-                       'user_smtid': '0', 'user_comid': '0', 'user_balance': '0.00', 'user_money': '0'}
-    return ok(msg='注册成功')
-
-
-def login(st, f):
-    u = st.users.get(f.get('phone', ''))
-    if u is None or u['psd'] != f.get('psd'):
-        return fail('手机号或密码错误')
-    token = secrets.token_hex(16)
-    st.tokens[token] = u['phone']
-    return ok({'user_id': u['user_id'], 'user_comid': u['user_comid'], 'token': token,
-               'user_name': u['user_name'], 'user_phone': u['phone'], 'head_image': u.get('head_image', ''),
-               'user_balance': u['user_balance'], 'user_money': u['user_money'],
-               'user_smtid': u['user_smtid']}, '登录成功')
-
-
-def forget_one(st, f):
-    phone = f.get('phone', '')
-    if phone not in st.users:
-        return fail('该手机号未注册')
-    if not f.get('sms_code') or st.codes.get(phone) != f.get('sms_code'):
-        return fail('验证码错误')
-    st.codes.pop(phone, None)
-    st.verified.add(phone)
-    return ok(msg='验证成功')
-
-
-def forget_two(st, f):
-    phone = f.get('phone', '')
-    if phone not in st.verified:
-        return fail('请先验证手机号')
-    if not f.get('psd') or f.get('psd') != f.get('confirm_psd'):
-        return fail('两次密码不一致')
-    st.users[phone]['psd'] = f['psd']
-    st.verified.discard(phone)
-    return ok(msg='密码修改成功')
-
-
-def version_update(st, f):
-    latest = st.data['latest_version']
-    if version_tuple(f.get('version_info', '0')) >= version_tuple(latest['ve_name']):
-        return fail('已是最新版本')
-    return ok({'ve_name': latest['ve_name'], 've_url': latest['ve_url'], 've_update': latest['ve_update']})
-
-
-# ---- market: property and community ----
-
-def community(st, comid):
-    return next((c for c in st.data['communities'] if c['comid'] == comid), None)
-
-
-def smtid_comid(st, f):
-    u = st.user(f)
-    if u is None:
-        return fail('请先登录')
-    c = community(st, u['user_comid']) or {}
-    return ok({'smtuid': int(u['user_smtid']), 'comid': c.get('comid', '0'), 'name': c.get('name', '')})
-
-
-def get_community(st, f):
-    if st.user(f) is None:
-        return fail('请先登录')
-    return ok(st.data['communities'])
-
-
-ROUTES = {
-    '/market/account/sendCode': send_code,
-    '/market/account/register': register,
-    '/market/account/login': login,
-    '/market/usercenter/forgetPasswordOne': forget_one,
-    '/market/usercenter/forgetPasswordTwo': forget_two,
-    '/market/usercenter/version_Update': version_update,
-    '/market/property/getSmtidComid': smtid_comid,
-    '/market/areashop/getCommunity': get_community,
-}
+ROUTES = {}
 
 
 class Handler(BaseHTTPRequestHandler):
@@ -176,6 +78,8 @@ class Handler(BaseHTTPRequestHandler):
         self.files = {}
         path = urlsplit(self.path).path
         form = self.form()
+        form['_host'] = self.headers.get('Host', '').split(':')[0]
+        form['_files'] = self.files
         static = os.path.normpath(os.path.join(HERE, 'files', path.lstrip('/')))
         if path.startswith('/upload/') and static.startswith(os.path.join(HERE, 'files')) and os.path.isfile(static):
             with open(static, 'rb') as fh:
@@ -215,9 +119,31 @@ def serve(port, context=None):
     threading.Thread(target=httpd.serve_forever, daemon=True).start()
 
 
+def load_parts():
+    """Each routes_<part>.py beside this file serves one part of the app; data/<part>.json seeds it.
+    A part may keep its own state: its setup(state), if any, runs once the state is made."""
+    data, modules = {}, []
+    for name in sorted(os.listdir(HERE)):
+        if name.startswith('routes_') and name.endswith('.py'):
+            part = name[len('routes_'):-3]
+            module = importlib.import_module(name[:-3])
+            ROUTES.update(module.ROUTES)
+            modules.append(module)
+            seed = os.path.join(HERE, 'data', part + '.json')
+            if os.path.isfile(seed):
+                with open(seed, encoding='utf-8') as fh:
+                    data[part] = json.load(fh)
+    return data, modules
+
+
 def main():
-    with open(os.path.join(HERE, 'data.json'), encoding='utf-8') as fh:
-        Handler.state = State(json.load(fh))
+    sys.path.insert(0, HERE)
+    sys.modules.setdefault('server', sys.modules[__name__])
+    data, modules = load_parts()
+    Handler.state = State(data)
+    for module in modules:
+        if hasattr(module, 'setup'):
+            module.setup(Handler.state)
     context = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
     context.load_cert_chain(os.path.join(HERE, 'cert.pem'), os.path.join(HERE, 'key.pem'))
     ports = [int(p) for p in os.environ.get('STANDIN_HTTP_PORTS', '80 8080 18070').split()]
