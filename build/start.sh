@@ -4,8 +4,5 @@
 # screen with its texts and writes target/start.png.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then
-  apt-get update -qq
-  DEBIAN_FRONTEND=noninteractive apt-get install -y -qq aapt android-framework-res
-fi
+bash build/install.sh
 mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false "$@"

@@ -1,10 +1,7 @@
 #!/usr/bin/env bash
-# The one build-and-test command: installs Debian's aapt and framework resources where they are missing,
+# The one build-and-test command: installs what is missing from Debian's packages (build/install.sh),
 # then builds (resources, R, classes) and runs the Robolectric tests with Maven.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then
-  apt-get update -qq
-  DEBIAN_FRONTEND=noninteractive apt-get install -y -qq aapt android-framework-res
-fi
+bash build/install.sh
 mvn -B test "$@"

@@ -89,6 +89,8 @@ class Handler(BaseHTTPRequestHandler):
             return self.reply(404, fail('not found: ' + path, '404'))
         with LOCK:
             body = fn(self.state, form)
+        if isinstance(body, str) and body.startswith('<'):
+            return self.reply(200, body, 'text/html; charset=utf-8')
         self.reply(200, body)
 
     do_POST = handle_any

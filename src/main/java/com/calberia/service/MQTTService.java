@@ -164,8 +164,8 @@ public class MQTTService extends Service implements StateMonitorback,
         try {
             MqttMessage message = new MqttMessage(msg.getBytes("utf-8"));
             message.setQos(0);
-            aliClient.publish(aliPublishTopic, message);
             selfClient.publish(selfPublishTopic, message);
+            aliClient.publish(aliPublishTopic, message);
             LogUtils.info("/////MQTTService","Ali MQTT给服务器发送消息--->" + aliPublishTopic + "----->" + message.toString());
             LogUtils.info("/////MQTTService","Self MQTT给服务器发送消息--->" + selfPublishTopic + "----->" + message.toString());
         } catch (Exception e) {
@@ -448,7 +448,9 @@ public class MQTTService extends Service implements StateMonitorback,
     public final void onCallStateChanged(CallStateBean callStateMessage) {
         LogUtils.info("/////MQTTService","onCallState: ----------------------->0" + callStateMessage.toString());
         UserMqttInfoBean userMqttInfoBean = GETRepuestInfo.getMqttInfo(this);
-        callStateMessage.setToDevice(userMqttInfoBean.getServerName());
+        if (userMqttInfoBean != null) {
+            callStateMessage.setToDevice(userMqttInfoBean.getServerName());
+        }
 
         String callInfo = PreferenceImpl.getInstance(this).getString2("callInfo");
         MqttInformationBean mqttInformationBean = null;

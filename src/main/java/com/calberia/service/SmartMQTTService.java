@@ -152,7 +152,8 @@ public class SmartMQTTService extends Service {
                 fetchMqttInfo();
                 return;
             }
-            mqttClient = new MqttClient(mqttDeviceInfo.getHost(), mqttDeviceInfo.getId(), new MemoryPersistence());
+            // MQTTService的自有服务器连接已用此id，同一id会互相踢下线
+            mqttClient = new MqttClient(mqttDeviceInfo.getHost(), mqttDeviceInfo.getId() + "-smart", new MemoryPersistence());
             connectOptions = new MqttConnectOptions();
             // Clean session: no subscriptions survive a reconnect, which is why every reconnect
             // path ends in message 2.
@@ -327,16 +328,16 @@ public class SmartMQTTService extends Service {
     }
 
     /**
-     * Needs the cached "user" with a non-empty id, otherwise it waits and retries. Only code "0"
+     * Needs the saved user id, otherwise it waits and retries. Only code "0"
      * stores the info and posts 5.
      */
     private void fetchMqttInfo() {
-        UserInfoBean userInfoBean = (UserInfoBean) PreferenceImpl.getInstance(this).getObject(this, "user");
-        if (userInfoBean == null || TextUtils.isEmpty(userInfoBean.getUsr_id())) {
+        String userId = GETRepuestInfo.getUserId(this);
+        if (TextUtils.isEmpty(userId)) {
             retryFetchInfo();
             return;
         }
-        AppRequestInterfaceManager.getMqttInfo(userInfoBean.getUsr_id(), new VolleyManager.Responses() {
+        AppRequestInterfaceManager.getMqttInfo(userId, new VolleyManager.Responses() {
             @Override
             public void onErrorResponse(RequestError error) {
                 Log.i("////SmartMQTTService", "onResponse: 获取MQTT消息---->" + error.getMessage());

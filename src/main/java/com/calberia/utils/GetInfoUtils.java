@@ -57,7 +57,7 @@ public class GetInfoUtils {
     public static String getBluetoothMac() {
         try {
             BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-            if (adapter != null) {
+            if (adapter != null && adapter.getAddress() != null) {
                 return adapter.getAddress();
             }
         } catch (Exception e) {

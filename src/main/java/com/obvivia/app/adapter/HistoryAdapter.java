@@ -100,7 +100,7 @@ public class HistoryAdapter extends BaseAdapter {
      * Keys map to "<key>.jpg" inside the shared image cache directory.
      */
     public File getImageFile(String key) {
-        return new File(StoragePaths.imageCacheDir, key + ".jpg");
+        return new File(StoragePaths.sdcardAppDir, key + ".jpg");
     }
 
     public void setDeleteListener(OnDeleteListener listener) {

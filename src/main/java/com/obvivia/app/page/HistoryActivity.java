@@ -52,7 +52,7 @@ public class HistoryActivity extends BaseActivity {
             for (HistoryBean.Data data : beanList.getList()) {
                 // Entries whose preview jpg is gone from the cache dir are hidden, but they stay
                 // in the stored list.
-                if (fileExists(StoragePaths.imageCacheDir + data.getPreImageName() + ".jpg")) {
+                if (fileExists(StoragePaths.sdcardAppDir + data.getPreImageName() + ".jpg")) {
                     historyNames.add(data.getPreImageName());
                     historyItems.add(data);
                 }
@@ -81,7 +81,7 @@ public class HistoryActivity extends BaseActivity {
     }
 
     public File getHistoryFile(String name) {
-        File file = new File(StoragePaths.imageCacheDir, name);
+        File file = new File(StoragePaths.sdcardAppDir, name);
         return file;
     }
 
@@ -116,7 +116,7 @@ public class HistoryActivity extends BaseActivity {
             public void onClick(View v) {
                 // Empties the cache dir, then the stored list, then reloads, so the grid shows
                 // nothing.
-                File file = new File(StoragePaths.imageCacheDir);
+                File file = new File(StoragePaths.sdcardAppDir);
                 deleteRecursively(file);
                 SpUtil.putJson("image_history_key", null);
                 reloadHistory();

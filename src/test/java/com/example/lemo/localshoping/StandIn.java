@@ -65,6 +65,16 @@ public final class StandIn {
         await(login::isFinishing);
     }
 
+    /**
+     * Forgets the FileProvider's paths: it keeps them in a static map, which outlives the files folder
+     * that the host makes anew for each test.
+     */
+    public static void freshFileProvider() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** The last SMS code that the stand-in "sent" to this phone, from its log. */
     public static String smsCode(String phone) throws IOException {
         List<String> lines = Files.readAllLines(LOG.toPath(), StandardCharsets.UTF_8);

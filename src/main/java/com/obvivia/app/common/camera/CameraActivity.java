@@ -158,7 +158,7 @@ public class CameraActivity extends BaseActivity<RecognitionPresenter> implement
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             String imagePath = msg.getData().getString("IMAGE_PATH_KEY");
-            presenter.recognize(imagePath, (Uri) msg.obj, latitude, longitude);
+            presenter.recognize(imagePath, (Uri) msg.obj, longitude, latitude);
             loadLastImage();
         }
     };
@@ -1133,7 +1133,7 @@ public class CameraActivity extends BaseActivity<RecognitionPresenter> implement
                     picturePath = AppConfig.getPathFromUri(this, selectedImage);
 
                     showLoading();
-                    presenter.recognize(picturePath, selectedImage, latitude, longitude);
+                    presenter.recognize(picturePath, selectedImage, longitude, latitude);
                 }
         }
     }

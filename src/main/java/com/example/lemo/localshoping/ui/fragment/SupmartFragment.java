@@ -71,6 +71,7 @@ public class SupmartFragment extends BaseFragment implements View.OnClickListene
     private List<DITU.DataBean> list;
     private ListView pop_lv;
     private List<Sup_wy_bean.DataBean> data;
+    private List<Sup_wy_bean.DataBean> data2;
     private NoScrollListView supmart_lv1;
     private List<SHUIGUO_bean.DataBean> resustlist;
     private ImageView flybannerssss2;
@@ -176,17 +177,12 @@ public class SupmartFragment extends BaseFragment implements View.OnClickListene
                 // at that spot is ignored without a message.
                 if (string.trim().substring(9, 10).equals("2")) {
                     mActivity.runOnUiThread(new Runnable() {
-                        // This list shadows the fragment's data field. The click handler below
-                        // reads the fragment field, which is filled from the advert1 response, and
-                        // this assignment never touches it.
-                        private List<Sup_wy_bean.DataBean> data;
-
                         @Override
                         public void run() {
-                            data = gson.fromJson(string, Sup_wy_bean.class).getData();
+                            data2 = gson.fromJson(string, Sup_wy_bean.class).getData();
                             // Assumes the advert2 response holds at least one entry. Only the
                             // first ad code is shown.
-                            Glide.with(MyApplication.getInstance()).load(data.get(0).getAd_code()).into(flybannerssss2);
+                            Glide.with(MyApplication.getInstance()).load(data2.get(0).getAd_code()).into(flybannerssss2);
                         }
                     });
                 }
@@ -199,9 +195,9 @@ public class SupmartFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), Wy_Activity.class);
-                // Reads the fragment field data, filled by Supmarthttp. It is null until the
-                // advert1 response has arrived.
-                intent.putExtra("ad_link", data.get(0).getAd_link());
+                // Reads data2, filled from the advert2 response. It is null until that response
+                // has arrived.
+                intent.putExtra("ad_link", data2.get(0).getAd_link());
                 startActivity(intent);
             }
         });

@@ -113,10 +113,6 @@ public class WYFragment extends BaseFragment implements AdapterView.OnItemClickL
         gv_chuxing = (NoScrollGridView) view.findViewById(R.id.gv_chuxing);
         img1 = (ImageView) view.findViewById(R.id.home_img1);
         img2 = (ImageView) view.findViewById(R.id.home_img2);
-        Map<String, String> param = new HashMap<>();
-        param.put("token", TokenUtils.getToken());
-        param.put("com_id", sharedPreferences.getString("com_id",""));
-        presenter.get_home_banner("property/ads/getPropertyIndexAds.html", param);
 
     }
 
@@ -124,6 +120,10 @@ public class WYFragment extends BaseFragment implements AdapterView.OnItemClickL
 
     @Override
     protected void initData() {
+        Map<String, String> param = new HashMap<>();
+        param.put("token", TokenUtils.getToken());
+        param.put("com_id", sharedPreferences.getString("com_id",""));
+        presenter.get_home_banner("property/ads/getPropertyIndexAds.html", param);
         gv_bianmin.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gv_chuxing.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gv_shequ.setSelector(new ColorDrawable(Color.TRANSPARENT));

@@ -198,6 +198,7 @@ public class LouDaozghangActivity extends BaseActivity implements View.OnClickLi
                 if(data.getUnit_info().size() >0){
                     unitlistS.clear();
                     unitlistS.addAll(data.getUnit_info());
+                    louDaoListAdapter.notifyDataSetChanged();
                 }
 
             }

@@ -23,7 +23,7 @@ public class WangActivityTest {
     @Test
     public void theNewPasswordLogsInAndTheOldOneNoLonger() throws Exception {
         StandIn.start();
-        String phone = "13800000001";
+        String phone = "13800000002";
         WangActivity stepOne = Robolectric.buildActivity(WangActivity.class).setup().get();
         ((EditText) stepOne.findViewById(R.id.ev_phone)).setText(phone);
         stepOne.findViewById(R.id.btn_getCode).performClick();

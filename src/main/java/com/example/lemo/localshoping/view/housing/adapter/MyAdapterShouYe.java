@@ -64,10 +64,8 @@ public class MyAdapterShouYe extends BaseAdapter {
         if (defItem == position) {
             textButton.setChecked(true);
             textButton.setBackgroundResource(R.color.lan);
-            notifyDataSetChanged();
         } else {
             textButton.setChecked(false);
-            notifyDataSetChanged();
         }
         return view;
 

@@ -75,6 +75,7 @@ public class Housing_sy_Activity extends NewBaseActivity implements View.OnClick
     private TextView text_name;
     private ImageView img;
     private Hous_sy_bean hous_sy_bean;
+    private Hous_sy_bean advert4;
     public String com_2;
     private RoundImageView fly_banner2;
 
@@ -259,8 +260,8 @@ public class Housing_sy_Activity extends NewBaseActivity implements View.OnClick
                         String substring = string.trim().substring(9, 10);
 
                         if (substring.equals("2")) {
-                            Hous_sy_bean hous_sy_bean = gson.fromJson(string, Hous_sy_bean.class);
-                            List<Hous_sy_bean.DataBean> data = hous_sy_bean.getData();
+                            advert4 = gson.fromJson(string, Hous_sy_bean.class);
+                            List<Hous_sy_bean.DataBean> data = advert4.getData();
                             Glide.with(Housing_sy_Activity.this)
                                     .load(data.get(0).getAd_code())
                                     .into(fly_banner2);
@@ -276,7 +277,7 @@ public class Housing_sy_Activity extends NewBaseActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Housing_sy_Activity.this, Wy_Activity.class);
-                intent.putExtra("ad_link", hous_sy_bean.getData().get(0).getAd_link());
+                intent.putExtra("ad_link", advert4.getData().get(0).getAd_link());
                 startActivity(intent);
             }
         });

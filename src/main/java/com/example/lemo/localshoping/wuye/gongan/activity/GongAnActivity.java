@@ -375,6 +375,9 @@ public class GongAnActivity extends NewBaseActivity implements View.OnClickListe
                 case R.id.tv_pucha:
                     startActivity(new Intent(this, PuCha_Activity.class));
                     break;
+                case R.id.fa_tv:
+                    startActivity(new Intent(this, FaLv_Activity.class));
+                    break;
             }
         }
     }

@@ -149,9 +149,6 @@ public class XCFD_Activity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.xcfd_bu:
                 submit();
-                // The button is disabled after submit() returns, whether validation passed or
-                // stopped early.
-                xcfd_bu.setClickable(false);
                 break;
         }
     }
@@ -363,6 +360,7 @@ public class XCFD_Activity extends BaseActivity implements View.OnClickListener 
                             Intent intent = new Intent(XCFD_Activity.this, PagamentoActivity.class);
                             intent.putExtra("order_code", jiaoFeiDingDanBean.getData().getOrder_code().toString());
                             intent.putExtra("order_type",jiaoFeiDingDanBean.getData().getOrder_type()+"");
+                            startActivity(intent);
                         } else {
                             XCFD_bean xcfdxx = gson.fromJson(string, XCFD_bean.class);
                             Toast.makeText(XCFD_Activity.this, xcfdxx.getMsg(), Toast.LENGTH_SHORT).show();

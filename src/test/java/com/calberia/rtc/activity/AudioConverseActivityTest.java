@@ -1,0 +1,60 @@
+package com.calberia.rtc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.calberia.R;
+import com.calberia.SdkHost;
+import com.calberia.YefiotPhone;
+import com.calberia.utils.volleyUtil.RequestError;
+import com.calberia.utils.volleyUtil.VolleyManager;
+import com.example.lemo.localshoping.StandIn;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** J36: the audio call screen, opened by seeMonitor with its class: shows the callee, calls, and hangs up. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioConverseActivityTest {
+
+    @After
+    public void tearDown() {
+        SdkHost.stop();
+    }
+
+    @Test
+    public void theAudioScreenShowsTheOutgoingCallAndClosesOnHangUp() throws Exception {
+        StandIn.start();
+        SdkHost.start();
+        Application app = RuntimeEnvironment.getApplication();
+        YefiotPhone.seeMonitor("", "door1001", "南大门", AudioConverseActivity.class, new VolleyManager.Responses() {
+            @Override
+            public void onResponse(String response, int tag) {
+            }
+
+            @Override
+            public void onErrorResponse(RequestError error) {
+            }
+        });
+        ActivityController<AudioConverseActivity> call = Robolectric.buildActivity(AudioConverseActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        AudioConverseActivity screen = call.get();
+        assertEquals("南大门", ((TextView) screen.findViewById(R.id.converse_name)).getText().toString());
+        assertEquals("呼叫请求中", ((TextView) screen.findViewById(R.id.text_video_information)).getText().toString());
+
+        screen.findViewById(R.id.audio_call_hangup).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        StandIn.await(screen::isFinishing);
+        call.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,105 @@
+package com.example.lemo.localshoping.wuye.wuye;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.lemo.localshoping.MyApplication;
+import com.example.lemo.localshoping.R;
+import com.example.lemo.localshoping.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import android.widget.EditText;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+
+/** J65: the property page, its manager, the staff on duty and a repair request with a photo. */
+@RunWith(RobolectricTestRunner.class)
+public class WuYeActivityTest {
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+        StandIn.logIn("13800000001", "123456");
+        MyApplication.getInstance().getSharedPreferences("lemao", 0).edit().putString("com_id", "11").commit();
+        while (shadowOf(MyApplication.getInstance()).getNextStartedActivity() != null) {
+            // the screens the login opened
+        }
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        try { // NoDoubleClickListener's last tap may come from an earlier test, whose clock ran further
+            java.lang.reflect.Field last = com.example.lemo.localshoping.widget.NoDoubleClickListener.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, -10000);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theManagerAndDutyShowAndARepairWithAPhotoReachesTheProperty() throws Exception {
+        WuYeActivity home = Robolectric.buildActivity(WuYeActivity.class).setup().get();
+        ListView articles = home.findViewById(R.id.lv_listview);
+        StandIn.await(() -> articles.getAdapter().getCount() == 1);
+
+        tap(home.findViewById(R.id.jin));
+        JInLiActivity manager = next(home, JInLiActivity.class);
+        View card = manager.getWindow().getDecorView();
+        StandIn.await(() -> "周经理".equals(text(card, R.id.jl_tv)));
+
+        tap(home.findViewById(R.id.zhiban));
+        ZHiBanActivity duty = next(home, ZHiBanActivity.class);
+        ListView days = duty.findViewById(R.id.listview);
+        StandIn.await(() -> days.getAdapter() != null && days.getAdapter().getCount() == 1);
+        assertEquals("今日值班", text(days.getAdapter().getView(0, null, days), R.id.zb_title));
+
+        tap(home.findViewById(R.id.baoxiu));
+        BaoXiuActivity repair = next(home, BaoXiuActivity.class);
+        ((EditText) repair.findViewById(R.id.fosterapply_jieshao)).setText("厨房水管漏水");
+        ((EditText) repair.findViewById(R.id.esit_name)).setText("13800000001");
+        ((EditText) repair.findViewById(R.id.esit_men)).setText("1-1-101");
+        tap(repair.findViewById(R.id.get_img));
+        File photo = File.createTempFile("leak", ".png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        Intent pick = shadowOf(repair).getNextStartedActivityForResult().intent;
+        shadowOf(repair).getNextStartedActivity(); // the picker itself
+        shadowOf(repair).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        assertEquals("1/4", text(repair.getWindow().getDecorView(), R.id.ing_count));
+        tap(repair.findViewById(R.id.bx_bu));
+        StandIn.await(() -> shadowOf(repair).peekNextStartedActivity() != null);
+        assertEquals(WY_hc_Activity.class.getName(), shadowOf(repair).getNextStartedActivity().getComponent().getClassName());
+        String log = new String(Files.readAllBytes(Paths.get("target/standin.log")), StandardCharsets.UTF_8);
+        assertTrue(log.contains("suggestion 8 4 厨房水管漏水 1 photos"));
+    }
+}
