@@ -177,8 +177,12 @@ def supermarket_products(st, f):
 
 def search_product(st, f):
     key = f.get('search_keyword', '')
+    # Both search screens read this answer: the category search by goods_*, the supermarket's by product_*.
     return ok([{'goods_id': g['id'], 'goods_name': g['goods_name'], 'goods_price': g['now_price'],
-                'path': d(st)['img']} for g in d(st)['shop_goods']
+                'path': d(st)['img'], 'product_name': g['goods_name'], 'product_price': g['now_price'],
+                'product_image': d(st)['img'],
+                'product_status_desc': '热销' if g.get('hot') else '新品' if g.get('new') else ''}
+               for g in d(st)['shop_goods']
                if key and key in g['goods_name'] and g['goods_from'] == f.get('search_type')])
 
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,5 +64,7 @@ public class Supmart_SYActivityTest {
         ListView found = search.findViewById(R.id.supmart_sousuo_lv);
         StandIn.await(() -> found.getAdapter().getCount() > 0);
         assertEquals(1, found.getAdapter().getCount());
+        View row = found.getAdapter().getView(0, null, found);
+        assertEquals("车厘子", ((TextView) row.findViewById(R.id.sname)).getText().toString());
     }
 }
