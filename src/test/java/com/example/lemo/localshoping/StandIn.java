@@ -6,16 +6,22 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.lemo.localshoping.ui.activity.Deng_Activity;
 
 import org.robolectric.Robolectric;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the server stand-in (stubs/server) once per test JVM and reads its log. */
@@ -56,13 +62,44 @@ public final class StandIn {
         }
     }
 
-    /** Logs in through the login screen, as a user does, and waits for it to move on. */
+    /**
+     * Logs in through the login screen, as a user does, waits for it to move on, and drops the screens
+     * it opened from the (shared) started-activity queue.
+     */
     public static void logIn(String phone, String password) throws InterruptedException {
         Deng_Activity login = Robolectric.buildActivity(Deng_Activity.class).setup().get();
         ((EditText) login.findViewById(R.id.ed_mylogin_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.ed_mylogin_mima)).setText(password);
         login.findViewById(R.id.btn_mylogin_register).performClick();
         await(login::isFinishing);
+        while (shadowOf(MyApplication.getInstance()).getNextStartedActivity() != null) {
+            // the screens the login opened
+        }
+    }
+
+    /** Checks that the next started activity is of this class, and builds it from its intent. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps the view after the double-click guard's interval, as a user does. */
+    public static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        try { // NoDoubleClickListener's last tap may come from an earlier test, whose clock ran further
+            java.lang.reflect.Field last = com.example.lemo.localshoping.widget.NoDoubleClickListener.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, -10000);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
+    }
+
+    /** The text of the TextView with this id inside the row. */
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /**

@@ -100,10 +100,6 @@ public class Bing_Info_ActivityTest {
         list.performItemClick(null, at[0], at[0]);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theBindingIsListedThenDeletedAndTheUserLogsOut() throws Exception {
         bindRoom(newUser());
@@ -112,9 +108,9 @@ public class Bing_Info_ActivityTest {
         ListView list = screen.findViewById(R.id.bind_list);
         StandIn.await(() -> list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("业主", text(row, R.id.bind_title));
-        assertEquals("阳光花园1号楼1单元101室", text(row, R.id.bind_sub_title));
-        assertEquals("正在审核中", text(row, R.id.isCheck));
+        assertEquals("业主", StandIn.text(row, R.id.bind_title));
+        assertEquals("阳光花园1号楼1单元101室", StandIn.text(row, R.id.bind_sub_title));
+        assertEquals("正在审核中", StandIn.text(row, R.id.isCheck));
 
         row.findViewById(R.id.sq_del).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

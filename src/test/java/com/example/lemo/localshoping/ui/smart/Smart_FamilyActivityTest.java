@@ -39,9 +39,6 @@ public class Smart_FamilyActivityTest {
     public void setUp() throws Exception {
         StandIn.start();
         StandIn.logIn("13800000001", "123456");
-        while (shadowOf(MyApplication.getInstance()).getNextStartedActivity() != null) {
-            // the screens the login opened
-        }
         shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) MyApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
     }

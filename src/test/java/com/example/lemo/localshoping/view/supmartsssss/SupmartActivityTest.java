@@ -30,8 +30,6 @@ public class SupmartActivityTest {
     public void setUp() throws Exception {
         StandIn.start();
         StandIn.logIn("13800000001", "123456");
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
     }
 
     /** The shop page as the product page's shop link opens it, once loaded. */

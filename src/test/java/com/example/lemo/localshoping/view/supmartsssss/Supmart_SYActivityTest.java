@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J42: the supermarket home, its tabs, a product from a list, and the search. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +28,6 @@ public class Supmart_SYActivityTest {
     public void setUp() throws Exception {
         StandIn.start();
         StandIn.logIn("13800000001", "123456");
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
     }
 
     private static String name(ListView list, int row) {

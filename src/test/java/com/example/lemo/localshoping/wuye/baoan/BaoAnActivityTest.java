@@ -1,13 +1,8 @@
 package com.example.lemo.localshoping.wuye.baoan;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -21,56 +16,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 /** J60: the security page, its guards and the articles by category. */
 @RunWith(RobolectricTestRunner.class)
 public class BaoAnActivityTest {
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        try { // NoDoubleClickListener's last tap may come from an earlier test, whose clock ran further
-            java.lang.reflect.Field last = com.example.lemo.localshoping.widget.NoDoubleClickListener.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -10000);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        v.performClick();
-    }
 
     @Test
     public void theHomeOpensAnArticleAGuardsCardAndTheArticlesOfACategory() throws Exception {
         StandIn.start();
         StandIn.logIn("13800000001", "123456");
         MyApplication.getInstance().getSharedPreferences("lemao", 0).edit().putString("com_id", "11").commit();
-        while (shadowOf(MyApplication.getInstance()).getNextStartedActivity() != null) {
-            // the screens the login opened
-        }
         BaoAnActivity home = Robolectric.buildActivity(BaoAnActivity.class).setup().get();
         GridView articles = home.findViewById(R.id.gg);
         StandIn.await(() -> articles.getAdapter().getCount() == 2);
         articles.performItemClick(null, 1, 1);
-        assertEquals("402", next(home, H_web_Activity.class).getIntent().getStringExtra("article_id"));
+        assertEquals("402", StandIn.next(home, H_web_Activity.class).getIntent().getStringExtra("article_id"));
 
-        tap(home.findViewById(R.id.ba_img));
-        AQ_Activity guards = next(home, AQ_Activity.class);
+        StandIn.tap(home.findViewById(R.id.ba_img));
+        AQ_Activity guards = StandIn.next(home, AQ_Activity.class);
         GridView people = guards.findViewById(R.id.aq_lv);
         StandIn.await(() -> people.getAdapter().getCount() == 2);
         people.performItemClick(null, 1, 1);
-        AnquanyuanActivity guard = next(guards, AnquanyuanActivity.class);
+        AnquanyuanActivity guard = StandIn.next(guards, AnquanyuanActivity.class);
         TextView name = guard.findViewById(R.id.aqy_tv);
         StandIn.await(() -> "赵保安".equals(name.getText().toString()));
         assertEquals("13900000022", ((TextView) guard.findViewById(R.id.aqy_phone)).getText().toString());
 
-        tap(home.findViewById(R.id.quanbu));
-        QuanbuActivity all = next(home, QuanbuActivity.class);
+        StandIn.tap(home.findViewById(R.id.quanbu));
+        QuanbuActivity all = StandIn.next(home, QuanbuActivity.class);
         RecyclerView strip = all.findViewById(R.id.re);
         GridView grid = all.findViewById(R.id.qb_lv);
         StandIn.await(() -> strip.getAdapter().getItemCount() == 2 && grid.getAdapter().getCount() == 1);

@@ -1,15 +1,9 @@
 package com.example.lemo.localshoping.wuye.weiyuan;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.lemo.localshoping.MyApplication;
 import com.example.lemo.localshoping.R;
@@ -20,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
@@ -37,31 +29,6 @@ public class YeWuActivityTest {
         StandIn.start();
         StandIn.logIn("13800000001", "123456");
         MyApplication.getInstance().getSharedPreferences("lemao", 0).edit().putString("com_id", "11").commit();
-        while (shadowOf(MyApplication.getInstance()).getNextStartedActivity() != null) {
-            // the screens the login opened
-        }
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        try { // NoDoubleClickListener's last tap may come from an earlier test, whose clock ran further
-            java.lang.reflect.Field last = com.example.lemo.localshoping.widget.NoDoubleClickListener.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -10000);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        v.performClick();
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -70,28 +37,28 @@ public class YeWuActivityTest {
         ListView articles = home.findViewById(R.id.listview_name);
         StandIn.await(() -> articles.getAdapter().getCount() == 1);
 
-        tap(home.findViewById(R.id.weiyuanhui));
-        WeiyuanhuiActivity notices = next(home, WeiyuanhuiActivity.class);
+        StandIn.tap(home.findViewById(R.id.weiyuanhui));
+        WeiyuanhuiActivity notices = StandIn.next(home, WeiyuanhuiActivity.class);
         ListView list = findList(notices.getWindow().getDecorView());
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 
-        tap(home.findViewById(R.id.weiyuanzhiban));
-        WeiyuanzhibanActivity duty = next(home, WeiyuanzhibanActivity.class);
+        StandIn.tap(home.findViewById(R.id.weiyuanzhiban));
+        WeiyuanzhibanActivity duty = StandIn.next(home, WeiyuanzhibanActivity.class);
         GridView members = duty.findViewById(R.id.wyzb_gv);
         StandIn.await(() -> members.getAdapter() != null && members.getAdapter().getCount() == 1);
         members.performItemClick(null, 0, 0);
-        YWJJ_Activity member = next(duty, YWJJ_Activity.class);
-        StandIn.await(() -> "钱主任".equals(text(member.getWindow().getDecorView(), R.id.yw_tv)));
+        YWJJ_Activity member = StandIn.next(duty, YWJJ_Activity.class);
+        StandIn.await(() -> "钱主任".equals(StandIn.text(member.getWindow().getDecorView(), R.id.yw_tv)));
 
-        tap(home.findViewById(R.id.loudaozhang));
-        LouDaozghangActivity floors = next(home, LouDaozghangActivity.class);
+        StandIn.tap(home.findViewById(R.id.loudaozhang));
+        LouDaozghangActivity floors = StandIn.next(home, LouDaozghangActivity.class);
         View screen = floors.getWindow().getDecorView();
-        StandIn.await(() -> "吴楼长".equals(text(screen, R.id.yw_name)));
+        StandIn.await(() -> "吴楼长".equals(StandIn.text(screen, R.id.yw_name)));
         RecyclerView units = floors.findViewById(R.id.unit_list);
         StandIn.await(() -> units.getAdapter().getItemCount() == 2);
         ((ListView) floors.findViewById(R.id.floor_list)).performItemClick(null, 1, 1);
         com.example.lemo.localshoping.wuye.gongan.activity.GongAnActivityTest.row(units, 1).performClick();
-        StandIn.await(() -> "郑楼长".equals(text(screen, R.id.yw_name)));
+        StandIn.await(() -> "郑楼长".equals(StandIn.text(screen, R.id.yw_name)));
     }
 
     public static ListView findList(View v) {

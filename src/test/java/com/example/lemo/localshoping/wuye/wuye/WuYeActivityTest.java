@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.lemo.localshoping.MyApplication;
 import com.example.lemo.localshoping.R;
@@ -21,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import android.widget.EditText;
 
 import java.io.File;
@@ -38,31 +35,6 @@ public class WuYeActivityTest {
         StandIn.start();
         StandIn.logIn("13800000001", "123456");
         MyApplication.getInstance().getSharedPreferences("lemao", 0).edit().putString("com_id", "11").commit();
-        while (shadowOf(MyApplication.getInstance()).getNextStartedActivity() != null) {
-            // the screens the login opened
-        }
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        try { // NoDoubleClickListener's last tap may come from an earlier test, whose clock ran further
-            java.lang.reflect.Field last = com.example.lemo.localshoping.widget.NoDoubleClickListener.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -10000);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        v.performClick();
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -71,23 +43,23 @@ public class WuYeActivityTest {
         ListView articles = home.findViewById(R.id.lv_listview);
         StandIn.await(() -> articles.getAdapter().getCount() == 1);
 
-        tap(home.findViewById(R.id.jin));
-        JInLiActivity manager = next(home, JInLiActivity.class);
+        StandIn.tap(home.findViewById(R.id.jin));
+        JInLiActivity manager = StandIn.next(home, JInLiActivity.class);
         View card = manager.getWindow().getDecorView();
-        StandIn.await(() -> "周经理".equals(text(card, R.id.jl_tv)));
+        StandIn.await(() -> "周经理".equals(StandIn.text(card, R.id.jl_tv)));
 
-        tap(home.findViewById(R.id.zhiban));
-        ZHiBanActivity duty = next(home, ZHiBanActivity.class);
+        StandIn.tap(home.findViewById(R.id.zhiban));
+        ZHiBanActivity duty = StandIn.next(home, ZHiBanActivity.class);
         ListView days = duty.findViewById(R.id.listview);
         StandIn.await(() -> days.getAdapter() != null && days.getAdapter().getCount() == 1);
-        assertEquals("今日值班", text(days.getAdapter().getView(0, null, days), R.id.zb_title));
+        assertEquals("今日值班", StandIn.text(days.getAdapter().getView(0, null, days), R.id.zb_title));
 
-        tap(home.findViewById(R.id.baoxiu));
-        BaoXiuActivity repair = next(home, BaoXiuActivity.class);
+        StandIn.tap(home.findViewById(R.id.baoxiu));
+        BaoXiuActivity repair = StandIn.next(home, BaoXiuActivity.class);
         ((EditText) repair.findViewById(R.id.fosterapply_jieshao)).setText("厨房水管漏水");
         ((EditText) repair.findViewById(R.id.esit_name)).setText("13800000001");
         ((EditText) repair.findViewById(R.id.esit_men)).setText("1-1-101");
-        tap(repair.findViewById(R.id.get_img));
+        StandIn.tap(repair.findViewById(R.id.get_img));
         File photo = File.createTempFile("leak", ".png");
         Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         ArrayList<String> picked = new ArrayList<>();
@@ -95,8 +67,8 @@ public class WuYeActivityTest {
         Intent pick = shadowOf(repair).getNextStartedActivityForResult().intent;
         shadowOf(repair).getNextStartedActivity(); // the picker itself
         shadowOf(repair).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
-        assertEquals("1/4", text(repair.getWindow().getDecorView(), R.id.ing_count));
-        tap(repair.findViewById(R.id.bx_bu));
+        assertEquals("1/4", StandIn.text(repair.getWindow().getDecorView(), R.id.ing_count));
+        StandIn.tap(repair.findViewById(R.id.bx_bu));
         StandIn.await(() -> shadowOf(repair).peekNextStartedActivity() != null);
         assertEquals(WY_hc_Activity.class.getName(), shadowOf(repair).getNextStartedActivity().getComponent().getClassName());
         String log = new String(Files.readAllBytes(Paths.get("target/standin.log")), StandardCharsets.UTF_8);

@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.lemo.localshoping.MyApplication;
 import com.example.lemo.localshoping.R;
@@ -21,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -33,31 +30,6 @@ public class H_web_ActivityTest {
         StandIn.start();
         StandIn.logIn("13800000001", "123456");
         MyApplication.getInstance().getSharedPreferences("lemao", 0).edit().putString("com_id", "11").commit();
-        while (shadowOf(MyApplication.getInstance()).getNextStartedActivity() != null) {
-            // the screens the login opened
-        }
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        try { // NoDoubleClickListener's last tap may come from an earlier test, whose clock ran further
-            java.lang.reflect.Field last = com.example.lemo.localshoping.widget.NoDoubleClickListener.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -10000);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        v.performClick();
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     static WebView web(Activity a) {
@@ -101,11 +73,11 @@ public class H_web_ActivityTest {
         H_web_Activity page = Robolectric.buildActivity(H_web_Activity.class, article).setup().get();
         String url = shadowOf(web(page)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://api.shop.example/property/show/detail.html") && url.contains("id=301"));
-        tap(page.findViewById(R.id.tv_RightTitle));
+        StandIn.tap(page.findViewById(R.id.tv_RightTitle));
         android.widget.PopupWindow sheet = shadowOf(MyApplication.getInstance()).getLatestPopupWindow();
         assertTrue(sheet.isShowing());
         // WeChat is not installed here: the SDK declines the request and the sheet closes
-        tap(sheet.getContentView().findViewById(R.id.wx));
+        StandIn.tap(sheet.getContentView().findViewById(R.id.wx));
         assertTrue(!sheet.isShowing());
     }
 }

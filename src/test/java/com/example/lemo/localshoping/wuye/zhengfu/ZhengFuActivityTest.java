@@ -2,11 +2,7 @@ package com.example.lemo.localshoping.wuye.zhengfu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -37,31 +31,6 @@ public class ZhengFuActivityTest {
         StandIn.start();
         StandIn.logIn("13800000001", "123456");
         MyApplication.getInstance().getSharedPreferences("lemao", 0).edit().putString("com_id", "11").commit();
-        while (shadowOf(MyApplication.getInstance()).getNextStartedActivity() != null) {
-            // the screens the login opened
-        }
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        try { // NoDoubleClickListener's last tap may come from an earlier test, whose clock ran further
-            java.lang.reflect.Field last = com.example.lemo.localshoping.widget.NoDoubleClickListener.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -10000);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        v.performClick();
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -84,6 +53,6 @@ public class ZhengFuActivityTest {
             assertEquals(titles[i], title.getText().toString());
         }
         list.performItemClick(null, 0, 0);
-        assertEquals("941", next(gov, H_web_Activity.class).getIntent().getStringExtra("article_id"));
+        assertEquals("941", StandIn.next(gov, H_web_Activity.class).getIntent().getStringExtra("article_id"));
     }
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -28,8 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 /** J59: the police page, its officer, the census form, the videos with follow, the law pages and the notices. */
 @RunWith(RobolectricTestRunner.class)
 public class GongAnActivityTest {
@@ -40,27 +36,6 @@ public class GongAnActivityTest {
         StandIn.logIn("13800000001", "123456");
         // the hub stores the bound community
         MyApplication.getInstance().getSharedPreferences("lemao", 0).edit().putString("com_id", "11").commit();
-        while (shadowOf(MyApplication.getInstance()).getNextStartedActivity() != null) {
-            // the screens the login opened
-        }
-    }
-
-    static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        try { // NoDoubleClickListener's last tap may come from an earlier test, whose clock ran further
-            java.lang.reflect.Field last = com.example.lemo.localshoping.widget.NoDoubleClickListener.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -10000);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        v.performClick();
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     @SuppressWarnings("unchecked")
@@ -87,33 +62,33 @@ public class GongAnActivityTest {
         ListView articles = home.findViewById(R.id.lv_bafl);
         StandIn.await(() -> articles.getAdapter().getCount() == 2);
 
-        tap(home.findViewById(R.id.tv_minjing));
-        MinJingActivity officer = next(home, MinJingActivity.class);
+        StandIn.tap(home.findViewById(R.id.tv_minjing));
+        MinJingActivity officer = StandIn.next(home, MinJingActivity.class);
         StandIn.await(() -> "李警官".equals(text(officer, R.id.ba_tv)));
         assertEquals("110110", text(officer, R.id.phone_ba));
 
-        tap(home.findViewById(R.id.tv_pucha));
-        PuCha_Activity census = next(home, PuCha_Activity.class);
+        StandIn.tap(home.findViewById(R.id.tv_pucha));
+        PuCha_Activity census = StandIn.next(home, PuCha_Activity.class);
         int[] fields = {R.id.ed_xing, R.id.ed_ming, R.id.ed_hao, R.id.ed_phone, R.id.ed_ji, R.id.ed_zhi};
         String[] values = {"张", "三", "370101199001020011", "13800000001", "山东济南", "教师"};
         for (int i = 0; i < fields.length; i++) {
             ((EditText) census.findViewById(fields[i])).setText(values[i]);
         }
-        tap(census.findViewById(R.id.ed_zheng));
+        StandIn.tap(census.findViewById(R.id.ed_zheng));
         pick(0);
-        tap(census.findViewById(R.id.ed_bie));
+        StandIn.tap(census.findViewById(R.id.ed_bie));
         pick(1);
-        tap(census.findViewById(R.id.ed_ri));
+        StandIn.tap(census.findViewById(R.id.ed_ri));
         DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
         birthday.updateDate(1990, 0, 2);
         birthday.onClick(birthday, DialogInterface.BUTTON_POSITIVE);
         assertEquals("1990年1月2日", text(census, R.id.ed_ri));
-        tap(census.findViewById(R.id.bu_tjan));
+        StandIn.tap(census.findViewById(R.id.bu_tjan));
         StandIn.await(census::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
-        tap(home.findViewById(R.id.gengd));
-        ZhishipujiActivity videos = next(home, ZhishipujiActivity.class);
+        StandIn.tap(home.findViewById(R.id.gengd));
+        ZhishipujiActivity videos = StandIn.next(home, ZhishipujiActivity.class);
         ListView list = videos.findViewById(R.id.video_list);
         StandIn.await(() -> list.getAdapter().getCount() == 2);
         TextView follow = list.getAdapter().getView(0, null, list).findViewById(R.id.video_zan);
@@ -130,12 +105,12 @@ public class GongAnActivityTest {
     @Test
     public void theLawPagesShowAnArticleAndALawyerWhoseCallsCountAndTheNoticesOpen() throws Exception {
         GongAnActivity home = Robolectric.buildActivity(GongAnActivity.class).setup().get();
-        tap(home.findViewById(R.id.fa_tv));
-        FaLv_Activity law = next(home, FaLv_Activity.class);
+        StandIn.tap(home.findViewById(R.id.fa_tv));
+        FaLv_Activity law = StandIn.next(home, FaLv_Activity.class);
         RecyclerView list = law.findViewById(R.id.falv_recycler);
         StandIn.await(() -> list.getAdapter().getItemCount() == 1);
         row(list, 0).performClick();
-        ArticleActivity article = next(law, ArticleActivity.class);
+        ArticleActivity article = StandIn.next(law, ArticleActivity.class);
         StandIn.await(() -> "租房合同要点".equals(text(article, R.id.info_wenzhang_title)));
         assertEquals("签约前核对房东身份。", text(article, R.id.info_wenzhang_content));
 
@@ -143,10 +118,10 @@ public class GongAnActivityTest {
         tabs.getTabAt(1).select();
         StandIn.await(() -> list.getAdapter().getItemCount() == 1);
         row(list, 0).performClick();
-        LvShi_info_Activity lawyer = next(law, LvShi_info_Activity.class);
+        LvShi_info_Activity lawyer = StandIn.next(law, LvShi_info_Activity.class);
         StandIn.await(() -> "热度指数：5".equals(text(lawyer, R.id.lvshi_hits)));
         shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.CALL_PHONE);
-        tap(lawyer.findViewById(R.id.lvshi_up_call));
+        StandIn.tap(lawyer.findViewById(R.id.lvshi_up_call));
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_ok).performClick();
         assertEquals("tel:13900002002", shadowOf(lawyer).getNextStartedActivity().getData().toString());
         LvShi_info_Activity seen = Robolectric.buildActivity(LvShi_info_Activity.class, lawyer.getIntent()).setup().get();
@@ -156,7 +131,7 @@ public class GongAnActivityTest {
         RecyclerView rows = notices.findViewById(R.id.GongGao_list);
         StandIn.await(() -> rows.getAdapter().getItemCount() == 1);
         row(rows, 0).performClick();
-        ParticularsActivity notice = next(notices, ParticularsActivity.class);
+        ParticularsActivity notice = StandIn.next(notices, ParticularsActivity.class);
         StandIn.await(() -> "小区安防升级公告".equals(text(notice, R.id.content_title)));
         assertTrue(text(notice, R.id.content_info).contains("监控"));
     }

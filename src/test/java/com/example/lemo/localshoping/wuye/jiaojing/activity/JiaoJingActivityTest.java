@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /** J61: the traffic page, the cars with their violations paid through an order, adding a car, an on-site ticket. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,27 +41,6 @@ public class JiaoJingActivityTest {
         StandIn.start();
         StandIn.logIn("13800000001", "123456");
         MyApplication.getInstance().getSharedPreferences("lemao", 0).edit().putString("com_id", "11").commit();
-        while (shadowOf(MyApplication.getInstance()).getNextStartedActivity() != null) {
-            // the screens the login opened
-        }
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        try { // NoDoubleClickListener's last tap may come from an earlier test, whose clock ran further
-            java.lang.reflect.Field last = com.example.lemo.localshoping.widget.NoDoubleClickListener.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -10000);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        v.performClick();
     }
 
     static void type(Activity a, int id, String text) {
@@ -75,14 +52,14 @@ public class JiaoJingActivityTest {
         JiaoJingActivity home = Robolectric.buildActivity(JiaoJingActivity.class).setup().get();
         ListView articles = home.findViewById(R.id.listview);
         StandIn.await(() -> articles.getAdapter().getCount() == 1);
-        tap(home.findViewById(R.id.wei));
-        WeiActivity cars = next(home, WeiActivity.class);
+        StandIn.tap(home.findViewById(R.id.wei));
+        WeiActivity cars = StandIn.next(home, WeiActivity.class);
         ListView mine = cars.findViewById(R.id.che_lv);
         StandIn.await(() -> mine.getAdapter().getCount() == 1);
         mine.performItemClick(null, 0, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.await(() -> shadowOf(cars).peekNextStartedActivity() != null);
-        ChaActivity records = next(cars, ChaActivity.class);
+        ChaActivity records = StandIn.next(cars, ChaActivity.class);
         ListView list = records.findViewById(R.id.cha_lv_ac);
         assertEquals(2, list.getAdapter().getCount());
         list.getAdapter().getView(0, null, list).findViewById(R.id.cb_child).performClick();
@@ -102,11 +79,11 @@ public class JiaoJingActivityTest {
         type(cars, R.id.ed_fdjh, "E999");
         type(cars, R.id.ed_phon, "13800000001");
         type(cars, R.id.ed_name, "张三");
-        tap(cars.findViewById(R.id.bu_add));
+        StandIn.tap(cars.findViewById(R.id.bu_add));
         StandIn.await(() -> shadowOf(cars).peekNextStartedActivity() != null);
-        AddTJ_Activity added = next(cars, AddTJ_Activity.class);
+        AddTJ_Activity added = StandIn.next(cars, AddTJ_Activity.class);
         added.findViewById(R.id.bu_addfrag).performClick();
-        WeiActivity again = next(added, WeiActivity.class);
+        WeiActivity again = StandIn.next(added, WeiActivity.class);
         ListView both = again.findViewById(R.id.che_lv);
         StandIn.await(() -> both.getAdapter().getCount() == 2);
     }
@@ -120,12 +97,12 @@ public class JiaoJingActivityTest {
         type(ticket, R.id.cfr_ed, "张三");
         type(ticket, R.id.money_ed, "50");
         type(ticket, R.id.clh_ed, "鲁A12345");
-        tap(ticket.findViewById(R.id.xcfd_bu));
+        StandIn.tap(ticket.findViewById(R.id.xcfd_bu));
         assertEquals(null, shadowOf(ticket).peekNextStartedActivity()); // no photo yet: nothing is sent
 
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        tap(ticket.findViewById(R.id.id_img1));
+        StandIn.tap(ticket.findViewById(R.id.id_img1));
         shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.item_popupwindows_Photo).performClick();
         File picture = File.createTempFile("ticket", ".png");
@@ -134,7 +111,7 @@ public class JiaoJingActivityTest {
         shadowOf(ticket).getNextStartedActivity(); // the picker itself
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(ticket).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        tap(ticket.findViewById(R.id.xcfd_bu));
+        StandIn.tap(ticket.findViewById(R.id.xcfd_bu));
         StandIn.await(() -> shadowOf(ticket).peekNextStartedActivity() != null);
         Intent pay = shadowOf(ticket).getNextStartedActivity();
         assertEquals(PagamentoActivity.class.getName(), pay.getComponent().getClassName());

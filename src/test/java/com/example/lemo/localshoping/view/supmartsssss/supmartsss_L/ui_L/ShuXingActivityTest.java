@@ -35,8 +35,6 @@ public class ShuXingActivityTest {
     static void logIn() throws Exception {
         StandIn.start();
         StandIn.logIn("13800000001", "123456");
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
     }
 
     /** The next screen that this one starts (network answers may start it later). */
