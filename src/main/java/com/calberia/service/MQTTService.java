@@ -448,9 +448,7 @@ public class MQTTService extends Service implements StateMonitorback,
     public final void onCallStateChanged(CallStateBean callStateMessage) {
         LogUtils.info("/////MQTTService","onCallState: ----------------------->0" + callStateMessage.toString());
         UserMqttInfoBean userMqttInfoBean = GETRepuestInfo.getMqttInfo(this);
-        if (userMqttInfoBean != null) {
-            callStateMessage.setToDevice(userMqttInfoBean.getServerName());
-        }
+        callStateMessage.setToDevice(userMqttInfoBean.getServerName());
 
         String callInfo = PreferenceImpl.getInstance(this).getString2("callInfo");
         MqttInformationBean mqttInformationBean = null;

@@ -37,6 +37,7 @@ public class AudioConverseActivityTest {
     public void theAudioScreenShowsTheOutgoingCallAndClosesOnHangUp() throws Exception {
         StandIn.start();
         SdkHost.start();
+        SdkHost.session();
         Application app = RuntimeEnvironment.getApplication();
         YefiotPhone.seeMonitor("", "door1001", "南大门", AudioConverseActivity.class, new VolleyManager.Responses() {
             @Override

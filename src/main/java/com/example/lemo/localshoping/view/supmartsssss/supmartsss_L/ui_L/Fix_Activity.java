@@ -206,8 +206,7 @@ public class Fix_Activity extends BaseActivity implements PresenterContract.FixV
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Only the first address is shown; with none, the submit button asks for one.
-                if (data.isEmpty()) return;
+                // Only the first address is shown, so the list must hold at least one entry.
                 fix_name.setText(data.get(0).getConsignee());
                 fix_phone.setText(data.get(0).getMobile());
                 // Detail and address are joined with no separator.

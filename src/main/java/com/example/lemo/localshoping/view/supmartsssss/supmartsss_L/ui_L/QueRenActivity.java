@@ -290,7 +290,6 @@ public class QueRenActivity extends NewBaseActivity implements View.OnClickListe
                     public void run() {
                         if (string.trim().substring(9,10).equals("2")){
                          Queren_adre_bean queren_adre_bean = gson.fromJson(string, Queren_adre_bean.class);
-                            if (queren_adre_bean.getData().isEmpty()) return;
 
                             consignee = queren_adre_bean.getData().get(0).getConsignee();
                              address = queren_adre_bean.getData().get(0).getAddress();
