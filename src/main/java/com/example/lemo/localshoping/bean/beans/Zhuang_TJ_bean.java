@@ -1,55 +1,5 @@
 package com.example.lemo.localshoping.bean.beans;
 
-import java.util.List;
-
-public class Zhuang_TJ_bean {
-
-    private List<DataBean> data;
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public static class DataBean {
-
-        private String id;
-        private String goods_name;
-        private String sub_name;
-        private String content;
-        private String send_price;
-        private List<ImagesBean> images;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getGoods_name() {
-            return goods_name;
-        }
-
-        public String getSub_name() {
-            return sub_name;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public String getSend_price() {
-            return send_price;
-        }
-
-        public List<ImagesBean> getImages() {
-            return images;
-        }
-
-        public static class ImagesBean {
-
-            private String path;
-
-            public String getPath() {
-                return path;
-            }
-        }
-    }
+/** The same reply shape as Yin_bean's. */
+public class Zhuang_TJ_bean extends Yin_bean {
 }
