@@ -90,9 +90,13 @@ def smtid_comid(st, f):
 
 
 def get_community(st, f):
-    if st.user(f) is None:
+    """The communities of the user's approved bindings (routes_binding keeps them)."""
+    u = st.user(f)
+    if u is None:
         return fail('请先登录')
-    return ok(st.data['account']['communities'])
+    bound = {b['comid'] for b in getattr(st, 'bindings', ()) if b['phone'] == u['phone'] and b['is_check'] == 1}
+    mine = [c for c in st.data['account']['communities'] if c['comid'] in bound]
+    return ok(mine) if mine else fail('您还没有绑定小区')
 
 
 ROUTES = {

@@ -61,24 +61,27 @@ def spawn(args):
 
 
 def publish(st, topic, payload):
-    subprocess.run(['mosquitto_pub', '-h', '127.0.0.1', '-p', str(st.data['iot']['mqtt']['self_port']),
+    """Returns once the broker has taken the message (QoS 1: its acknowledgement), so it is on its way to the app."""
+    subprocess.run(['mosquitto_pub', '-h', '127.0.0.1', '-p', str(st.data['iot']['mqtt']['broker_port']), '-q', '1',
                     '-t', topic, '-m', json.dumps(payload)], cwd=HERE)
     log('MQTT sent', topic, json.dumps(payload, ensure_ascii=False))
 
 
 def send_to_app(st, u, payload):
     """As the IoT server does: a message to the app, on its own-broker topic and its cloud topic (one mosquitto
-    serves both names, so both topics are reached through the plain listener)."""
+    serves both names, so both topics are reached through the plain listener). Returns once both are sent and
+    the app has had a moment to take them: it expects a door's open result before the HTTP reply to its opening."""
     own, cloud = device(st, u)
     for topic in ('%s/%s/get' % (own['deviceName'], own['id']),
                   '/%s/%s/%s' % (cloud['productKey'], cloud['deviceName'], cloud['subscribe'])):
-        threading.Thread(target=publish, args=(st, topic, payload), daemon=True).start()
+        publish(st, topic, payload)
+    time.sleep(0.5)
 
 
 def monitor(st):
     """Reads what the apps publish: online status on the keep-alive topic, call states on the door topics."""
     m = st.data['iot']['mqtt']
-    proc = spawn(['mosquitto_sub', '-h', '127.0.0.1', '-p', str(m['self_port']), '-t', '#', '-v'])
+    proc = spawn(['mosquitto_sub', '-h', '127.0.0.1', '-p', str(m['broker_port']), '-t', '#', '-v'])
     for line in proc.stdout:
         topic, _, text = line.strip().partition(' ')
         log('MQTT got', topic, text)
@@ -91,8 +94,102 @@ def monitor(st):
         with LOCK:
             if topic == m['keepAliveIntervalTopic']:
                 st.iot_online[body['data'].get('id')] = body['data'].get('onlineStatus')
-            elif topic.startswith(m['doorServerTopic']):
-                st.iot_calls.append(dict(body['data'], toDevice=body.get('toDevice')))
+            elif topic.startswith(m['doorServerTopic']):  # door/<deviceName>/<id>/post: the user the call reached
+                st.iot_calls.append((topic[len(m['doorServerTopic']):].split('/')[0],
+                                     dict(body['data'], toDevice=body.get('toDevice'))))
+
+
+def read_packet(conn):
+    """One MQTT packet: (first byte, body), or None when the connection ends first."""
+    def exact(n):
+        data = b''
+        while len(data) < n:
+            chunk = conn.recv(n - len(data))
+            if not chunk:
+                return None
+            data += chunk
+        return data
+    head = exact(1)
+    shift, size = 0, 0
+    while head is not None:
+        byte = exact(1)
+        if byte is None:
+            return None
+        size += (byte[0] & 0x7F) << shift
+        shift += 7
+        if not byte[0] & 0x80:
+            body = exact(size)
+            return None if body is None else (head, body)
+    return None
+
+
+def remaining_length(n):
+    out = b''
+    while True:
+        n, byte = n >> 7, n & 0x7F
+        out += bytes([byte | (0x80 if n else 0)])
+        if not n:
+            return out
+
+
+def pipe(src, dst):
+    try:
+        while True:
+            data = src.recv(65536)
+            if not data:
+                break
+            dst.sendall(data)
+    except OSError:
+        pass
+    for sock in (src, dst):
+        try:
+            sock.shutdown(socket.SHUT_RDWR)
+        except OSError:
+            pass
+
+
+def own_broker_front(port, inner):
+    """The own broker's port, in front of mosquitto: a connection whose client id is already connected gets an id
+    of its own (id-2, id-3, ...) instead of taking the other's place, so that the app's MQTT service and its
+    smart-device service, which both connect with the id of the one MQTT identity the server gives, stay on."""
+    live, lock = set(), threading.Lock()
+
+    def serve(conn):
+        connect = read_packet(conn)
+        if connect is None or connect[0][0] >> 4 != 1:
+            return conn.close()
+        head, body = connect
+        at = 2 + int.from_bytes(body[:2], 'big') + 4  # protocol name, level, flags, keep alive
+        end = at + 2 + int.from_bytes(body[at:at + 2], 'big')
+        wanted = body[at + 2:end].decode('utf-8')
+        with lock:
+            given, n = wanted, 1
+            while given in live:
+                n += 1
+                given = '%s-%d' % (wanted, n)
+            live.add(given)
+        if given != wanted:
+            log('MQTT client id', wanted, 'is connected: this connection is', given)
+            raw = given.encode('utf-8')
+            body = body[:at] + len(raw).to_bytes(2, 'big') + raw + body[end:]
+        try:
+            broker = socket.create_connection(('127.0.0.1', inner))
+            broker.sendall(head + remaining_length(len(body)) + body)
+            threading.Thread(target=pipe, args=(broker, conn), daemon=True).start()
+            pipe(conn, broker)
+        except OSError:
+            conn.close()
+        finally:
+            with lock:
+                live.discard(given)
+
+    server = socket.create_server(('127.0.0.1', port))
+
+    def accept():
+        while True:
+            conn, _ = server.accept()
+            threading.Thread(target=serve, args=(conn,), daemon=True).start()
+    threading.Thread(target=accept, daemon=True).start()
 
 
 def start_brokers(st):
@@ -102,8 +199,9 @@ def start_brokers(st):
     except FileNotFoundError:
         log('mosquitto is not installed: no MQTT brokers (apt-get install -y mosquitto mosquitto-clients)')
         return
+    own_broker_front(m['self_port'], m['broker_port'])
     end = time.time() + 10
-    for port in (m['self_port'], m['cloud_port']):
+    for port in (m['broker_port'], m['cloud_port']):
         while True:
             try:
                 socket.create_connection(('127.0.0.1', port), 1).close()
@@ -120,7 +218,8 @@ def setup(st):
     st.iot_users = {u['userId']: dict(u) for u in st.data['iot']['users']}
     st.iot_tokens, st.iot_secrets, st.iot_yzx, st.iot_codes = {}, {}, {}, {}
     st.iot_apps, st.iot_heartbeats, st.iot_online = {}, {}, {}
-    st.iot_open_logs, st.iot_calls, st.iot_family, st.iot_visitors = [], [], [], []
+    st.iot_open_logs, st.iot_family, st.iot_visitors = [], [], []
+    st.iot_calls = []  # (deviceName of the app that reported it, call state)
     start_brokers(st)
 
 
@@ -304,7 +403,7 @@ def call_logs(st, f):
     if u is None:
         return ifail(4003, 'token无效')
     own = device(st, u)[0]['deviceName']
-    return iok([c for c in st.iot_calls if c.get('userId') in (u['userId'], own) or c.get('callNo') == u['phoneNum']])
+    return iok([call for reached, call in st.iot_calls if reached == own])
 
 
 def add_family(st, f):

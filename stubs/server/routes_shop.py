@@ -27,6 +27,7 @@ def setup(st):
     st.shop_carts = {}      # phone -> [cart rows]
     st.shop_orders = [dict(o) for o in d['orders']]
     st.shop_follows = set()  # (phone, type, product_id): type 0 goods, 1 shop
+    st.shop_views = {}       # phone -> ids of the goods whose detail the user opened, latest first
     st.shop_seq = 100
 
 
@@ -103,7 +104,15 @@ def detail_of(st, f, g):
 
 def goods_detail(st, f):
     g = st.shop_goods.get(f.get('goods_id') or f.get('id'))
-    return detail_of(st, f, g) if g else fail('商品不存在')
+    if g is None:
+        return fail('商品不存在')
+    u = st.user(f)
+    if u:
+        views = st.shop_views.setdefault(u['phone'], [])
+        if g['id'] in views:
+            views.remove(g['id'])
+        views.insert(0, g['id'])
+    return detail_of(st, f, g)
 
 
 def goods_page(st, f):
@@ -159,6 +168,32 @@ def follow(st, f):
         return ok(msg='关注成功')
     st.shop_follows.discard(key)
     return ok(msg='已取消关注')
+
+
+def follow_list(st, f):
+    """The tabs of 我的信息: kind goods / shop (followed by productFollow), content (the videos followed),
+    history (the goods whose detail the user opened). Rows: id, from_type, image, name, info (price or shop)."""
+    u = st.user(f)
+    if u is None:
+        return fail('请先登录')
+    phone, kind = u['phone'], f.get('kind')
+
+    def goods(gid):
+        g = st.shop_goods[gid]
+        return {'id': gid, 'from_type': g['goods_from'], 'image': url(st, g['image']), 'name': g['goods_name'],
+                'info': '¥' + g['now_price']}
+    if kind == 'goods':
+        return ok([goods(pid) for p, t, pid in sorted(st.shop_follows) if p == phone and t == '0' and pid in st.shop_goods])
+    if kind == 'history':
+        return ok([goods(gid) for gid in st.shop_views.get(phone, [])])
+    if kind == 'shop':
+        return ok([{'id': s['shop_id'], 'from_type': '1', 'image': url(st, s['logo']), 'name': s['title'],
+                    'info': '%d件商品' % sum(1 for g in st.shop_goods.values() if g['shop_id'] == s['shop_id'])}
+                   for s in st.data['shop']['shops'] if (phone, '1', s['shop_id']) in st.shop_follows])
+    if kind == 'content':
+        return ok([{'id': str(v['id']), 'from_type': '', 'image': v['thumb'], 'name': v['title'], 'info': v['desc']}
+                   for v in st.data['wuye']['videos'] if (phone, v['id']) in getattr(st, 'wuye_follows', ())])
+    return fail('没有此类列表')
 
 
 def is_follow(st, f):
@@ -398,6 +433,7 @@ ROUTES = {
     '/store/shop/shopDetail': shop_page,
     '/market/product/productFollow': follow,
     '/market/product/productIsFollow': is_follow,
+    '/market/product/followList': follow_list,
     '/market/shopcarts/addcart': add_cart,
     '/market/shopcarts/getcartlist': cart_list,
     '/market/shopcarts/updateCart': update_cart,

@@ -331,6 +331,11 @@ def show_detail(st, f):
     return '<html><body><h3>%s</h3><p>%s</p></body></html>' % (html.escape(a['title']), html.escape(a['sub_title']))
 
 
+def traffic_radio(st, f):
+    """The traffic radio page that BoActivity opens (its own host name, mapped here in the hosts file)."""
+    return '<html><body><h3>交通广播</h3></body></html>'
+
+
 def version_notice(st, f):
     return '<html><body><p>便民服务 %s</p></body></html>' % html.escape(f.get('type', ''))
 
@@ -429,6 +434,7 @@ ROUTES = {
     '/property/suggestion/up.html': suggestion,
     '/property/show/detail.html': show_detail,
     '/user/Detail/versionnotice.html': version_notice,
+    '/radio/sdjtgb.html': traffic_radio,
     '/mobileapp/userdevicegroup': device_groups,
     '/mobileapp/devicelist': device_list,
     '/mobileapp/useraddgroup': add_group,

@@ -2,10 +2,10 @@
 """Stand-in for the app's servers (not the real backend): one small program serving, on loopback, the
 host names the app calls over http (80), https (443) and the intercom SDK's api.example:8080, plus an HTTP
 proxy port that answers for the fixed address 203.0.113.10. It keeps its state in memory, seeded from
-data.json beside it, and computes each answer from the request and that state.
+data/<part>.json beside it, and computes each answer from the request and that state.
 
 Replies start exactly as the app reads them: {"code":"200",... on the market hosts ("1xx" for errors)."""
-import importlib, json, os, ssl, sys, threading, time
+import importlib, json, mimetypes, os, ssl, sys, threading, time
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit
 
@@ -45,6 +45,27 @@ def fail(msg, code='100'):
 ROUTES = {}
 
 
+def adverts(node):
+    """The adverts ({ad_code, ad_link}) anywhere in a part's data."""
+    if isinstance(node, dict):
+        if 'ad_link' in node:
+            yield node
+        node = list(node.values())
+    if isinstance(node, list):
+        for item in node:
+            yield from adverts(item)
+
+
+def advert_page(st, path):
+    """/ad/<section>: the page that an advert of the data links to, showing its picture; None for no advert."""
+    for data in st.data.values():
+        for ad in adverts(data):
+            if urlsplit(ad['ad_link']).path == path:
+                pic = ad['ad_code'] if ad['ad_code'].startswith('http') else data['img'] + ad['ad_code']
+                return '<html><body><h3>%s</h3><img src="%s"></body></html>' % (path[len('/ad/'):], pic)
+    return None
+
+
 class Handler(BaseHTTPRequestHandler):
     state = None
 
@@ -81,9 +102,13 @@ class Handler(BaseHTTPRequestHandler):
         form['_host'] = self.headers.get('Host', '').split(':')[0]
         form['_files'] = self.files
         static = os.path.normpath(os.path.join(HERE, 'files', path.lstrip('/')))
-        if path.startswith('/upload/') and static.startswith(os.path.join(HERE, 'files')) and os.path.isfile(static):
+        if path.startswith(('/upload/', '/download/')) and static.startswith(os.path.join(HERE, 'files')) \
+                and os.path.isfile(static):
             with open(static, 'rb') as fh:
-                return self.reply(200, fh.read(), 'image/png')
+                return self.reply(200, fh.read(), mimetypes.guess_type(static)[0] or 'application/octet-stream')
+        page = advert_page(self.state, path) if path.startswith('/ad/') else None
+        if page:
+            return self.reply(200, page, 'text/html; charset=utf-8')
         fn = ROUTES.get(path)
         if fn is None:
             return self.reply(404, fail('not found: ' + path, '404'))

@@ -164,8 +164,8 @@ public class MQTTService extends Service implements StateMonitorback,
         try {
             MqttMessage message = new MqttMessage(msg.getBytes("utf-8"));
             message.setQos(0);
-            selfClient.publish(selfPublishTopic, message);
             aliClient.publish(aliPublishTopic, message);
+            selfClient.publish(selfPublishTopic, message);
             LogUtils.info("/////MQTTService","Ali MQTT给服务器发送消息--->" + aliPublishTopic + "----->" + message.toString());
             LogUtils.info("/////MQTTService","Self MQTT给服务器发送消息--->" + selfPublishTopic + "----->" + message.toString());
         } catch (Exception e) {

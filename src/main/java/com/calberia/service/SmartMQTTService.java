@@ -152,8 +152,7 @@ public class SmartMQTTService extends Service {
                 fetchMqttInfo();
                 return;
             }
-            // MQTTService的自有服务器连接已用此id，同一id会互相踢下线
-            mqttClient = new MqttClient(mqttDeviceInfo.getHost(), mqttDeviceInfo.getId() + "-smart", new MemoryPersistence());
+            mqttClient = new MqttClient(mqttDeviceInfo.getHost(), mqttDeviceInfo.getId(), new MemoryPersistence());
             connectOptions = new MqttConnectOptions();
             // Clean session: no subscriptions survive a reconnect, which is why every reconnect
             // path ends in message 2.

@@ -25,8 +25,8 @@ public class WeChatShareHelper {
     };
 
     /**
-     * The page is params' url, with its title, desc and thumbnail. The auth helper only carries the
-     * result callback.
+     * As FaceActivity fills params: the page link is the extra, its title the url, with desc and
+     * thumbnail. The auth helper only carries the result callback.
      */
     public void share(Activity activity, ShareParams params, WechatAuthHelper authHelper, int platform) {
         IWXAPI api = BaseApplication.getWeChatApi();
@@ -35,9 +35,9 @@ public class WeChatShareHelper {
             return;
         }
         WXWebpageObject page = new WXWebpageObject();
-        page.webpageUrl = params.getUrl();
+        page.webpageUrl = params.getExtra();
         WXMediaMessage message = new WXMediaMessage(page);
-        message.title = params.getTitle();
+        message.title = params.getUrl();
         message.description = params.getDesc();
         if (params.getThumbnail() != null) {
             message.setThumbImage(params.getThumbnail());

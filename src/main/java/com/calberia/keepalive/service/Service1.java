@@ -23,9 +23,9 @@ public class Service1 extends Service {
             return;
         }
         Intent intent = new Intent();
-        // The explicit component targets that exact service class in that package, rather than any
+        // The explicit component targets that exact service class in this app, rather than any
         // matching intent filter.
-        intent.setComponent(new ComponentName("com.yuefan.yefiotmobileterminal", "com.calberia.service.MQTTService"));
+        intent.setComponent(new ComponentName(getPackageName(), "com.calberia.service.MQTTService"));
         startService(intent);
         LogUtils.info("onCreate: 开启MQTT服务");
     }

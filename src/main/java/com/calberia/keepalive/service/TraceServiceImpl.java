@@ -38,7 +38,7 @@ public class TraceServiceImpl extends AbsWorkService {
             return;
         }
         Intent intent = new Intent();
-        intent.setComponent(new ComponentName("com.yuefan.yefiotmobileterminal", "com.calberia.service.MQTTService"));
+        intent.setComponent(new ComponentName(getPackageName(), "com.calberia.service.MQTTService"));
         startService(intent);
 
         // The first tick comes after 3 seconds and later ticks every 3 seconds. The handle is kept
@@ -104,7 +104,7 @@ public class TraceServiceImpl extends AbsWorkService {
         // MQTT is started only when it is not already running and work has not been stopped.
         if (!isMqttServiceRunning() && !stopped) {
             Intent intent = new Intent();
-            intent.setComponent(new ComponentName("com.yuefan.yefiotmobileterminal", "com.calberia.service.MQTTService"));
+            intent.setComponent(new ComponentName(getPackageName(), "com.calberia.service.MQTTService"));
             startService(intent);
         }
     }
@@ -115,7 +115,7 @@ public class TraceServiceImpl extends AbsWorkService {
         // destroy time.
         if (!isMqttServiceRunning()) {
             Intent intent = new Intent();
-            intent.setComponent(new ComponentName("com.yuefan.yefiotmobileterminal", "com.calberia.service.MQTTService"));
+            intent.setComponent(new ComponentName(getPackageName(), "com.calberia.service.MQTTService"));
             startService(intent);
         }
 

@@ -332,8 +332,8 @@ public class AudioConverseActivity extends BaseConverseActivity implements View.
             endCallButton.setVisibility(View.GONE);
             infoText.setText("呼叫请求中");
             UCSCall.startCallRinging(AudioConverseActivity.this, "dialling_tone.pcm");
-            // This screen only plays the dial tone. The receiver of ACTION_DIAL starts the call
-            // with this model.
+            // This screen only plays the dial tone. The receiver of ACTION_DIAL (ConnectionService) starts
+            // the call with this model.
             sendBroadcast(new Intent(UIDfineAction.ACTION_DIAL).putExtra("CallModel", callModel));
         }
     }

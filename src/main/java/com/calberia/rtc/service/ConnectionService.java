@@ -3,9 +3,13 @@ package com.calberia.rtc.service;
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 import android.os.IBinder;
+import android.text.TextUtils;
 
 import com.calberia.YefiotPhone;
 import com.calberia.rtc.callback.CallbackListener;
@@ -15,6 +19,7 @@ import com.calberia.rtc.model.ThroughMessageBean;
 import com.calberia.rtc.tools.UIDfineAction;
 import com.calberia.utils.DateUtils;
 import com.calberia.utils.LogUtils;
+import com.yzx.api.CallType;
 import com.yzx.api.UCSCall;
 import com.yzx.api.UCSCameraType;
 import com.yzx.api.UCSService;
@@ -46,6 +51,39 @@ public class ConnectionService extends Service implements CallStateListener,
     private FileOutputStream playoutStream = null;
     private int recordingLength = 0;
     private int recordingOffset = 0;
+
+    /**
+     * 通话界面以 ACTION_DIAL 发出 CallModel，这里按其类型拨打其号码
+     */
+    private final BroadcastReceiver dialReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            CallModel model = (CallModel) intent.getSerializableExtra("CallModel");
+            if (model == null || TextUtils.isEmpty(model.getCallerNumber())) {
+                return;
+            }
+            String callNumber = model.getCallerNumber();
+            switch (model.getCallType()) {
+                case 0:
+                    UCSCall.dial(CallType.VOIP, callNumber, "");
+                    break;
+                case 1:
+                    UCSCall.dial(CallType.VIDEO, callNumber, "");
+                    break;
+                case 4:
+                    UCSCall.groupDial(CallType.VOIP, callNumber.split(","));
+                    break;
+                case 5:
+                    UCSCall.groupDial(CallType.VIDEO, callNumber.split(","));
+                    break;
+                case 3:
+                    UCSCall.dial(CallType.DIRECT, callNumber, "");
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
 
     /**
      * Broadcasts the call state for the given reason code.
@@ -286,6 +324,7 @@ public class ConnectionService extends Service implements CallStateListener,
         UCSService.init(this, LogUtils.enabled);
 
         UIDfineAction.init(getPackageName());
+        registerReceiver(dialReceiver, new IntentFilter(UIDfineAction.ACTION_DIAL));
         UCSManager.setOnRecvTransUCSListener(new OnRecvTransUCSListener() {
             @Override
             public void onRecvTranslate(String fromUserId, String data, String callId, String previewImgUrl) {
@@ -317,6 +356,7 @@ public class ConnectionService extends Service implements CallStateListener,
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(dialReceiver);
         UCSService.uninit();
         // uninit runs first because killing the process ends everything else running in it.
         android.os.Process.killProcess(android.os.Process.myPid());

@@ -97,7 +97,7 @@ public class HistoryAdapter extends BaseAdapter {
     }
 
     /**
-     * Keys map to "<key>.jpg" inside the shared image cache directory.
+     * Keys map to "<key>.jpg" inside the camera's picture folder (sdcardAppDir).
      */
     public File getImageFile(String key) {
         return new File(StoragePaths.sdcardAppDir, key + ".jpg");
@@ -151,7 +151,7 @@ public class HistoryAdapter extends BaseAdapter {
         gridImg.setLayoutParams(params);
         gridImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        // Entries in paths are cache keys, resolved to files under the image cache directory.
+        // Entries in paths are cache keys, resolved to files in the camera's picture folder.
         final File file = getImageFile(paths.get(position));
         if (paths.size() > 0) {
             loadImage(gridImg, file.getPath());

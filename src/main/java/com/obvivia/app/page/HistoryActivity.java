@@ -50,7 +50,7 @@ public class HistoryActivity extends BaseActivity {
         HistoryBean beanList = SpUtil.get("image_history_key", HistoryBean.class);
         if (beanList != null) {
             for (HistoryBean.Data data : beanList.getList()) {
-                // Entries whose preview jpg is gone from the cache dir are hidden, but they stay
+                // Entries whose preview jpg is gone from the camera's picture folder are hidden, but they stay
                 // in the stored list.
                 if (fileExists(StoragePaths.sdcardAppDir + data.getPreImageName() + ".jpg")) {
                     historyNames.add(data.getPreImageName());
@@ -114,7 +114,7 @@ public class HistoryActivity extends BaseActivity {
         delHistoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Empties the cache dir, then the stored list, then reloads, so the grid shows
+                // Empties the camera's picture folder, then the stored list, then reloads, so the grid shows
                 // nothing.
                 File file = new File(StoragePaths.sdcardAppDir);
                 deleteRecursively(file);

@@ -5,6 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
 import com.android.baselibrary.base.BaseActivity;
 import com.android.baselibrary.base.standard.YQApi;
 import com.android.baselibrary.bean.LocationBean;
@@ -24,6 +28,8 @@ public class OtherActivity extends BaseActivity<OtherPresenter> implements Nearb
     TextView resultText;
     TextView nearbyText;
     private OtherPresenter presenter;
+    // 识别和附近地点用的位置: 相机带在结果里, 历史记录时自己定位
+    private double longitude, latitude;
 
     @Override
     protected int getLayoutView() {
@@ -56,10 +62,28 @@ public class OtherActivity extends BaseActivity<OtherPresenter> implements Nearb
         presenter = new OtherPresenter(this);
         Bundle extras = getIntent().getExtras();
         if (extras != null && extras.getInt("CAMERA_DATA_KEY") == 2) {
-            showOtherResult((OtherBean) extras.getSerializable("dataBean"));
+            OtherBean otherBean = (OtherBean) extras.getSerializable("dataBean");
+            longitude = otherBean.getLon();
+            latitude = otherBean.getLat();
+            showOtherResult(otherBean);
         } else {
-            // 历史记录没有位置
-            presenter.recognizeOther(getImagePath(0), getIntent().getType(), 0, 0);
+            // 历史记录: 和 CameraActivity 一样用高德单次定位, 没有定位时经纬度为 0
+            AMapLocationClient locationClient = new AMapLocationClient(getApplicationContext());
+            locationClient.setLocationListener(new AMapLocationListener() {
+                @Override
+                public void onLocationChanged(AMapLocation location) {
+                    if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
+                        longitude = location.getLongitude();
+                        latitude = location.getLatitude();
+                    }
+                    presenter.recognizeOther(getImagePath(0), getIntent().getType(), longitude, latitude);
+                }
+            });
+            AMapLocationClientOption option = new AMapLocationClientOption();
+            option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
+            option.setOnceLocation(true);
+            locationClient.setLocationOption(option);
+            locationClient.startLocation();
         }
     }
 
@@ -75,7 +99,7 @@ public class OtherActivity extends BaseActivity<OtherPresenter> implements Nearb
         showOtherDetail(otherBean);
         OtherBean.Data data = otherBean.getData();
         presenter.requestLocation(data.getCid(), data.getProvince(), data.getCity(),
-                String.valueOf(otherBean.getLon()), String.valueOf(otherBean.getLat()));
+                String.valueOf(longitude), String.valueOf(latitude));
     }
 
     @Override

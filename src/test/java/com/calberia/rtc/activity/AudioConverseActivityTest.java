@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.calberia.R;
@@ -13,6 +14,7 @@ import com.calberia.YefiotPhone;
 import com.calberia.utils.volleyUtil.RequestError;
 import com.calberia.utils.volleyUtil.VolleyManager;
 import com.example.lemo.localshoping.StandIn;
+import com.yzx.api.UCSCall;
 
 import java.time.Duration;
 
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J36: the audio call screen, opened by seeMonitor with its class: shows the callee, calls, and hangs up. */
+/** J36: the audio call screen, opened by seeMonitor with its class: shows the callee, dials, connects, and hangs up. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioConverseActivityTest {
 
@@ -34,7 +36,7 @@ public class AudioConverseActivityTest {
     }
 
     @Test
-    public void theAudioScreenShowsTheOutgoingCallAndClosesOnHangUp() throws Exception {
+    public void theAudioScreenDialsTheDoorShowsTheCallConnectedAndClosesOnHangUp() throws Exception {
         StandIn.start();
         SdkHost.start();
         SdkHost.session();
@@ -52,6 +54,13 @@ public class AudioConverseActivityTest {
         AudioConverseActivity screen = call.get();
         assertEquals("南大门", ((TextView) screen.findViewById(R.id.converse_name)).getText().toString());
         assertEquals("呼叫请求中", ((TextView) screen.findViewById(R.id.text_video_information)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("door1001", UCSCall.getCallNumber());
+
+        UCSCall.remoteAnswer();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_network_call_time).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.text_video_information).getVisibility());
 
         screen.findViewById(R.id.audio_call_hangup).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J35: a door calls the app over MQTT; the call screen rings, answers, unlocks, answers a second call busy and hangs up, reporting each state; J37: the monitor call. */
+/** J35: a door calls the app over MQTT; the call screen rings, answers, unlocks, answers a second call busy and hangs up, reporting each state, which the user's call records then list (J41); J37: the monitor call. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoConverseActivityTest {
     private static final String CALL = "{\"data\":{\"code\":\"0\",\"operate\":\"1\",\"callLogId\":\"call-7\",\"ucpaasUserId\":\"door1001\","
@@ -84,6 +84,19 @@ public class VideoConverseActivityTest {
         StandIn.await(screen::isFinishing);
         call.pause().stop().destroy();
         StandIn.await(() -> reported("call-7", "7"));
+        final String[] records = new String[1];
+        YefiotPhone.getCallRecord("1001", new VolleyManager.Responses() {
+            @Override
+            public void onResponse(String response, int tag) {
+                records[0] = response;
+            }
+
+            @Override
+            public void onErrorResponse(RequestError error) {
+            }
+        });
+        StandIn.await(() -> records[0] != null);
+        assertTrue(records[0], records[0].contains("\"callId\":\"call-7\""));
     }
 
     @Test

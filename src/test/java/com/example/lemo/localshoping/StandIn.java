@@ -112,6 +112,20 @@ public final class StandIn {
         ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
+    /** Requests of this path that the stand-in has answered (its log line is written after the work). */
+    public static long answered(String path) {
+        try {
+            return Files.readAllLines(LOG.toPath(), StandardCharsets.UTF_8).stream().filter(l -> l.contains(path)).count();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** Runs the main looper until the stand-in has answered this path count times in all. */
+    public static void awaitAnswered(String path, long count) throws InterruptedException {
+        await(() -> answered(path) >= count);
+    }
+
     /** The last SMS code that the stand-in "sent" to this phone, from its log. */
     public static String smsCode(String phone) throws IOException {
         List<String> lines = Files.readAllLines(LOG.toPath(), StandardCharsets.UTF_8);

@@ -36,17 +36,19 @@ public class WXEntryActivityTest {
         weChat = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** What the WeChat app sends back to the app's WXEntryActivity. */
+    /** What the WeChat app sends back to <app package>.wxapi.WXEntryActivity, which the manifest leads here. */
     private WXEntryActivity callBack(BaseResp resp) {
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = weChat.getPackageName();
-        args.targetClassName = WXEntryActivity.class.getName();
+        args.targetClassName = weChat.getPackageName() + ".wxapi.WXEntryActivity";
         args.bundle = bundle;
         MMessageActV2.send(weChat, args);
         Intent intent = shadowOf(weChat).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(),
+                weChat.getPackageManager().resolveActivity(intent, 0).activityInfo.targetActivity);
         return Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
     }
 

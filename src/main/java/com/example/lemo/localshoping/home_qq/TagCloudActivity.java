@@ -154,7 +154,7 @@ public class TagCloudActivity extends AppCompatActivity {
         if (token.length() > 2){
             Map<String, String> map = new HashMap<String, String>();
             map.put("token",token);
-            if (sharedPreferences.getString("user_smtid","0").equals("0")) {
+            if (sharedPreferences.getString("user_smtid","0").equals("0") || !YefiotPhone.getOnlineState()) {
                 Callback callback = new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {

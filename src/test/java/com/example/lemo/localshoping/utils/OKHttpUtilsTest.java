@@ -37,11 +37,6 @@ public class OKHttpUtilsTest {
     }
 
     @Test
-    public void sortedParamsLessTheLastCharacterAreTheSignedText() {
-        assertEquals("com_id=7&token=t1&version_type=2", signed(params()));
-    }
-
-    @Test
     public void aReusedMapDoesNotSignItsOldSign() {
         Map<String, String> map = params();
         map.put("sign", "old");

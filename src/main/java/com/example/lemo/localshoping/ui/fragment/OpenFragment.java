@@ -67,7 +67,6 @@ public class OpenFragment extends BaseFragment implements PresenterContract.Open
     private MediaPlayer not_player = null;
     private AssetManager assetManager;
     private Boolean isOpen;
-    private String reply;
 
     private Handler handler = new Handler();
     private String comid1;
@@ -177,18 +176,19 @@ public class OpenFragment extends BaseFragment implements PresenterContract.Open
                    BinDingDoorList_Bean.DataBean doorListBean = list.get(position);
                    //在线状态为true的时候才去开门
                    if (YefiotPhone.getOnlineState()) {
-                       // 开门结果（回调）与接口返回谁后到，谁处理结果
-                       isOpen = null;
-                       reply = null;
-                       final VolleyManager.Responses responses = new VolleyManager.Responses() {
+                       //设置开门结果
+                       YefiotPhone.setOpenLockCallback(new YefiotPhone.OpenLockListener() {
+                           @Override
+                           public void openLockCallback(boolean isSuccess) {
+                               isOpen=isSuccess;
+                           }
+                       });
+                       // The lock is addressed by the door's account id and the user's Yefiot id
+                       // from "user_smtid".
+                       YefiotPhone.openLock(doorListBean.getAccountId(), user_id, new VolleyManager.Responses() {
                            @Override
                            public void onResponse(String response, int i) {
                                LogUtils.d("///isOpen",response);
-                               if (isOpen == null && response.trim().substring(8, 9).equals("0")) {
-                                   reply = response;
-                                   return;
-                               }
-                               reply = null;
                                if (isOpen != null && isOpen) {
                                    // The ninth character of the trimmed response decides the
                                    // outcome, and only "0" counts as opened. For "abcdefgh0xyz"
@@ -252,25 +252,7 @@ public class OpenFragment extends BaseFragment implements PresenterContract.Open
                                map1.put("status", "0");
                                presenter.getOpenTag("api/door/addLog.html", map1);
                            }
-                       };
-                       //设置开门结果
-                       YefiotPhone.setOpenLockCallback(new YefiotPhone.OpenLockListener() {
-                           @Override
-                           public void openLockCallback(final boolean isSuccess) {
-                               handler.post(new Runnable() {
-                                   @Override
-                                   public void run() {
-                                       isOpen = isSuccess;
-                                       if (reply != null) {
-                                           responses.onResponse(reply, 0);
-                                       }
-                                   }
-                               });
-                           }
                        });
-                       // The lock is addressed by the door's account id and the user's Yefiot id
-                       // from "user_smtid".
-                       YefiotPhone.openLock(doorListBean.getAccountId(), user_id, responses);
                        // The banner screen starts right after the request is sent, without waiting
                        // for its result.
                        startActivity(new Intent(getActivity(), OpenBannerActivity.class));

@@ -609,14 +609,14 @@ public class Supermarket_Presenter implements PresenterContract.Supermarket_IPre
 
     @Override
     public void getSubmitIdInfo(Map<String, String> map, File[] files) {
-        // The bar shown here is hidden on a failed request and in the two status branches below.
+        // The bar shown here is hidden only in the two status branches below.
         sheQuView.showPrograssBar();
         // This upload bypasses the model. It goes straight through OKHttpUtils with a full URL,
         // sending the files together with the form map.
         OKHttpUtils.getInstance(MyApplication.getInstance()).uploadImage("http://api.shop.example/market/property/addUcpMapping", files, map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                sheQuView.hindPrograssBar();
+
             }
 
             @Override

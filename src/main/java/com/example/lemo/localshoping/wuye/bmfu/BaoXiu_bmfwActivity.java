@@ -57,6 +57,8 @@ public class BaoXiu_bmfwActivity extends NewBaseActivity {
     @Override
     protected void initView() {
         webview = (WebView) findViewById(R.id.webview_bx);
+        tv_RightTitle = getRightTitle();
+        sharedPreferences = getSharedPreferences("lemao", MODE_PRIVATE);
     }
 
     @Override

@@ -232,6 +232,11 @@ public class WuYeActivity extends NewBaseActivity implements View.OnClickListene
                 intent3.putExtra("name",ban.getText().toString());
                 startActivity(intent3);
                 break;
+            case R.id.jiaofei:
+                Intent intent4 = new Intent(this,JiaoFeiActivity.class);
+                intent4.putExtra("name",fei.getText().toString());
+                startActivity(intent4);
+                break;
         }
     }
 }

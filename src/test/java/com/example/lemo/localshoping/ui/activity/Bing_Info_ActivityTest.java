@@ -65,9 +65,14 @@ public class Bing_Info_ActivityTest {
 
     /** Submits a binding of 阳光花园 1号楼 1单元 101室 as the owner; returns its id. */
     public static String bindRoom(String token) throws IOException {
+        return bindRoom(token, "11", "201", "301", "401", "501");
+    }
+
+    /** Submits a binding of this community, property, building, unit and room as the owner; returns its id. */
+    public static String bindRoom(String token, String comid, String proid, String storded, String unit, String roomid) throws IOException {
         MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("token", token).addFormDataPart("comid", "11").addFormDataPart("proid", "201")
-                .addFormDataPart("storded", "301").addFormDataPart("unit", "401").addFormDataPart("roomid", "501")
+                .addFormDataPart("token", token).addFormDataPart("comid", comid).addFormDataPart("proid", proid)
+                .addFormDataPart("storded", storded).addFormDataPart("unit", unit).addFormDataPart("roomid", roomid)
                 .addFormDataPart("roleid", "1").addFormDataPart("realname", "李四")
                 .addFormDataPart("cardid", "330106199001011234").addFormDataPart("telnum", "13500000000");
         for (int i = 0; i < 2; i++) {

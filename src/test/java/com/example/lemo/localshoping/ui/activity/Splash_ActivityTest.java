@@ -11,6 +11,8 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.calberia.SdkHost;
+import com.calberia.YefiotPhone;
 import com.example.lemo.localshoping.MyApplication;
 import com.example.lemo.localshoping.R;
 import com.example.lemo.localshoping.StandIn;
@@ -18,21 +20,28 @@ import com.example.lemo.localshoping.home_qq.TagCloudActivity;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2: the splash of a returning user. */
+/** J2: the splash of a returning user; J32: it starts the intercom session. */
 @RunWith(RobolectricTestRunner.class)
 public class Splash_ActivityTest {
     private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
+    @After
+    public void tearDown() {
+        SdkHost.stop();
+    }
+
     @Test
-    public void storedTokenFetchesTheUsersIdsThenTheHubOpensAfterThreeSeconds() throws Exception {
+    public void storedTokenFetchesTheUsersIdsStartsTheSessionThenTheHubOpensAfterThreeSeconds() throws Exception {
         StandIn.start();
+        SdkHost.start();
         StandIn.logIn("13800000001", "123456");
         SharedPreferences prefs = MyApplication.getInstance().getSharedPreferences("lemao", 0);
         prefs.edit().remove("com_id").remove("com_name").remove("user_smtid").commit();
@@ -44,6 +53,7 @@ public class Splash_ActivityTest {
         assertEquals("11", prefs.getString("com_id", null));
         assertEquals("阳光花园", prefs.getString("com_name", null));
         assertEquals("1001", prefs.getString("user_smtid", null));
+        StandIn.await(YefiotPhone::getOnlineState);
 
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

@@ -14,9 +14,9 @@ import com.calberia.YefiotPhone;
 import com.example.lemo.localshoping.MyApplication;
 import com.example.lemo.localshoping.R;
 import com.example.lemo.localshoping.StandIn;
+import com.example.lemo.localshoping.home_qq.TagCloudActivity;
 import com.example.lemo.localshoping.ui.activity.MainActivity;
 import com.example.lemo.localshoping.ui.activity.OpenBannerActivity;
-import com.example.lemo.localshoping.ui.activity.Splash_Activity;
 import com.example.lemo.localshoping.bean.open_bean.BinDingDoorList_Bean;
 
 import java.nio.charset.StandardCharsets;
@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** J32 session start from the splash, J33 door list and J18/J34 opening a door from the door tab. */
+/** J32 session start from the hub after a fresh login, J33 door list and J18/J34 opening a door from the door tab. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenFragmentTest {
 
@@ -51,15 +51,16 @@ public class OpenFragmentTest {
     }
 
     @Test
-    public void theDoorTabListsTheCommunitysDoorsAndOpensOneWhichIsLoggedAsOpened() throws Exception {
+    public void afterAFreshLoginTheDoorTabListsTheCommunitysDoorsAndOpensOneWhichIsLoggedAsOpened() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         StandIn.start();
-        StandIn.logIn("13800000001", "123456");
-        SharedPreferences prefs = MyApplication.getInstance().getSharedPreferences("lemao", 0);
-        prefs.edit().putString("sssid", "101").commit();
         SdkHost.start();
-        Robolectric.buildActivity(Splash_Activity.class).setup();
-        StandIn.await(YefiotPhone::getOnlineState);
+        StandIn.logIn("13800000001", "123456");
+        Robolectric.buildActivity(TagCloudActivity.class).setup();
+        StandIn.await(() -> YefiotPhone.getOnlineState() && SdkHost.bothBrokers());
+        SharedPreferences prefs = MyApplication.getInstance().getSharedPreferences("lemao", 0);
+        StandIn.await(() -> prefs.contains("sssid"));
+        assertEquals("阳光花园", prefs.getString("com_name", null));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", 2)).setup().get();

@@ -19,9 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 /** J51: a shop's page with its goods, and following the shop. */
 @RunWith(RobolectricTestRunner.class)
 public class SupmartActivityTest {
@@ -41,10 +38,6 @@ public class SupmartActivityTest {
         return shop;
     }
 
-    private static long answered(String path) throws Exception {
-        return Files.readAllLines(Paths.get("target/standin.log")).stream().filter(l -> l.contains(path)).count();
-    }
-
     @Test
     public void theShopShowsItsGoodsAndTheFollowIsKept() throws Exception {
         SupmartActivity shop = open();
@@ -56,15 +49,9 @@ public class SupmartActivityTest {
         assertEquals(XQ_Activity.class.getName(), detail.getComponent().getClassName());
         assertEquals("101", detail.getStringExtra("shop_id"));
 
-        long followed = answered("/market/product/productFollow");
+        long followed = StandIn.answered("/market/product/productFollow");
         ((CheckBox) shop.findViewById(R.id.ssupmartactivity_bu)).performClick();
-        StandIn.await(() -> {
-            try {
-                return answered("/market/product/productFollow") > followed;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        StandIn.awaitAnswered("/market/product/productFollow", followed + 1);
         SupmartActivity again = open();
         StandIn.await(() -> ((CheckBox) again.findViewById(R.id.ssupmartactivity_bu)).isChecked());
     }

@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 
-/** J65: the property page, its manager, the staff on duty and a repair request with a photo. */
+/** J65: the property page, its manager, the staff on duty, the fee page and a repair request with a photo. */
 @RunWith(RobolectricTestRunner.class)
 public class WuYeActivityTest {
     @Before
@@ -38,7 +38,7 @@ public class WuYeActivityTest {
     }
 
     @Test
-    public void theManagerAndDutyShowAndARepairWithAPhotoReachesTheProperty() throws Exception {
+    public void theManagerDutyAndFeesShowAndARepairWithAPhotoReachesTheProperty() throws Exception {
         WuYeActivity home = Robolectric.buildActivity(WuYeActivity.class).setup().get();
         ListView articles = home.findViewById(R.id.lv_listview);
         StandIn.await(() -> articles.getAdapter().getCount() == 1);
@@ -53,6 +53,10 @@ public class WuYeActivityTest {
         ListView days = duty.findViewById(R.id.listview);
         StandIn.await(() -> days.getAdapter() != null && days.getAdapter().getCount() == 1);
         assertEquals("今日值班", StandIn.text(days.getAdapter().getView(0, null, days), R.id.zb_title));
+
+        StandIn.tap(home.findViewById(R.id.jiaofei));
+        JiaoFeiActivity fees = StandIn.next(home, JiaoFeiActivity.class);
+        assertEquals("缴费", StandIn.text(fees.getWindow().getDecorView(), R.id.name));
 
         StandIn.tap(home.findViewById(R.id.baoxiu));
         BaoXiuActivity repair = StandIn.next(home, BaoXiuActivity.class);

@@ -16,9 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 /** J43: a product's detail with its shop header, and the favourite box kept by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class XQ_ActivityTest {
@@ -41,11 +38,6 @@ public class XQ_ActivityTest {
         return ((TextView) xq.findViewById(id)).getText().toString();
     }
 
-    /** Requests of this path that the stand-in has answered (its log line is written after the work). */
-    static long answered(String path) throws Exception {
-        return Files.readAllLines(Paths.get("target/standin.log")).stream().filter(l -> l.contains(path)).count();
-    }
-
     @Test
     public void theDetailShowsPricesAndShopAndTheFavouriteIsKept() throws Exception {
         XQ_Activity xq = open("103");
@@ -54,15 +46,9 @@ public class XQ_ActivityTest {
 
         CheckBox favourite = xq.findViewById(R.id.Btn_ch);
         boolean was = favourite.isChecked();
-        long before = answered("/market/product/productFollow");
+        long before = StandIn.answered("/market/product/productFollow");
         favourite.performClick();
-        StandIn.await(() -> {
-            try {
-                return answered("/market/product/productFollow") > before;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        StandIn.awaitAnswered("/market/product/productFollow", before + 1);
         assertEquals(!was, ((CheckBox) open("103").findViewById(R.id.Btn_ch)).isChecked());
     }
 }

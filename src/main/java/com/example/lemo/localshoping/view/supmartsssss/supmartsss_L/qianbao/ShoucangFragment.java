@@ -1,25 +1,15 @@
 package com.example.lemo.localshoping.view.supmartsssss.supmartsss_L.qianbao;
 
-import android.view.View;
-import android.widget.TextView;
-
-import com.example.lemo.localshoping.R;
-import com.example.lemo.localshoping.base.BaseFragment;
-
-//内容收藏 (没有列表接口, 只显示空页)
-public class ShoucangFragment extends BaseFragment {
+//内容收藏
+public class ShoucangFragment extends QianbaoListFragment {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_qianbao;
+    protected String kind() {
+        return "content";
     }
 
     @Override
-    protected void initView(View view) {
-        ((TextView) view.findViewById(R.id.qianbao_none)).setText("暂无收藏的内容");
-    }
-
-    @Override
-    protected void initData() {
+    protected String emptyText() {
+        return "暂无收藏的内容";
     }
 }

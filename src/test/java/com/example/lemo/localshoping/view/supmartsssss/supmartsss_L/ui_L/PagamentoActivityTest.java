@@ -24,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 /** J48: neither Alipay (its stand-in answers unpaid) nor WeChat (not reachable) pays, so the order stays to pay. */
@@ -42,20 +40,6 @@ public class PagamentoActivityTest {
         Field last = NoDoubleClickListener.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, Long.MIN_VALUE / 2);
-    }
-
-    static long answered(String path) throws Exception {
-        return Files.readAllLines(Paths.get("target/standin.log")).stream().filter(l -> l.contains(path)).count();
-    }
-
-    static void awaitAnswered(String path, long count) throws InterruptedException {
-        StandIn.await(() -> {
-            try {
-                return answered(path) >= count;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
     }
 
     /** The list of this tab's fragment in the orders screen. */
@@ -89,11 +73,11 @@ public class PagamentoActivityTest {
         String code = intent.getStringExtra("order_code");
         PagamentoActivity pay = Robolectric.buildActivity(PagamentoActivity.class, intent).setup().get();
         assertEquals("订单支付", text(pay, R.id.tv_title));
-        long asked = answered("/pay/order/pay.html");
+        long asked = StandIn.answered("/pay/order/pay.html");
         for (int id : new int[]{R.id.zfb_pay, R.id.wx_pay}) {
             allowClick();
             pay.findViewById(id).performClick();
-            awaitAnswered("/pay/order/pay.html", ++asked);
+            StandIn.awaitAnswered("/pay/order/pay.html", ++asked);
             Thread.sleep(300);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             assertFalse(pay.isFinishing());
