@@ -70,8 +70,12 @@ public final class SdkHost {
         }
     }
 
-    /** Ends the services (their MQTT clients disconnect), so the next test starts clean. */
+    /**
+     * Ends the services, so the next test starts clean. The MQTT clients are disconnected first, as sign_out does
+     * before it unbinds: MQTTService.onDestroy forgets its clients before its own disconnect, which then finds none.
+     */
     public static void stop() {
+        MQTTService.disconnectMqtt();
         for (ServiceController<? extends Service> service : services) {
             service.destroy();
         }
