@@ -3,6 +3,7 @@ plant and animal recognition from the uploaded picture's colours and size, place
 WeChat sign-in (api.weixin.qq.com/sns) for the apps and users of data/camera.json."""
 import hashlib, math, secrets, struct, zlib
 
+import server
 from server import fail, log, ok
 
 
@@ -163,9 +164,12 @@ def face_query(st, f):
     dist, star = by_colour(d['stars'], [r, g, b])[0]
     st.camera['faces'] += 1
     face_id = st.camera['faces']
+    image = f['_files']['image'][0]  # served back, as the face of the result cards
+    path = '/upload/face/%d.%s' % (face_id, 'png' if image[:4] == b'\x89PNG' else 'jpg')
+    server.ROUTES[path] = lambda st, f: image
     score = 60 + round(light / 255 * 25 + warmth * 14)
     return ok({'face_score': str(score), 'face_score_link': 'http://api.example/index.php/face/score?id=%d' % face_id,
-               'img_url': '', 'beautiful_score': str(55 + round(max(r, g, b) - min(r, g, b)) * 40 // 255),
+               'img_url': 'http://api.example' + path, 'beautiful_score': str(55 + round(max(r, g, b) - min(r, g, b)) * 40 // 255),
                'beautiful_score_link': 'http://api.example/index.php/face/beauty?id=%d' % face_id,
                'similar_star_percent': str(max(50, 99 - round(dist / 4))), 'similar_star_desc':
                '你和%s有%d%%相似' % (star['name'], max(50, 99 - round(dist / 4))), 'similar_star_photo': star['photo'],

@@ -1,11 +1,12 @@
 """Stand-in routes: supermarket goods lists, product detail and specs, favourites and shop follows, the cart,
-orders (from one product or from the cart, lists by status, confirm receipt) and the pay requests (J42-J51).
+orders (from one product or from the cart, lists by status, confirm receipt) and the pay requests (J42-J51; these
+also pay the traffic fine and on-site ticket orders that routes_wuye keeps, J61).
 Pay only answers what the app reads to start WeChat or Alipay: no payment ever arrives here, so orders stay
 unpaid. Goods of the other shop parts (data/shops2.json) join the catalogue, so their lists open a detail too.
 Order status: 0 unpaid, 1 shipped (to receive), 2 received (to review), 3 after-sale."""
 import hashlib, secrets, time
 
-from server import fail, ok
+from server import fail, log, ok
 
 SORT = {'2': 'sales', '4': 'sales', '5': 'add_time'}  # order_fields; 1 (and others) = catalogue order
 
@@ -366,6 +367,11 @@ def my_order(st, f, u):
     return next((o for o in st.shop_orders if o['phone'] == u['phone'] and o['order_sn'] == f.get('order_code')), None)
 
 
+def fine_order(st, f, u):
+    """A traffic fine or on-site ticket order of this user (kept by routes_wuye), or None."""
+    return next((o for o in st.wuye_orders if o['phone'] == u['phone'] and o['order_code'] == f.get('order_code')), None)
+
+
 def order_lists(st, f):
     u = st.user(f)
     if u is None:
@@ -381,6 +387,9 @@ def order_lists(st, f):
 def check_order(st, f):
     u = st.user(f)
     o = my_order(st, f, u) if u else None
+    fine = fine_order(st, f, u) if u and o is None else None
+    if fine is not None and fine['status'] == 0:
+        return ok({'order_code': fine['order_code'], 'order_type': fine['order_type']})
     if o is None or o['status'] != 0:
         return fail('订单不存在或已支付')
     lines = [(st.shop_goods[i['goods_id']], i['spec_key'], int(i['goods_num']), None) for i in o['items']]
@@ -403,10 +412,15 @@ def confirm_receipt(st, f):
 def pay(st, f):
     u = st.user(f)
     o = my_order(st, f, u) if u else None
-    if o is None or o['status'] != 0:
+    fine = fine_order(st, f, u) if u and o is None else None
+    if fine is not None and fine['status'] == 0:
+        sn, amount = fine['order_code'], money(float(fine['money']))
+    elif o is None or o['status'] != 0:
         return fail('订单不存在或已支付')
-    o['pay_type'], o['is_convert'] = f.get('pay_type'), f.get('is_convert', o['is_convert'])
-    amount = money(sum(float(i['goods_price']) * int(i['goods_num']) for i in o['items']))
+    else:
+        o['pay_type'], o['is_convert'] = f.get('pay_type'), f.get('is_convert', o['is_convert'])
+        sn, amount = o['order_sn'], money(sum(float(i['goods_price']) * int(i['goods_num']) for i in o['items']))
+    log('pay', sn, amount, 'by', 'WeChat' if f.get('pay_type') == '2' else 'Alipay')
     if f.get('pay_type') == '2':
         prepay = {'appid': 'wx0000000000standin', 'mch_id': '1000000001', 'prepay_id': 'wx' + secrets.token_hex(14),
                   'nonce_str': secrets.token_hex(16)}
@@ -414,7 +428,7 @@ def pay(st, f):
         text = 'appid=%s&noncestr=%s&package=Sign=WXPay&partnerid=%s&prepayid=%s&timestamp=%s&key=standin' % (
             prepay['appid'], prepay['nonce_str'], prepay['mch_id'], prepay['prepay_id'], stamp)
         return ok({'preper_order': prepay, 'sign_time': stamp, 'sign': hashlib.md5(text.encode()).hexdigest().upper()})
-    info = 'app_id=2019000000000000&method=alipay.trade.app.pay&out_trade_no=%s&total_amount=%s' % (o['order_sn'], amount)
+    info = 'app_id=2019000000000000&method=alipay.trade.app.pay&out_trade_no=%s&total_amount=%s' % (sn, amount)
     return ok({'sign': info + '&sign=' + hashlib.sha256(info.encode()).hexdigest()})
 
 

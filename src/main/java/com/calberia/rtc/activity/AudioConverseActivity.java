@@ -372,7 +372,7 @@ public class AudioConverseActivity extends BaseConverseActivity implements View.
 
     @Override
     public void refreshCallTime(String second) {
-
+        callTimeText.setText(second);
     }
 
     @Override

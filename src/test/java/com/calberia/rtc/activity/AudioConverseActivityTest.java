@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J36: the audio call screen, opened by seeMonitor with its class: shows the callee, dials, connects, and hangs up. */
+/** J36: the audio call screen, opened by seeMonitor with its class: shows the callee, dials, connects, counts the call time, and hangs up. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioConverseActivityTest {
 
@@ -61,6 +61,8 @@ public class AudioConverseActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_network_call_time).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.text_video_information).getVisibility());
+        TextView time = screen.findViewById(R.id.converse_call_time);
+        StandIn.await(() -> time.getText().toString().compareTo("00:01") >= 0); // the call time ticks each second
 
         screen.findViewById(R.id.audio_call_hangup).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));

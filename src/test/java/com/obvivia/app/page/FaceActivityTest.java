@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.baselibrary.bean.FaceBean;
 import com.obvivia.app.CameraHost;
 import com.obvivia.app.R;
 
@@ -21,7 +26,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** J73: the face result from the camera, and sharing it (WeChat is not on this device). */
+import java.io.InputStream;
+import java.net.URL;
+
+/** J73: the face result from the camera, with the user's own picture, and sharing it (WeChat is not on this device). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CameraHost.FeedingCamera.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,13 +42,18 @@ public class FaceActivityTest {
 
     @Test
     public void theFaceCardsShowTheReadingAndSharingAsksForWeChat() throws Exception {
-        FaceActivity face = Robolectric.buildActivity(FaceActivity.class, CameraHost.shoot(0, 0xFFE0B090)).setup().get();
+        Intent result = CameraHost.shoot(0, 0xFFE0B090);
+        FaceActivity face = Robolectric.buildActivity(FaceActivity.class, result).setup().get();
         ListView list = face.findViewById(R.id.face_list_view);
         assertEquals(4, list.getAdapter().getCount());
         TextView star = list.getAdapter().getView(3, null, list).findViewById(R.id.face_decs_text);
         assertTrue(star.getText().toString().startsWith("你和林小雨有"));
         TextView eyes = list.getAdapter().getView(0, null, list).findViewById(R.id.face_yanjing_title);
         assertEquals("桃花眼", eyes.getText().toString());
+        try (InputStream in = new URL(((FaceBean) result.getSerializableExtra("dataBean")).getData().getImg_url()).openStream()) {
+            Bitmap own = BitmapFactory.decodeStream(in); // the user's own picture, for the score and star cards
+            assertEquals(0xE0, Color.red(own.getPixel(own.getWidth() / 2, own.getHeight() / 2)), 8);
+        }
 
         face.findViewById(R.id.face_camera).performClick();
         LinearLayout targets = (LinearLayout) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

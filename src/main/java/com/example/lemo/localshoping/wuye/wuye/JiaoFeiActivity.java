@@ -78,6 +78,45 @@ public class JiaoFeiActivity extends BaseActivity implements View.OnClickListene
             case R.id.img_Back:
                 finish();
                 break;
+            case R.id.shui:
+            case R.id.shuoyong:
+                open(ShuiFeiActivity.class, shuoyong);
+                break;
+            case R.id.dian:
+            case R.id.dianyong:
+                open(DianfeiActivity.class, dianyong);
+                break;
+            case R.id.ran:
+            case R.id.ranyong:
+                open(RanQiActivity.class, ranyong);
+                break;
+            case R.id.youxian:
+            case R.id.youxianyong:
+                open(YouXianActivity.class, youxianyong);
+                break;
+            case R.id.guhua:
+            case R.id.guyong:
+                open(GuHuaActivity.class, guyong);
+                break;
+            case R.id.kuan:
+            case R.id.kuanyong:
+                open(KuanDaiActivity.class, kuanyong);
+                break;
+            case R.id.wuye:
+            case R.id.wuyeyong:
+                open(WuYeFeiActivity.class, wuyeyong);
+                break;
+            case R.id.nuan:
+            case R.id.nuanyong:
+                open(NuanQiActivity.class, nuanyong);
+                break;
         }
+    }
+
+    // A fee tile or its label opens that fee's screen, titled with the label.
+    private void open(Class<?> screen, TextView label) {
+        Intent intent = new Intent(this, screen);
+        intent.putExtra("name", label.getText().toString());
+        startActivity(intent);
     }
 }

@@ -57,6 +57,12 @@ public class WuYeActivityTest {
         StandIn.tap(home.findViewById(R.id.jiaofei));
         JiaoFeiActivity fees = StandIn.next(home, JiaoFeiActivity.class);
         assertEquals("缴费", StandIn.text(fees.getWindow().getDecorView(), R.id.name));
+        StandIn.tap(fees.findViewById(R.id.shui));
+        ShuiFeiActivity water = StandIn.next(fees, ShuiFeiActivity.class);
+        assertEquals("水费", StandIn.text(water.getWindow().getDecorView(), R.id.name));
+        StandIn.tap(fees.findViewById(R.id.nuanyong));
+        NuanQiActivity heating = StandIn.next(fees, NuanQiActivity.class);
+        assertEquals("暖气费", StandIn.text(heating.getWindow().getDecorView(), R.id.name));
 
         StandIn.tap(home.findViewById(R.id.baoxiu));
         BaoXiuActivity repair = StandIn.next(home, BaoXiuActivity.class);

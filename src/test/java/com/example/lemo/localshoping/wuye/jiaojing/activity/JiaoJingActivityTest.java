@@ -1,6 +1,7 @@
 package com.example.lemo.localshoping.wuye.jiaojing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,9 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
-/** J61: the traffic page, the cars with their violations paid through an order, adding a car, an on-site ticket. */
+/** J61: the traffic page, the cars with their violations paid through an order (Alipay answers unpaid), adding a car, an on-site ticket. */
 @RunWith(RobolectricTestRunner.class)
 public class JiaoJingActivityTest {
 
@@ -69,6 +72,15 @@ public class JiaoJingActivityTest {
         Intent pay = shadowOf(records).getNextStartedActivity();
         assertEquals(PagamentoActivity.class.getName(), pay.getComponent().getClassName());
         assertTrue(pay.getStringExtra("order_code").startsWith("JT"));
+        PagamentoActivity paying = Robolectric.buildActivity(PagamentoActivity.class, pay).setup().get();
+        long asked = StandIn.answered("/pay/order/pay.html");
+        StandIn.tap(paying.findViewById(R.id.zfb_pay));
+        StandIn.awaitAnswered("/pay/order/pay.html", asked + 1);
+        String log = new String(Files.readAllBytes(Paths.get("target/standin.log")), StandardCharsets.UTF_8);
+        assertTrue(log.contains("pay " + pay.getStringExtra("order_code") + " 210.00 by Alipay"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(paying.isFinishing()); // Alipay's stand-in answers unpaid
 
         ((ViewPager) cars.findViewById(R.id.vp)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
