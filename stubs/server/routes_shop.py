@@ -368,8 +368,9 @@ def my_order(st, f, u):
 
 
 def fine_order(st, f, u):
-    """A traffic fine or on-site ticket order of this user (kept by routes_wuye), or None."""
-    return next((o for o in st.wuye_orders if o['phone'] == u['phone'] and o['order_code'] == f.get('order_code')), None)
+    """An unpaid traffic fine or on-site ticket order of this user (kept by routes_wuye), or None."""
+    return next((o for o in st.wuye_orders if u and o['phone'] == u['phone'] and o['status'] == 0
+                 and o['order_code'] == f.get('order_code')), None)
 
 
 def order_lists(st, f):
@@ -386,10 +387,10 @@ def order_lists(st, f):
 
 def check_order(st, f):
     u = st.user(f)
-    o = my_order(st, f, u) if u else None
-    fine = fine_order(st, f, u) if u and o is None else None
-    if fine is not None and fine['status'] == 0:
+    fine = fine_order(st, f, u)
+    if fine:
         return ok({'order_code': fine['order_code'], 'order_type': fine['order_type']})
+    o = my_order(st, f, u) if u else None
     if o is None or o['status'] != 0:
         return fail('订单不存在或已支付')
     lines = [(st.shop_goods[i['goods_id']], i['spec_key'], int(i['goods_num']), None) for i in o['items']]
@@ -412,8 +413,8 @@ def confirm_receipt(st, f):
 def pay(st, f):
     u = st.user(f)
     o = my_order(st, f, u) if u else None
-    fine = fine_order(st, f, u) if u and o is None else None
-    if fine is not None and fine['status'] == 0:
+    fine = fine_order(st, f, u)
+    if fine:
         sn, amount = fine['order_code'], money(float(fine['money']))
     elif o is None or o['status'] != 0:
         return fail('订单不存在或已支付')

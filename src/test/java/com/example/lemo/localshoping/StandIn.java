@@ -77,6 +77,13 @@ public final class StandIn {
         }
     }
 
+    /** Starts the stand-in and logs in the seeded resident, with community 11 stored as the hub stores the bound one. */
+    public static void logInResident() throws IOException, InterruptedException {
+        start();
+        logIn("13800000001", "123456");
+        MyApplication.getInstance().getSharedPreferences("lemao", 0).edit().putString("com_id", "11").commit();
+    }
+
     /** Checks that the next started activity is of this class, and builds it from its intent. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.example.lemo.localshoping.MyApplication;
 import com.example.lemo.localshoping.R;
 import com.example.lemo.localshoping.StandIn;
 import com.example.lemo.localshoping.wuye.xiaofang.H_web_Activity;
@@ -22,9 +21,7 @@ public class BaoAnActivityTest {
 
     @Test
     public void theHomeOpensAnArticleAGuardsCardAndTheArticlesOfACategory() throws Exception {
-        StandIn.start();
-        StandIn.logIn("13800000001", "123456");
-        MyApplication.getInstance().getSharedPreferences("lemao", 0).edit().putString("com_id", "11").commit();
+        StandIn.logInResident();
         BaoAnActivity home = Robolectric.buildActivity(BaoAnActivity.class).setup().get();
         GridView articles = home.findViewById(R.id.gg);
         StandIn.await(() -> articles.getAdapter().getCount() == 2);

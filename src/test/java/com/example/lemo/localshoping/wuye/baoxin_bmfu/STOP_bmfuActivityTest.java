@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
-import com.example.lemo.localshoping.MyApplication;
 import com.example.lemo.localshoping.R;
 import com.example.lemo.localshoping.StandIn;
 
@@ -19,9 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class STOP_bmfuActivityTest {
     @Before
     public void setUp() throws Exception {
-        StandIn.start();
-        StandIn.logIn("13800000001", "123456");
-        MyApplication.getInstance().getSharedPreferences("lemao", 0).edit().putString("com_id", "11").commit();
+        StandIn.logInResident();
     }
 
     @Test

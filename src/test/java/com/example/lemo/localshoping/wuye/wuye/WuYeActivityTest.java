@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.example.lemo.localshoping.MyApplication;
 import com.example.lemo.localshoping.R;
 import com.example.lemo.localshoping.StandIn;
 
@@ -32,9 +31,7 @@ import java.util.ArrayList;
 public class WuYeActivityTest {
     @Before
     public void setUp() throws Exception {
-        StandIn.start();
-        StandIn.logIn("13800000001", "123456");
-        MyApplication.getInstance().getSharedPreferences("lemao", 0).edit().putString("com_id", "11").commit();
+        StandIn.logInResident();
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
-import com.example.lemo.localshoping.MyApplication;
 import com.example.lemo.localshoping.R;
 import com.example.lemo.localshoping.StandIn;
 
@@ -21,9 +20,7 @@ public class FangGuanSuoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.start();
-        StandIn.logIn("13800000001", "123456");
-        MyApplication.getInstance().getSharedPreferences("lemao", 0).edit().putString("com_id", "11").commit();
+        StandIn.logInResident();
     }
 
     @Test

@@ -27,9 +27,7 @@ import android.webkit.WebView;
 public class H_web_ActivityTest {
     @Before
     public void setUp() throws Exception {
-        StandIn.start();
-        StandIn.logIn("13800000001", "123456");
-        MyApplication.getInstance().getSharedPreferences("lemao", 0).edit().putString("com_id", "11").commit();
+        StandIn.logInResident();
     }
 
     static WebView web(Activity a) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.example.lemo.localshoping.MyApplication;
 import com.example.lemo.localshoping.R;
 import com.example.lemo.localshoping.StandIn;
 
@@ -24,9 +23,7 @@ import com.example.lemo.localshoping.wuye.gongan.activity.ZhishipujiActivity;
 public class XiaoFangActivityTest {
     @Before
     public void setUp() throws Exception {
-        StandIn.start();
-        StandIn.logIn("13800000001", "123456");
-        MyApplication.getInstance().getSharedPreferences("lemao", 0).edit().putString("com_id", "11").commit();
+        StandIn.logInResident();
     }
 
     @Test

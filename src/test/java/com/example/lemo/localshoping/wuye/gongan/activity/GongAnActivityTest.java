@@ -32,10 +32,7 @@ public class GongAnActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.start();
-        StandIn.logIn("13800000001", "123456");
-        // the hub stores the bound community
-        MyApplication.getInstance().getSharedPreferences("lemao", 0).edit().putString("com_id", "11").commit();
+        StandIn.logInResident();
     }
 
     @SuppressWarnings("unchecked")

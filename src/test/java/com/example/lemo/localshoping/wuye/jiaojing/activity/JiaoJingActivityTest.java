@@ -41,9 +41,7 @@ public class JiaoJingActivityTest {
     @Before
     public void setUp() throws Exception {
         StandIn.freshFileProvider();
-        StandIn.start();
-        StandIn.logIn("13800000001", "123456");
-        MyApplication.getInstance().getSharedPreferences("lemao", 0).edit().putString("com_id", "11").commit();
+        StandIn.logInResident();
     }
 
     static void type(Activity a, int id, String text) {
