@@ -30,6 +30,10 @@ public class EventBus {
         }
     }
 
+    public synchronized void unregister(Object subscriber) {
+        subscribers.remove(subscriber);
+    }
+
     public void post(final Object event, final String tag) {
         final List<Object> targets;
         synchronized (this) {

@@ -137,6 +137,9 @@ public abstract class BaseActivity<P> extends FragmentActivity {
     @Override
     protected void onDestroy() {
         hideDialogLoading();
+        if (useEventBus()) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 }
