@@ -95,7 +95,10 @@ public class BaseApplication extends ArApplication {
 
         // Universal Image Loader falls back to the app's internal cache dir when external storage
         // is unavailable.
-        File cacheDir = StorageUtils.getOwnCacheDirectory(context, StoragePaths.imageCacheDir);
+        File cacheDir = new File(StoragePaths.imageCacheDir);
+        if (!cacheDir.exists() && !cacheDir.mkdirs()) {
+            cacheDir = StorageUtils.getCacheDirectory(context);
+        }
 
         ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
         builder.threadPoolSize(3);
