@@ -31,6 +31,7 @@ public final class WechatClient implements Closeable {
 
         dispatcher = new CallbackDispatcher();
         dispatcher.setListener(callback);
+        responseHandler.listener = dispatcher;
         // A new random id for each client instance.
         requestId = UUID.randomUUID().toString();
     }
