@@ -61,6 +61,7 @@ public class YefiotPhone
     private static OpenLockListener sOpenLockListener;
     private static MyBinderInterface myBinderInterface;  // MQTT服务binder
     private static SmartBinderInterface sSmartBinderInterface;
+    private static boolean sSmartBound;
     private static ScheduledFuture sScheduledFuture;
     private static ScheduledExecutorService sScheduledExecutorService = ScheduledExecutorUtils.createScheduledExecutor();
 
@@ -153,7 +154,7 @@ public class YefiotPhone
 
         TraceServiceImpl.stopped = false;
         Service1.mqttEnabled = true;
-        sApplication.bindService(new Intent(sApplication, SmartMQTTService.class), smartConnection, Context.BIND_AUTO_CREATE);
+        sSmartBound = sApplication.bindService(new Intent(sApplication, SmartMQTTService.class), smartConnection, Context.BIND_AUTO_CREATE);
     }
 
     public static void initSmartService()
@@ -165,6 +166,12 @@ public class YefiotPhone
         if (null == sApplication)
         {
             return;
+        }
+        if (sSmartBound)
+        {
+            sApplication.unbindService(smartConnection);
+            sSmartBound = false;
+            sSmartBinderInterface = null;
         }
         if (null != myBinderInterface)
         {
@@ -696,6 +703,10 @@ public class YefiotPhone
             ToastUtils.show(getContext(), "发送消息不能为空！");
             return;
         }
+        if (null == sSmartBinderInterface)
+        {
+            return;
+        }
         sSmartBinderInterface.sendMessage(msg);
     }
 
@@ -711,7 +722,7 @@ public class YefiotPhone
         @Override
         public void onServiceDisconnected(ComponentName name)
         {
-            myBinderInterface = null;
+            sSmartBinderInterface = null;
         }
     };
 }
