@@ -62,7 +62,7 @@ public class MqttInformationBean implements Serializable {
      * Static nested class, so it can be created without an outer instance. All sixteen fields are
      * optional Strings, and none is checked or parsed here.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String msg;
         private String picturePath;
