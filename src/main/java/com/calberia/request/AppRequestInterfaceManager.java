@@ -248,7 +248,7 @@ public class AppRequestInterfaceManager {
         params.put("pageSize", pageSize);
         params.put("userId", userId);
         params.put("token", getToken());
-        sendRequest("appManager/v1/getCallLogList ", params, responses, 0);
+        sendRequest("appManager/v1/getCallLogList", params, responses, 0);
     }
 
     public static void inviteVisitorSmallProgram(String doorPhoneId, String userId, String startTime, String endTime, String openNumber, VolleyManager.Responses responses) {
