@@ -20,7 +20,7 @@ public class YzxTransfer {
     /**
      * Epoch millis when the pending connect task started. 0 means no attempt is pending.
      */
-    private static long lastConnectTime = 0;
+    private static volatile long lastConnectTime = 0;
 
     //启动服务
     public static void startConnectionService(Context context) {
@@ -37,7 +37,7 @@ public class YzxTransfer {
     /**
      * 连接到云之讯
      */
-    public static void connect(final String token) {
+    public static synchronized void connect(final String token) {
         // True while an attempt started under 10 s ago. For example, an attempt started 4000 ms
         // ago gives 4000 < 10000, so this call is dropped. With lastConnectTime at 0 the
         // difference is the whole clock value, so it is false.
@@ -45,11 +45,12 @@ public class YzxTransfer {
         //只有没有登录，并且离上次登录时间超过10秒的情况下才能继续
         if (!UCSService.isConnected() && !loginNow) {
             LogUtils.debug("云之讯登录token："+token);
+            lastConnectTime = System.currentTimeMillis();
             ThreadManagerUtils.getInstance().getThreadPool().execute(new Runnable() {
                 @Override
                 public void run() {
-                    // The 10 s window starts when the pool thread runs this task, not when
-                    // connect() is called.
+                    // The 10 s window starts when connect() passes the check and restarts
+                    // when the pool thread runs this task.
                     lastConnectTime = System.currentTimeMillis();
                     UCSManager.connect(token, new ILoginListener() {
                         @Override
