@@ -309,6 +309,9 @@ public abstract class BaseConverseActivity extends AppCompatActivity implements 
         if (mOverTimeScheduledFuture != null) {
             mOverTimeScheduledFuture.cancel(true);
         }
+        if (mScheduledExecutorService != null) {
+            mScheduledExecutorService.shutdownNow();
+        }
         inCallAnswer = false;
     }
 
@@ -350,6 +353,9 @@ public abstract class BaseConverseActivity extends AppCompatActivity implements 
         // dialOverTime.
         if (mOverTimeScheduledFuture != null) {
             mOverTimeScheduledFuture.cancel(true);
+        }
+        if (mCallScheduledFuture != null) {
+            mCallScheduledFuture.cancel(true);
         }
         // Resetting here makes a repeated answer start counting from zero.
         secondDuration = 0;
@@ -667,12 +673,12 @@ public abstract class BaseConverseActivity extends AppCompatActivity implements 
     // 取消亮屏
     private void releaseWakeLock() {
         try {
-            // The keyguard is re-enabled only while the wake lock is still held.
+            // The keyguard is re-enabled whether or not the wake lock is still held.
+            if (mKeyguardLock != null) {
+                mKeyguardLock.reenableKeyguard();
+                mKeyguardLock = null;
+            }
             if (this.mWakeLock.isHeld()) {
-                if (mKeyguardLock != null) {
-                    mKeyguardLock.reenableKeyguard();
-                    mKeyguardLock = null;
-                }
                 this.mWakeLock.release();
             }
         } catch (Exception localException) {
