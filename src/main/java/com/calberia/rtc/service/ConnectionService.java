@@ -173,6 +173,12 @@ public class ConnectionService extends Service implements CallStateListener,
             is.read(buffer);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         LogUtils.info("buffer.length = " + buffer.length);
@@ -185,9 +191,10 @@ public class ConnectionService extends Service implements CallStateListener,
         LogUtils.info("initPlayout sample_rate = " + sample_rate + " bytes_per_sample = " + bytes_per_sample +
                 " num_of_channels = " + num_of_channels);
 
+        closePlayoutStream();
         try {
-            // Every call opens the file afresh, truncating it. If opening fails, the field keeps
-            // its previous value, which is null on the first call.
+            // Every call opens the file afresh, truncating it. If opening fails, the field stays
+            // null.
             playoutStream = new FileOutputStream("/sdcard/playout_t.pcm");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -195,6 +202,17 @@ public class ConnectionService extends Service implements CallStateListener,
 
     }
 
+
+    private void closePlayoutStream() {
+        if (playoutStream != null) {
+            try {
+                playoutStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            playoutStream = null;
+        }
+    }
 
     @Override
     public void initRecording(int sample_rate, int bytes_per_sample,
@@ -324,7 +342,11 @@ public class ConnectionService extends Service implements CallStateListener,
         UCSService.init(this, LogUtils.enabled);
 
         UIDfineAction.init(getPackageName());
-        registerReceiver(dialReceiver, new IntentFilter(UIDfineAction.ACTION_DIAL));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(dialReceiver, new IntentFilter(UIDfineAction.ACTION_DIAL), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(dialReceiver, new IntentFilter(UIDfineAction.ACTION_DIAL));
+        }
         UCSManager.setOnRecvTransUCSListener(new OnRecvTransUCSListener() {
             @Override
             public void onRecvTranslate(String fromUserId, String data, String callId, String previewImgUrl) {
@@ -357,6 +379,7 @@ public class ConnectionService extends Service implements CallStateListener,
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(dialReceiver);
+        closePlayoutStream();
         UCSService.uninit();
         // uninit runs first because killing the process ends everything else running in it.
         android.os.Process.killProcess(android.os.Process.myPid());
