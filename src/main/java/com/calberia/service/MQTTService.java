@@ -215,10 +215,10 @@ public class MQTTService extends Service implements StateMonitorback,
                             aliSubscribeTopic = "/" + userMqttInfoBean.getProductKey() + "/" + userMqttInfoBean.getDeviceName() + "/" + userMqttInfoBean.getSubscribe();
                             aliPublishTopic = "/" + userMqttInfoBean.getProductKey() + "/" + userMqttInfoBean.getDeviceName() + "/" + userMqttInfoBean.getPublish();
                         } else {
-                            // Falls back to the default suffixes held in the fields, for example
+                            // Falls back to the default suffixes, for example
                             // "/pk/dn/m2mget".
-                            aliSubscribeTopic = "/" + userMqttInfoBean.getProductKey() + "/" + userMqttInfoBean.getDeviceName() + "/" + aliSubscribeTopic;
-                            aliPublishTopic = "/" + userMqttInfoBean.getProductKey() + "/" + userMqttInfoBean.getDeviceName() + "/" + aliPublishTopic;
+                            aliSubscribeTopic = "/" + userMqttInfoBean.getProductKey() + "/" + userMqttInfoBean.getDeviceName() + "/" + "m2mget";
+                            aliPublishTopic = "/" + userMqttInfoBean.getProductKey() + "/" + userMqttInfoBean.getDeviceName() + "/" + "m2mupdate";
                         }
                         Map<String, String> map = new HashMap<String, String>();
                         map.put("productKey", userMqttInfoBean.getProductKey());//设备所属产品的唯一标识
@@ -448,7 +448,9 @@ public class MQTTService extends Service implements StateMonitorback,
     public final void onCallStateChanged(CallStateBean callStateMessage) {
         LogUtils.info("/////MQTTService","onCallState: ----------------------->0" + callStateMessage.toString());
         UserMqttInfoBean userMqttInfoBean = GETRepuestInfo.getMqttInfo(this);
-        callStateMessage.setToDevice(userMqttInfoBean.getServerName());
+        if (userMqttInfoBean != null) {
+            callStateMessage.setToDevice(userMqttInfoBean.getServerName());
+        }
 
         String callInfo = PreferenceImpl.getInstance(this).getString2("callInfo");
         MqttInformationBean mqttInformationBean = null;
@@ -827,8 +829,6 @@ public class MQTTService extends Service implements StateMonitorback,
 
     @Override
     public void onDestroy() {
-        aliClient = null;
-        selfClient = null;
         super.onDestroy();
         // These ids match the three timers started in onCreate.
         timerTaskHandler.removeMessages(0);
@@ -837,16 +837,22 @@ public class MQTTService extends Service implements StateMonitorback,
         final ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         final List<ActivityManager.RunningServiceInfo> runningServiceInfos =
                 manager.getRunningServices(Integer.MAX_VALUE);
+        boolean traceRunning = false;
         for (ActivityManager.RunningServiceInfo runningServiceInfo : runningServiceInfos) {
-            if (serviceName.equals(runningServiceInfo.service.getClassName())) {
+            if (TraceServiceImpl.class.getName().equals(runningServiceInfo.service.getClassName())) {
+                traceRunning = true;
                 break;
             }
+        }
+        if (!traceRunning) {
             TraceServiceImpl.stopped = false;
             DaemonEnv.startService(TraceServiceImpl.class);
         }
         // Pairs with the registration in onCreate.
         this.unregisterReceiver(networkReceiver);
         disconnectMqtt();
+        aliClient = null;
+        selfClient = null;
         startService(new Intent(YefiotPhone.getContext(), Service1.class));
         RxBus rxBus = RxBus.getInstance();
         if (rxBus.subscriptionMap != null) {
