@@ -23,6 +23,7 @@ import com.calberia.utils.volleyUtil.VolleyManager;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
@@ -45,7 +46,11 @@ public class SmartMQTTService extends Service {
     Handler handler;
     private static ScheduledExecutorService scheduler;
     /**
-     * Replaced by deviceName/id/get once initMqttClient connects. Until then, message 2 subscribes
+     * True while a reconnect loop is running, so a second loop is not started.
+     */
+    private static final AtomicBoolean reconnecting = new AtomicBoolean(false);
+    /**
+     * Replaced by deviceName/id/get once initMqttClient builds the client. Until then, message 2 subscribes
      * to this value.
      */
     private String subscribeTopic = "user@mail.example/00000000-0000-0000-0000-000000000000/0";
@@ -88,6 +93,7 @@ public class SmartMQTTService extends Service {
                     Object obj = msg.obj;
                     break;
                 case 2:
+                    reconnecting.set(false);
                     try {
                         // With clean sessions the broker forgets subscriptions, so this must
                         // follow every successful connect.
@@ -101,9 +107,11 @@ public class SmartMQTTService extends Service {
                 case 3:
                     Log.i("////SmartMQTTService", "连接失败，系统正在重连");
                     if (mqttClient == null || connectOptions == null) {
+                        reconnecting.set(false);
                         return;
                     }
                     if (mqttClient.isConnected()) {
+                        reconnecting.set(false);
                         return;
                     }
                     // connect blocks for up to the 10 s timeout, so it runs off the handler
@@ -135,7 +143,14 @@ public class SmartMQTTService extends Service {
                     fetchMqttInfo();
                     break;
                 case 5:
-                    initMqttClient();
+                    // initMqttClient connects, blocking up to the 10 s timeout, so it runs off
+                    // the main thread.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            initMqttClient();
+                        }
+                    }).start();
                     break;
             }
         }
@@ -172,6 +187,9 @@ public class SmartMQTTService extends Service {
                         return;
                     }
                     if (mqttClient.isConnected()) {
+                        return;
+                    }
+                    if (!reconnecting.compareAndSet(false, true)) {
                         return;
                     }
                     // Same as message 3: one attempt here, then the 3-second loop takes over on
@@ -217,22 +235,27 @@ public class SmartMQTTService extends Service {
                     handler.sendMessage(message1);
                 }
             });
-            // Blocking connect. If it throws, the outer catch logs it and both topics keep their
-            // defaults, but client and options are already set, so the scheduler retries.
+            // Example: deviceName "lamp" and id "42" give "lamp/42/get".
+            subscribeTopic = mqttDeviceInfo.getDeviceName() + "/" + mqttDeviceInfo.getId() + "/get";
+            // serverTopic is prefixed with no separator: "up/" + "lamp" + "/42/post" gives
+            // "up/lamp/42/post".
+            publishTopic = mqttDeviceInfo.getServerTopic() + mqttDeviceInfo.getDeviceName() + "/" + mqttDeviceInfo.getId() + "/post";
+            // Blocking connect. If it throws, the outer catch logs it, but client, options and
+            // topics are already set, so the scheduler retries.
             mqttClient.connect(connectOptions);
             try {
                 int[] Qos1 = {0};
-                // Example: deviceName "lamp" and id "42" give "lamp/42/get".
-                subscribeTopic = mqttDeviceInfo.getDeviceName() + "/" + mqttDeviceInfo.getId() + "/get";
                 String[] topic1 = {subscribeTopic};
                 mqttClient.subscribe(topic1, Qos1);
-                // serverTopic is prefixed with no separator: "up/" + "lamp" + "/42/post" gives
-                // "up/lamp/42/post". This is reached only if the subscribe succeeded; otherwise
-                // the default stays.
-                publishTopic = mqttDeviceInfo.getServerTopic() + mqttDeviceInfo.getDeviceName() + "/" + mqttDeviceInfo.getId() + "/post";
                 LogUtils.info("////SmartMQTTService", "initMqttClient:-订阅主题--->" + subscribeTopic + "\t发布主题---->" + publishTopic);
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    // Dropping the link lets the scheduler reconnect and subscribe again.
+                    mqttClient.disconnect();
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
             }
         } catch (Exception e) {
             Log.i("////SmartMQTTService", "initMqttClient: 捕获到异常---->" + e.toString());
@@ -252,15 +275,19 @@ public class SmartMQTTService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        // handler is assigned only after this returns, so initMqttClient may use it only from
-        // callbacks or threads that run later.
-        initMqttClient();
-        // With no looper given, this binds to onCreate's thread, the main thread, so message 5
-        // runs initMqttClient's blocking connect there.
+        // With no looper given, this binds to onCreate's thread, the main thread; message 5
+        // hands initMqttClient's blocking connect to a thread of its own.
         handler = new mHandler();
         try {
             scheduler = null;
             scheduler = Executors.newSingleThreadScheduledExecutor();
+            // The first build and connect runs on the scheduler thread, before the first tick.
+            scheduler.execute(new Runnable() {
+                @Override
+                public void run() {
+                    initMqttClient();
+                }
+            });
             // Every minute, reconnect if the client has lost its connection
             scheduler.scheduleAtFixedRate(new Runnable() {
                 @Override
@@ -269,6 +296,9 @@ public class SmartMQTTService extends Service {
                         return;
                     }
                     if (mqttClient.isConnected()) {
+                        return;
+                    }
+                    if (!reconnecting.compareAndSet(false, true)) {
                         return;
                     }
                     new Thread(new Runnable() {
@@ -310,6 +340,12 @@ public class SmartMQTTService extends Service {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            try {
+                mqttClient.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            mqttClient = null;
         }
         if (scheduler != null) {
             try {
@@ -345,7 +381,7 @@ public class SmartMQTTService extends Service {
 
             @Override
             public void onResponse(String responseStr, int taskId) {
-                Log.i("////SmartMQTTService", "onResponse: 获取MQTT消息---->" + responseStr + "\n--->" + retryCount);
+                Log.i("////SmartMQTTService", "onResponse: 获取MQTT消息--->" + retryCount);
                 ResultBean resultBean = JSON.parseObject(responseStr, ResultBean.class);
                 // Any other code ends the chain: no retry is scheduled.
                 if (resultBean.getCode().equals("0")) {
