@@ -113,7 +113,7 @@ public class FileUtils {
 
             file = new File(path);
             if (file.exists()) {
-                file.delete();
+                deleteFile(file);
             }
 
             file.mkdirs();
