@@ -86,7 +86,7 @@ public class LogUtils {
      * @param tag  TAG
      * @param msg  内容
      */
-    private static void writeLog(String s, String tag, String msg) {
+    private static synchronized void writeLog(String s, String tag, String msg) {
         msg = String.format("级别(%s)内容：%s", s, msg);
         String line = String.format("%s pid=%d %s: %s\n", TIME_FORMAT.format(new Date()),
                 android.os.Process.myPid(), tag, msg);
