@@ -40,9 +40,9 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
      */
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the row layout's root layout_width and layout_height are not
-        // applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, null);
+        // Inflating against the parent applies the row layout's root layout_width and
+        // layout_height.
+        View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
         return new BaseViewHolder(view);
     }
 
