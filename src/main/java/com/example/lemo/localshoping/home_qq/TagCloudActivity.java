@@ -296,7 +296,7 @@ public class TagCloudActivity extends AppCompatActivity {
                         forIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         forIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);// Grant temporary read permission to the content URI
                         Intent intent1 = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.android.package-archive");
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(intent1);
                         cleandata();
                         android.os.Process.killProcess(android.os.Process.myPid());
@@ -312,6 +312,8 @@ public class TagCloudActivity extends AppCompatActivity {
                         installAPP(Uri.parse("file://" + uriString));
                     }
                 }
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         }
@@ -359,7 +361,6 @@ public class TagCloudActivity extends AppCompatActivity {
         Uri packageURI = Uri.parse("package:" + getPackageName());
         //注意这个是8.0新API
         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivityForResult(intent, 101);
     }
 
