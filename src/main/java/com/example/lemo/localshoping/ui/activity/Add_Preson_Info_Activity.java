@@ -83,7 +83,7 @@ public class Add_Preson_Info_Activity extends BaseActivity implements View.OnCli
     private List<SMT_Data_Bean.DataBean> list = new ArrayList<>();
     private Map<String, String> map = new HashMap<>();
     /**
-     * -1 means no role has been tapped yet, and submit is refused while it stays -1.
+     * -1 means no role is selected yet, and submit is refused while it stays -1.
      */
     private int re_id = -1;
 
@@ -131,8 +131,8 @@ public class Add_Preson_Info_Activity extends BaseActivity implements View.OnCli
         id_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Only a tap records a role id. The highlight set in showGet_id does not change
-                // re_id.
+                // A tap records the tapped role id. showGet_id records the id of the first role it
+                // highlights.
                 re_id = list.get(position).getId();
                 adapter.setDefSelect(position);
             }
@@ -219,6 +219,7 @@ public class Add_Preson_Info_Activity extends BaseActivity implements View.OnCli
             public void run() {
                 list.clear();
                 list.addAll(data);
+                re_id = list.isEmpty() ? -1 : list.get(0).getId();
                 adapter.setDefSelect(0);
                 adapter.notifyDataSetChanged();
             }
