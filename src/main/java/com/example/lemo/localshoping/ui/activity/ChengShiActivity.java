@@ -109,12 +109,18 @@ public class ChengShiActivity extends BaseActivity implements PresenterContract.
                     ChengShiActivity.this.tv_title.setText("选择市");
                     ChengShiActivity.this.intent.putExtra("sheng", ChengShiActivity.this.list.get(position).getId());
                     ChengShiActivity.this.buffer.append(ChengShiActivity.this.list.get(position).getName());
-                    ChengShiActivity.this.presenter.getAddressList1(ChengShiActivity.this.token, ChengShiActivity.this.list.get(position).getId());
+                    Address_List_Bean.DataBean picked = ChengShiActivity.this.list.get(position);
+                    ChengShiActivity.this.list.clear();
+                    ChengShiActivity.this.adapter.notifyDataSetChanged();
+                    ChengShiActivity.this.presenter.getAddressList1(ChengShiActivity.this.token, picked.getId());
                 } else if ("选择市".equals(ChengShiActivity.this.tv_title.getText().toString())) {
                     ChengShiActivity.this.tv_title.setText("选择区");
                     ChengShiActivity.this.intent.putExtra("shi", ChengShiActivity.this.list.get(position).getId());
                     ChengShiActivity.this.buffer.append("-").append(ChengShiActivity.this.list.get(position).getName());
-                    ChengShiActivity.this.presenter.getAddressList1(ChengShiActivity.this.token, ChengShiActivity.this.list.get(position).getId());
+                    Address_List_Bean.DataBean picked = ChengShiActivity.this.list.get(position);
+                    ChengShiActivity.this.list.clear();
+                    ChengShiActivity.this.adapter.notifyDataSetChanged();
+                    ChengShiActivity.this.presenter.getAddressList1(ChengShiActivity.this.token, picked.getId());
                 } else if ("选择区".equals(ChengShiActivity.this.tv_title.getText().toString())) {
                     ChengShiActivity.this.buffer.append("-").append(ChengShiActivity.this.list.get(position).getName());
                     ChengShiActivity.this.intent.putExtra("qu", ChengShiActivity.this.list.get(position).getId());
