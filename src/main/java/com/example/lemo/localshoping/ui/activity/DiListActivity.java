@@ -18,6 +18,7 @@ import com.example.lemo.localshoping.wuye.framemanager.PresenterContract;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -27,10 +28,11 @@ import java.util.Map;
  */
 public class DiListActivity extends BaseActivity implements View.OnClickListener, PresenterContract.AddressList<PresenterContract.Supermarket_IPresenter> {
     /**
-     * Position of the last delete request. showDeleteInfo removes this index, so it relies on the
-     * list not having changed since that request.
+     * Position of the last delete request. showDeleteInfo removes rows by address id instead.
      */
     private int aa;
+    /** Address ids of delete requests still waiting for a reply, oldest first. */
+    private LinkedList<String> pendingDeleteIds = new LinkedList<>();
     private Left_ScrollList address_list;
     private TextView intent_put;
     private List<Address_Bean.DataBean> list = new ArrayList<>();
@@ -99,6 +101,7 @@ public class DiListActivity extends BaseActivity implements View.OnClickListener
             public void OnListener(int position) {
                 DiListActivity.this.aa = position;
                 String id = ((Address_Bean.DataBean) DiListActivity.this.list.get(position)).getAddress_id();
+                DiListActivity.this.pendingDeleteIds.add(id);
                 DiListActivity.this.map.clear();
                 DiListActivity.this.map.put("token", TokenUtils.getToken());
                 DiListActivity.this.map.put("address_id", id);
@@ -139,7 +142,15 @@ public class DiListActivity extends BaseActivity implements View.OnClickListener
             public void run() {
                 // Both remove(int) and the notify run on the UI thread, together with the
                 // adapter's reads.
-                DiListActivity.this.list.remove(DiListActivity.this.aa);
+                if (!DiListActivity.this.pendingDeleteIds.isEmpty()) {
+                    String id = DiListActivity.this.pendingDeleteIds.poll();
+                    for (int i = 0; i < DiListActivity.this.list.size(); i++) {
+                        if (android.text.TextUtils.equals(id, DiListActivity.this.list.get(i).getAddress_id())) {
+                            DiListActivity.this.list.remove(i);
+                            break;
+                        }
+                    }
+                }
                 DiListActivity.this.myAdapterDizhi.notifyDataSetChanged();
             }
         });
