@@ -73,6 +73,8 @@ public class IsCheck_Info_Activity extends BaseActivity {
                             }
                         }
                     });
+                } else {
+                    response.body().close();
                 }
             }
         });
