@@ -181,6 +181,14 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
         this.presenter = presenter;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTime != null) {
+            mTime.cancel();
+        }
+        super.onDestroy();
+    }
+
 
 
     /*
