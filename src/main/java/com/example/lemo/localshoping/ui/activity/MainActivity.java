@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity {
             if (lastFragments.size() > 0) {
                 lastFragment = lastFragments.get(containveID);
                 if(lastFragment != null) {
-                    fragments.remove(lastFragment);
+                    fragments.remove(lastFragment.getTag());
                 }
             }
             transaction.replace(containveID, currentFragment, fragmentName);
