@@ -47,6 +47,7 @@ public class OpenBannerActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     return;
                 }
                 final String responseData = response.body().string();
