@@ -85,7 +85,8 @@ public class Open_Tag_Activity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     final String string = response.body().string();
-                    final String substring = string.trim().substring(9, 10);
+                    final String trimmed = string.trim();
+                    final String substring = trimmed.length() >= 10 ? trimmed.substring(9, 10) : "";
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -103,6 +104,8 @@ public class Open_Tag_Activity extends BaseActivity {
                             }
                         }
                     });
+                } else {
+                    response.close();
                 }
             }
         });
