@@ -54,6 +54,7 @@ private List<Address_List_Bean.DataBean> list1=new ArrayList<>();
     private List<XiaoQu_Info_Bean.DataBean> list3=new ArrayList<>();
     private List<DanYuan_Bean.DataBean> list4=new ArrayList<>();
     private List<FangJian_Bean.DataBean> list5=new ArrayList<>();
+    private boolean waiting;
     @Override
     protected int getLayout() {
         return R.layout.activity_select__provincias_;
@@ -86,11 +87,14 @@ private List<Address_List_Bean.DataBean> list1=new ArrayList<>();
         select_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                if (waiting) {
+                    return;
+                }
                 if (intent == null) {
                     intent = new Intent();
                 }
-                // The title is set to the next step before the request goes out, so a click before
-                // the reply arrives runs the next branch against the old list.
+                // The title is set to the next step before the request goes out, so clicks are
+                // ignored until the reply arrives.
                 if ("选择省".equals(tv_title.getText().toString())) {
                     tv_title.setText("选择市");
                     intent.putExtra("sheng", list1.get(i).getId());
@@ -176,6 +180,7 @@ private List<Address_List_Bean.DataBean> list1=new ArrayList<>();
                     setResult(-1,intent);
                     finish();
                 }
+                waiting = true;
             }
         });
     }
@@ -189,6 +194,7 @@ private List<Address_List_Bean.DataBean> list1=new ArrayList<>();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                waiting = false;
                 list1.clear();
                 list1.addAll(data.getData());
                 adapter.notifyDataSetChanged();
@@ -205,6 +211,7 @@ private List<Address_List_Bean.DataBean> list1=new ArrayList<>();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                waiting = false;
                 list1.clear();
                 list2.clear();
                 list2.addAll(data);
@@ -222,6 +229,7 @@ private List<Address_List_Bean.DataBean> list1=new ArrayList<>();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                waiting = false;
                 list2.clear();
                 list3.clear();
                 list3.addAll(data);
@@ -239,6 +247,7 @@ private List<Address_List_Bean.DataBean> list1=new ArrayList<>();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                waiting = false;
                 list4.clear();
                 list5.clear();
                 list5.addAll(data);
@@ -256,6 +265,7 @@ private List<Address_List_Bean.DataBean> list1=new ArrayList<>();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                waiting = false;
                 list3.clear();
                 list4.clear();
                 list4.addAll(data);
