@@ -94,6 +94,8 @@ public class Splash_Activity extends AppCompatActivity {
                                 }
                             });
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });
@@ -130,8 +132,8 @@ public class Splash_Activity extends AppCompatActivity {
             case 200:
                 if (Build.VERSION.SDK_INT >= 23) {
                     // Indices 0 and 1 follow the order of the array passed to requestPermissions.
-                    boolean b1 = grantResult[0] != PackageManager.PERMISSION_GRANTED;
-                    boolean b2 = grantResult[1] != PackageManager.PERMISSION_GRANTED;
+                    boolean b1 = grantResult.length < 2 || grantResult[0] != PackageManager.PERMISSION_GRANTED;
+                    boolean b2 = grantResult.length < 2 || grantResult[1] != PackageManager.PERMISSION_GRANTED;
                     if (b1 | b2) {
                         showPermissions();
                     } else {
@@ -157,6 +159,7 @@ public class Splash_Activity extends AppCompatActivity {
      * splash.
      */
     private void intentMian() {
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -204,6 +207,7 @@ public class Splash_Activity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         handler = null;
         if (dialog != null) {
             dialog.cancel();
