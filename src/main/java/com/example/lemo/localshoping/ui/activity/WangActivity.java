@@ -105,7 +105,6 @@ public class WangActivity extends BaseActivity implements View.OnClickListener,P
         map.put("phone", phonem);
         map.put("sms_code", code);
         presenter.getUpMsg(map);
-        mTime.start();
     }
 
     /**
@@ -165,6 +164,12 @@ public class WangActivity extends BaseActivity implements View.OnClickListener,P
     @Override
     public void setPresenter(PresenterContract.Supermarket_IPresenter presenter) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mTime.cancel();
+        super.onDestroy();
     }
 
     class CountDownTime extends CountDownTimer {
