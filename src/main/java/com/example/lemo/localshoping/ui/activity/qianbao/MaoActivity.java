@@ -86,6 +86,8 @@ public class MaoActivity extends BaseActivity {
                             }
                         }
                     });
+                } else {
+                    response.close();
                 }
             }
         });
