@@ -97,7 +97,12 @@ public class MessageActivity extends NewBaseActivity implements View.OnClickList
                 , body, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.show("网络异常");
+                    }
+                });
             }
 
             @Override
