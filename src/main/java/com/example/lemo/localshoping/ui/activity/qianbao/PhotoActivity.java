@@ -156,6 +156,12 @@ public class PhotoActivity extends NewBaseActivity implements View.OnClickListen
         OKHttpUtils.getInstance(MyApplication.getInstance()).uploadImage11("https://api.shop.example/market/usercenter/updateHeadPortrait", url, map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.show("网络连接失败，请重试");
+                    }
+                });
             }
 
             @Override
@@ -186,6 +192,14 @@ public class PhotoActivity extends NewBaseActivity implements View.OnClickListen
                                 Error_Bean error_bean = gson.fromJson(string, Error_Bean.class);
                                 ToastUtils.show(error_bean.getMsg());
                             }
+                        }
+                    });
+                } else {
+                    response.close();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.show("保存失败，请重试");
                         }
                     });
                 }
