@@ -56,7 +56,12 @@ public class YuActivity extends BaseActivity {
         OKHttpUtils.getInstance(this).sendPOST("http://api.shop.example/market/usercenter/my_Wallet", body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                YuActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.show("网络异常");
+                    }
+                });
             }
 
             @Override
@@ -84,6 +89,8 @@ public class YuActivity extends BaseActivity {
 
                         }
                     });
+                } else {
+                    response.body().close();
                 }
             }
         });
