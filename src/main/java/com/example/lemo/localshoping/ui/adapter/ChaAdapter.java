@@ -89,6 +89,7 @@ public class ChaAdapter extends BaseAdapter {
 
 
         final ViewHolder finalViewHolder = holder;
+        finalViewHolder.cbCheckBox.setChecked(listsBean.getCheck());
         finalViewHolder.cbCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
