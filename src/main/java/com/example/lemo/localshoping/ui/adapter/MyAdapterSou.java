@@ -58,6 +58,8 @@ public class MyAdapterSou extends BaseAdapter {
         Sou.DataBean.OrderGoodsBean goods = list.get(position).getOrder_goods();
         if (goods.getSpec() != null) {
             Glide.with(context).load(goods.getSpec().getImage()).centerCrop().into(holder.img);
+        } else {
+            Glide.with(context).load((String) null).into(holder.img);
         }
         holder.name.setText(goods.getGoods_name());
         holder.price.setText("¥" + goods.getGoods_price());
