@@ -194,7 +194,7 @@ public class MineFragment1 extends BaseFragment implements View.OnClickListener 
                         if (response.isSuccessful()) {
                             final String responseBody = response.body().string();
                             // checks the status digit at a fixed position of the response
-                            if (responseBody.trim().substring(9, 10).equals("2")) {
+                            if (responseBody.trim().length() > 9 && responseBody.trim().substring(9, 10).equals("2")) {
                                 mActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -205,6 +205,8 @@ public class MineFragment1 extends BaseFragment implements View.OnClickListener 
                                     }
                                 });
                             }
+                        } else {
+                            response.close();
                         }
                     }
                 });
