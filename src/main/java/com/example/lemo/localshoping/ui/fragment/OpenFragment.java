@@ -366,6 +366,9 @@ public class OpenFragment extends BaseFragment implements PresenterContract.Open
         try {
             // A new player is made every call. If loading fails with IOException, it stays without
             // a data source.
+            if (player != null) {
+                player.release();
+            }
             player = new MediaPlayer();
             assetManager = mActivity.getAssets();
             //步骤1：获取音量管理器对象；
@@ -381,6 +384,7 @@ public class OpenFragment extends BaseFragment implements PresenterContract.Open
             AssetFileDescriptor fileDescriptor = assetManager.openFd("open_door_success.wav");
             // 播放路径
             player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             // 准备
             player.prepare();
         } catch (IOException e) {
@@ -396,6 +400,9 @@ public class OpenFragment extends BaseFragment implements PresenterContract.Open
      */
     private MediaPlayer nothing() {
         try {
+            if (not_player != null) {
+                not_player.release();
+            }
             not_player = new MediaPlayer();
             assetManager = mActivity.getAssets();
             //步骤1：获取音量管理器对象；
@@ -411,6 +418,7 @@ public class OpenFragment extends BaseFragment implements PresenterContract.Open
             AssetFileDescriptor fileDescriptor = assetManager.openFd("selectdoor_1.wav");
             // 播放路径
             not_player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             // 准备
             not_player.prepare();
         } catch (IOException e) {
@@ -422,6 +430,12 @@ public class OpenFragment extends BaseFragment implements PresenterContract.Open
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (player != null) {
+            player.release();
+        }
+        if (not_player != null) {
+            not_player.release();
+        }
         player = null;
         not_player = null;
     }
