@@ -172,17 +172,19 @@ public class SupmartFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String string = response.body().string();
-                // Only the one character at index 9 of the trimmed body is compared with "2", so
-                // the body must be at least 10 characters long after trimming. Any other character
+                // Only the one character at index 9 of the trimmed body is compared with "2", and
+                // a shorter body is ignored. Any other character
                 // at that spot is ignored without a message.
-                if (string.trim().substring(9, 10).equals("2")) {
+                if (string.trim().startsWith("2", 9)) {
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             data2 = gson.fromJson(string, Sup_wy_bean.class).getData();
-                            // Assumes the advert2 response holds at least one entry. Only the
+                            // Shows nothing when the advert2 response holds no entry. Only the
                             // first ad code is shown.
-                            Glide.with(MyApplication.getInstance()).load(data2.get(0).getAd_code()).into(flybannerssss2);
+                            if (data2 != null && !data2.isEmpty()) {
+                                Glide.with(MyApplication.getInstance()).load(data2.get(0).getAd_code()).into(flybannerssss2);
+                            }
                         }
                     });
                 }
@@ -197,6 +199,9 @@ public class SupmartFragment extends BaseFragment implements View.OnClickListene
                 Intent intent = new Intent(getActivity(), Wy_Activity.class);
                 // Reads data2, filled from the advert2 response. It is null until that response
                 // has arrived.
+                if (data2 == null || data2.isEmpty()) {
+                    return;
+                }
                 intent.putExtra("ad_link", data2.get(0).getAd_link());
                 startActivity(intent);
             }
@@ -365,6 +370,9 @@ public class SupmartFragment extends BaseFragment implements View.OnClickListene
             public void onResponse(Call call, Response response) throws IOException {
                 // Unlike the other callbacks, this one reads the body only for a successful HTTP
                 // status.
+                if (!response.isSuccessful()) {
+                    response.close();
+                }
                 if (response.isSuccessful()) {
                     final String string = response.body().string();
                     if (string.trim().substring(9, 10).equals("2")) {
