@@ -17,6 +17,7 @@ import com.example.lemo.localshoping.utils.OKHttpUtils;
 import com.example.lemo.localshoping.utils.ToastUtils;
 import com.example.lemo.localshoping.utils.TokenUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -79,7 +80,12 @@ public class Add_GroupActivity extends BaseActivity implements View.OnClickListe
         OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("http://api.example/mobileapp/useraddgroup", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.show("添加分组失败，请检查网络后重试");
+                    }
+                });
             }
 
             @Override
@@ -89,16 +95,24 @@ public class Add_GroupActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void run() {
 
-                        String substring = json.trim().substring(8,9);
+                        String compact = json.replaceAll("\\s", "");
+                        String substring = compact.length() > 8 ? compact.substring(8, 9) : "";
                         Gson gson = new Gson();
-                        Error_Bean error_bean = gson.fromJson(json, Error_Bean.class);
+                        Error_Bean error_bean;
+                        try {
+                            error_bean = gson.fromJson(json, Error_Bean.class);
+                        } catch (JsonParseException e) {
+                            error_bean = null;
+                        }
                         if (substring.equals("2")) {
                             ToastUtils.show("添加分组成功");
                             startActivity(new Intent(Add_GroupActivity.this, Smart_FamilyActivity.class));
                             finish();
-                        } else if (substring.equals("1")) {
+                        } else {
                             ToastUtils.show("添加分组失败，请重新添加");
-                            ToastUtils.show(error_bean.getMsg());
+                            if (error_bean != null && error_bean.getMsg() != null) {
+                                ToastUtils.show(error_bean.getMsg());
+                            }
                         }
                     }
                 });
