@@ -80,6 +80,7 @@ public class ChuangLianActivity extends BaseActivity implements View.OnClickList
     private String devicemac;
     private String ss;
     private ScheduledExecutorService scheduler;
+    private boolean destroyed;
 
     @Override
     protected void initView() {
@@ -120,7 +121,7 @@ public class ChuangLianActivity extends BaseActivity implements View.OnClickList
         OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("http://api.example/mobileapp/devicehandle", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                e.printStackTrace();
             }
 
             @Override
@@ -163,8 +164,6 @@ public class ChuangLianActivity extends BaseActivity implements View.OnClickList
                                 isopen1();
                             }
                         }
-                        init();
-                        startReconnect();
                         handler = new Handler() {
                             @Override
                             public void handleMessage(Message msg) {
@@ -220,6 +219,11 @@ public class ChuangLianActivity extends BaseActivity implements View.OnClickList
 
                             }
                         };
+                        if (destroyed) {
+                            return;
+                        }
+                        init();
+                        startReconnect();
 
                     }
                 });
@@ -247,7 +251,7 @@ public class ChuangLianActivity extends BaseActivity implements View.OnClickList
         scheduler.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
-                if (!client.isConnected()) {
+                if (client != null && !client.isConnected()) {
                     connect();
                 }
             }
@@ -361,6 +365,8 @@ public class ChuangLianActivity extends BaseActivity implements View.OnClickList
             client.connect(options);
         } catch (MqttException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(3);
+            return;
         }
         new Thread(new Runnable() {
             @Override
@@ -401,10 +407,12 @@ public class ChuangLianActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         try {
             if (scheduler != null) scheduler.shutdown();
             if (client != null) {
-                client.disconnect();
+                if (client.isConnected()) client.disconnect();
+                client.close();
             }
         } catch (MqttException e) {
             e.printStackTrace();
@@ -442,6 +450,9 @@ public class ChuangLianActivity extends BaseActivity implements View.OnClickList
     }
 
     private void isopen1() {
+        if (payload == null) {
+            return;
+        }
         if (payload.get(0).get_$1().equals("1")) {
             icon_img1.setImageResource(R.mipmap.true_switch);
             icon_img2.setImageResource(R.mipmap.false_switch);
