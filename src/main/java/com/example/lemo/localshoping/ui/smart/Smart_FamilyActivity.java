@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.example.lemo.localshoping.MyApplication;
 import com.example.lemo.localshoping.R;
@@ -77,7 +78,12 @@ public class Smart_FamilyActivity extends BaseActivity implements View.OnClickLi
         OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("http://api.example/mobileapp/userdevicegroup", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(MyApplication.getInstance(), "分组列表加载失败, 请检查网络", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
