@@ -56,6 +56,8 @@ public class Fruit_TJ_adapter extends BaseAdapter {
         price.setText("¥" + bean.getGoods_price());
         if (bean.getImages() != null && !bean.getImages().isEmpty()) {
             Glide.with(context).load(bean.getImages().get(0).getPath()).into(img);
+        } else {
+            Glide.with(context).load((String) null).into(img);
         }
         return convertView;
     }
