@@ -77,10 +77,8 @@ public class MyAdapterDizhi extends BaseAdapter {
         // Both branches set the background, so a recycled row never keeps the old selected state.
         if (defItem == position) {
             address_check.setBackgroundResource(R.drawable.upselected);
-            notifyDataSetChanged();
         } else {
             address_check.setBackgroundResource(R.drawable.unselected);
-            notifyDataSetChanged();
         }
         delAddress.setOnClickListener(new View.OnClickListener() {
             @Override
