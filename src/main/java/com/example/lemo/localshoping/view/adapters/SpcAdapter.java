@@ -50,7 +50,6 @@ public class SpcAdapter extends RecyclerView.Adapter<SpcAdapter.Holder> {
     @Override
     public void onBindViewHolder(SpcAdapter.Holder holder, final int position) {
         FlowLayoutManager manager = new FlowLayoutManager();
-        holder.recl.addItemDecoration(new SpaceItemDecoration(dp2px(10)));
         holder.recl.setLayoutManager(manager);
         // This field always points to the inner adapter of the group bound last.
         adapterItem = new SpcAdapterItem(list.get(position).getLists(), context);
@@ -81,6 +80,7 @@ public class SpcAdapter extends RecyclerView.Adapter<SpcAdapter.Holder> {
             // The standard_item view in item_spc must be a NestedRecyclerView, or this cast
             // throws.
             recl = (NestedRecyclerView) itemView.findViewById(R.id.standard_item);
+            recl.addItemDecoration(new SpaceItemDecoration(dp2px(10)));
             title = (TextView) itemView.findViewById(R.id.standard_title);
         }
 
