@@ -69,8 +69,8 @@ public class Yin_Adapterd extends BaseAdapter {
         holder.yin_list_readcount.setText(databean.getContent());
         // The send price is shown with a yuan prefix; 8 shows as "¥8".
         holder.yin_list_timer.setText("¥"+databean.getSend_price());
-        // getImages() must be non-null here. For an empty list no load runs, so a recycled row's
-        // image view keeps what it showed before.
+        // getImages() must be non-null here. For an empty list a null load clears the image view,
+        // so a recycled row does not keep what it showed before.
         List<Yin_bean.DataBean.ImagesBean> imagesBeans = databean.getImages();
         if(!imagesBeans.isEmpty()){
             // Each load into the same view replaces the earlier request, so the last image in the
@@ -78,6 +78,8 @@ public class Yin_Adapterd extends BaseAdapter {
             for (int i = 0; i < imagesBeans.size(); i++) {
                 Glide.with(context).load(imagesBeans.get(i).getPath()).into(holder.yin_list_img);
             }
+        }else {
+            Glide.with(context).load((String) null).into(holder.yin_list_img);
         }
 
         return convertView;
