@@ -69,12 +69,14 @@ public class Zhuang_TJ_adapter extends BaseAdapter {
         holder.zhuang_list_timer.setText("¥"+data_zhuang.get(position).getSend_price());
         // getImages() must be non-null, since isEmpty() is called directly on it.
         List<Zhuang_TJ_bean.DataBean.ImagesBean> images = data_zhuang.get(position).getImages();
-        // With no images no load runs, and a recycled row keeps its previous picture. Otherwise
-        // each load replaces the last, so the final image in the list is displayed.
+        // With no images the row's picture is cleared, so a recycled row shows no earlier picture.
+        // Otherwise each load replaces the last, so the final image in the list is displayed.
         if(!images.isEmpty()){
             for (int i = 0; i < images.size(); i++) {
                 Glide.with(context).load(images.get(i).getPath()).into(holder.zhuang_list_img);
             }
+        }else {
+            Glide.with(context).load((String) null).into(holder.zhuang_list_img);
         }
 
         return convertView;
