@@ -60,7 +60,7 @@ public class MyAdapterDN extends BaseAdapter {
         // example, 99 and 129 show "¥129" plain and "¥99" struck through.
         price1.setText("¥"+dn_dendlist.get(position).getNow_price());
         //得到中划线的绘制
-        price1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        price1.getPaint().setFlags(price1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         return view;
     }
