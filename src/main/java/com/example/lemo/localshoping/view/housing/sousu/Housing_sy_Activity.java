@@ -262,9 +262,11 @@ public class Housing_sy_Activity extends NewBaseActivity implements View.OnClick
                         if (substring.equals("2")) {
                             advert4 = gson.fromJson(string, Hous_sy_bean.class);
                             List<Hous_sy_bean.DataBean> data = advert4.getData();
-                            Glide.with(Housing_sy_Activity.this)
-                                    .load(data.get(0).getAd_code())
-                                    .into(fly_banner2);
+                            if (!data.isEmpty()) {
+                                Glide.with(Housing_sy_Activity.this)
+                                        .load(data.get(0).getAd_code())
+                                        .into(fly_banner2);
+                            }
 
                         }
 
@@ -276,6 +278,9 @@ public class Housing_sy_Activity extends NewBaseActivity implements View.OnClick
         fly_banner2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (advert4 == null || advert4.getData().isEmpty()) {
+                    return;
+                }
                 Intent intent = new Intent(Housing_sy_Activity.this, Wy_Activity.class);
                 intent.putExtra("ad_link", advert4.getData().get(0).getAd_link());
                 startActivity(intent);
@@ -394,6 +399,9 @@ public class Housing_sy_Activity extends NewBaseActivity implements View.OnClick
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                }
                 if (response.isSuccessful()) {
                     final String string = response.body().string();
                     String substring = string.trim().substring(9, 10);
