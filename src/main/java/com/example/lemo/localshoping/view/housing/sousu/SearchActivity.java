@@ -111,6 +111,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
             mlisty.clear();
             mlisty.addAll(set);
+            if(adapterS != null){
+                adapterS.notifyDataSetChanged();
+            }
         }
         if(mlisty.size() > 0){
             claer.setVisibility(View.VISIBLE);
@@ -204,6 +207,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             }
                         }
                     });
+                }else{
+                    response.close();
                 }
             }
         });
