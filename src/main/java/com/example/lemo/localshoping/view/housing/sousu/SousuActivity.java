@@ -45,6 +45,7 @@ public class SousuActivity extends BaseActivity implements View.OnClickListener 
     private List<SearchBaen.DataBean> mlist=new ArrayList<>();
     private String key;//关键字
     private String com_id,search_tag;
+    private int requestSeq;
     private SharedPreferences sharedPreferences;
     /**
      * The TreeSet drops duplicate tags. Only its size is read, to cap saved history at 20 entries.
@@ -98,6 +99,7 @@ public class SousuActivity extends BaseActivity implements View.OnClickListener 
         // Clearing here keeps results from an earlier sort order out of the list. The new rows are
         // added only when the response lands.
         mlist.clear();
+        final int seq = ++requestSeq;
         Map<String ,String> params =new HashMap<>();
         params.put("token", TokenUtils.getToken());
         // order is "1", "2" or "3", matching the three sort tabs in onClick.
@@ -121,6 +123,7 @@ public class SousuActivity extends BaseActivity implements View.OnClickListener 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (seq != requestSeq) return;
                             // A keyword is saved only when it returned goods and fewer than 20
                             // tags were loaded at start.
                             if (searchBaen.getData().size()>0){
@@ -154,6 +157,8 @@ public class SousuActivity extends BaseActivity implements View.OnClickListener 
                             });
                         }
                     });
+                } else {
+                    response.body().close();
                 }
             }
         });
