@@ -105,7 +105,12 @@ public class Friday_ss_MainActivity extends BaseActivity implements View.OnClick
                 OKHttpUtils.getInstance(this).sendPostRequest("https://api.shop.example/"+"friday/search/productSearch", params, new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        Friday_ss_MainActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.show("网络请求失败",R.mipmap.ic_launcher);
+                            }
+                        });
                     }
 
                     @Override
@@ -120,7 +125,8 @@ public class Friday_ss_MainActivity extends BaseActivity implements View.OnClick
                                 // Compares the tenth character of the trimmed body with "2". The
                                 // body is parsed and shown only on a match; otherwise the list
                                 // stays as it was.
-                                String substring = string.trim().substring(9,10);
+                                String trimmed = string.trim();
+                                String substring = trimmed.length() > 9 ? trimmed.substring(9,10) : "";
                                 if(substring.equals("2")){
                                     Friday_ss_bean friday_ss_bean = gson.fromJson(string, Friday_ss_bean.class);
                                     final List<Friday_ss_bean.DataBean> data_zwss = friday_ss_bean.getData();
