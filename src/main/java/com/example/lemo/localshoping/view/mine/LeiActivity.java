@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.lemo.localshoping.R;
 import com.example.lemo.localshoping.base.BaseActivity;
@@ -76,7 +77,13 @@ public class LeiActivity extends BaseActivity implements View.OnClickListener {
         OKHttpUtils.getInstance(this).sendPostRequest("https://api.shop.example/market/Usercenter/user_banklist", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(LeiActivity.this, "获取银行列表失败，请检查网络", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
