@@ -111,7 +111,7 @@ public class Mine_yinhang_Activity extends BaseActivity implements View.OnClickL
                     @Override
                     public void run() {
                         Gson gson = new Gson();
-                        String substring = string.trim().substring(9, 10);
+                        String substring = string.trim().length() > 9 ? string.trim().substring(9, 10) : "";
                         if (substring.equals("2")) {
 
                             lieBean = gson.fromJson(string, LieBean.class);
@@ -151,7 +151,7 @@ public class Mine_yinhang_Activity extends BaseActivity implements View.OnClickL
             ToastUtils.show("请输入手机号");
             return;
         }
-        if (!phone.matches("1[3587][0-9]{9}")) {
+        if (!phone.matches("1[3-9][0-9]{9}")) {
             ToastUtils.show("请输入正确的手机号");
             return;
         }
@@ -189,7 +189,7 @@ public class Mine_yinhang_Activity extends BaseActivity implements View.OnClickL
                     @Override
                     public void run() {
                         Gson gson = new Gson();
-                        String substring = string.trim().substring(9, 10);
+                        String substring = string.trim().length() > 9 ? string.trim().substring(9, 10) : "";
                         if (substring.equals("2")) {
                             OkBean okBean = gson.fromJson(string, OkBean.class);
                             ToastUtils.show(okBean.getMsg());
