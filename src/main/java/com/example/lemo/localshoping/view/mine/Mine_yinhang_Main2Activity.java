@@ -96,7 +96,12 @@ public class Mine_yinhang_Main2Activity extends BaseActivity implements View.OnC
         OKHttpUtils.getInstance(this).sendPostRequest("http://api.shopping.example/market/usercenter/bank_Card_binding", mine_map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.show("绑定失败，请检查网络");
+                    }
+                });
             }
 
             @Override
@@ -106,7 +111,7 @@ public class Mine_yinhang_Main2Activity extends BaseActivity implements View.OnC
                     @Override
                     public void run() {
 
-                        String substring = string.trim().substring(9, 10);
+                        String substring = string.trim().length() > 9 ? string.trim().substring(9, 10) : "";
                         if (substring.equals("2")) {
                             //跳转
                             Intent intent1 = new Intent(Mine_yinhang_Main2Activity.this, Mine_yinhang_Activity.class);
