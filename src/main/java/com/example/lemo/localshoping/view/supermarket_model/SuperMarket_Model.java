@@ -54,6 +54,9 @@ public class SuperMarket_Model implements BaseModel {
                                 } else {
                                     onGetDataListener.onGetError("网络异常，请稍后再试");
                                 }
+                            } else {
+                                response.close();
+                                onGetDataListener.onGetError("网络异常，请稍后再试");
                             }
 
                         }
