@@ -2,6 +2,8 @@ package com.example.lemo.localshoping.view.supermarket_presenter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.example.lemo.localshoping.MyApplication;
 import com.example.lemo.localshoping.bean.bean_ui.Add_Cart_Bean;
@@ -46,6 +48,7 @@ import com.calberia.utils.volleyUtil.VolleyManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -161,12 +164,14 @@ public class Supermarket_Presenter implements PresenterContract.Supermarket_IPre
         model.getMassage(url, map, new BaseModel.setGetMassageListener() {
             @Override
             public void onGetMassage(String json) {
-                // A reply whose success flag is false leaves the view unchanged. Only transport
-                // errors reach showErrorMsg.
+                // A reply whose success flag is false (an empty cart: "购物车还是空的") shows the
+                // empty cart. Only transport errors reach showErrorMsg.
                 Gouwuche_bean bean = gson.fromJson(json, Gouwuche_bean.class);
                 if (bean.isSuccess()) {
                     List<Gouwuche_bean.DataBeanX> data = bean.getData();
                     vehicleView.showVehicleList(data);
+                } else {
+                    vehicleView.showVehicleList(new ArrayList<Gouwuche_bean.DataBeanX>());
                 }
             }
 
@@ -296,8 +301,13 @@ public class Supermarket_Presenter implements PresenterContract.Supermarket_IPre
             }
 
             @Override
-            public void onGetError(String msg) {
-
+            public void onGetError(final String msg) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.show(msg);
+                    }
+                });
             }
         });
     }
@@ -326,10 +336,10 @@ public class Supermarket_Presenter implements PresenterContract.Supermarket_IPre
     @Override
     public void getRegCode(String url, String phoneNumber) {
         // matches() checks the whole string, so exactly eleven digits are needed: a leading 1,
-        // then 3, 5, 8 or 7, then nine more. For example, "13800000000" passes, while
+        // then 3 to 9, then nine more. For example, "13800000000" passes, while
         // "12345678901" and "138000000001" fail. No request is sent when the check fails. A null
         // number throws before any check.
-        if (phoneNumber.matches("1[3587][0-9]{9}")) {
+        if (phoneNumber.matches("1[3-9][0-9]{9}")) {
             Map<String, String> map = new HashMap<>();
             map.put("mobile", phoneNumber);
             model.getMassage(url, map, new BaseModel.setGetMassageListener() {
@@ -381,7 +391,7 @@ public class Supermarket_Presenter implements PresenterContract.Supermarket_IPre
     @Override
     public void getLoginMsg(String url, String phoneNumber, String psd) {
         // Same local phone check as getRegCode. A rejected number never reaches the server.
-        if (phoneNumber.matches("1[3587][0-9]{9}")) {
+        if (phoneNumber.matches("1[3-9][0-9]{9}")) {
             Map<String, String> map = new HashMap<>();
             map.put("phone", phoneNumber);
             map.put("psd", psd);
@@ -616,7 +626,8 @@ public class Supermarket_Presenter implements PresenterContract.Supermarket_IPre
         OKHttpUtils.getInstance(MyApplication.getInstance()).uploadImage("http://api.shop.example/market/property/addUcpMapping", files, map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                sheQuView.hindPrograssBar();
+                sheQuView.showError("网络异常，请稍后重试！");
             }
 
             @Override
@@ -638,6 +649,8 @@ public class Supermarket_Presenter implements PresenterContract.Supermarket_IPre
                         Error_Bean error_bean = gson.fromJson(str, Error_Bean.class);
                         sheQuView.showError(error_bean.getMsg());
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -958,8 +971,13 @@ public class Supermarket_Presenter implements PresenterContract.Supermarket_IPre
             }
 
             @Override
-            public void onGetError(String msg) {
-
+            public void onGetError(final String msg) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.show(msg);
+                    }
+                });
             }
         });
     }
