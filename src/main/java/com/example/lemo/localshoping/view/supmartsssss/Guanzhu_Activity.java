@@ -165,7 +165,7 @@ public class Guanzhu_Activity extends NewBaseActivity implements View.OnClickLis
                             Gson gson = new Gson();
                             Guanzhu_bean guanzhu_bean = gson.fromJson(string, Guanzhu_bean.class);
 
-                            if (string.trim().substring(9, 10).equals("2")) {
+                            if (string.trim().startsWith("2", 9)) {
                                 String logo = guanzhu_bean.getData().getLogo();
                                 String face = guanzhu_bean.getData().getFace();
                                 guanzhu_bean.getData().getShop_info().getActive();
@@ -187,8 +187,8 @@ public class Guanzhu_Activity extends NewBaseActivity implements View.OnClickLis
                                 guanzhu_tvx2.setText(tel);
                                 guanzhu_tvx3.setText(region);
                                 starts_tv1.setText(shop_add_time);
-                                Glide.with(Guanzhu_Activity.this).load(face).into(guanzhu_img);
-                                Glide.with(Guanzhu_Activity.this).load(logo).into(guanzhu_img2);
+                                Glide.with(getApplicationContext()).load(face).into(guanzhu_img);
+                                Glide.with(getApplicationContext()).load(logo).into(guanzhu_img2);
 
                             }
                         }
@@ -211,6 +211,7 @@ public class Guanzhu_Activity extends NewBaseActivity implements View.OnClickLis
                 break;
             case R.id.supmart_xq:
                 Intent intent=new Intent(this , Guanzhu_Activity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("shop_id",shop_id);
                 intent.putExtra("from_type",goods_from);
                 startActivity(intent);
@@ -344,7 +345,9 @@ public class Guanzhu_Activity extends NewBaseActivity implements View.OnClickLis
                             Gson gson = new Gson();
                             if (string.trim().substring(9, 10).equals("2")) {
                                 Tuijianfenlei_bean tuijianfenlei_bean = gson.fromJson(string, Tuijianfenlei_bean.class);
-                                id = tuijianfenlei_bean.getData().get(0).getId();
+                                if (!tuijianfenlei_bean.getData().isEmpty()) {
+                                    id = tuijianfenlei_bean.getData().get(0).getId();
+                                }
                                 data_tuijian = tuijianfenlei_bean.getData();
                                 Tuijanfenlei_adapters adapters = new Tuijanfenlei_adapters(getApplicationContext(), data_tuijian);
                                 supmart_tj_lv.setAdapter(adapters);
