@@ -104,7 +104,12 @@ public class Sm_syActivity extends BaseActivity implements View.OnClickListener 
                 OKHttpUtils.getInstance(this).sendPostRequest("http://api.shop.example/store/Search/searchProduct", map, new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.show("网络请求失败", R.mipmap.ic_launcher);
+                            }
+                        });
                     }
 
                     @Override
@@ -114,13 +119,13 @@ public class Sm_syActivity extends BaseActivity implements View.OnClickListener 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (string.trim().substring(9, 10).equals("2")) {
+                                if (string.trim().length() >= 10 && string.trim().substring(9, 10).equals("2")) {
                                     Sm_sy_bean sm_sy_bean = gson.fromJson(string, Sm_sy_bean.class);
+                                    data.clear();
                                     if (sm_sy_bean.getData().size() > 0) {
-                                        data.clear();
                                         data.addAll(sm_sy_bean.getData());
-                                        adapter.notifyDataSetChanged();
                                     }
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
                         });
