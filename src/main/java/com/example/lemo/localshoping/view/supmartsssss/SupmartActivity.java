@@ -256,10 +256,16 @@ public class SupmartActivity extends AppCompatActivity implements View.OnClickLi
                     }
 
                 }
+                final boolean checked = ssupmartactivity_bu.isChecked();
                 OKHttpUtils.getInstance(this).sendPOST("http://api.shop.example/market/product/productFollow", formBody, new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ssupmartactivity_bu.setChecked(!checked);
+                            }
+                        });
                     }
 
                     @Override
@@ -273,11 +279,14 @@ public class SupmartActivity extends AppCompatActivity implements View.OnClickLi
                                 if (string.trim().substring(9, 10).equals("2")) {
                                     Guanzhu_bean guanzhu_bean = gson.fromJson(string, Guanzhu_bean.class);
                                     if (!guanzhu_bean.getCode().equals("200")) {
+                                        ssupmartactivity_bu.setChecked(!checked);
                                         return;
                                     }
                                     if (ssupmartactivity_bu.isChecked()){
 
                                     }
+                                } else {
+                                    ssupmartactivity_bu.setChecked(!checked);
                                 }
                             }
                         });
