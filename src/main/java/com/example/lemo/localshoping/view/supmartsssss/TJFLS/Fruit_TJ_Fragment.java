@@ -1,5 +1,6 @@
 package com.example.lemo.localshoping.view.supmartsssss.TJFLS;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
@@ -105,13 +106,15 @@ public class Fruit_TJ_Fragment extends BaseFragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String string = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity act = getActivity();
+                if (act == null) return;
+                act.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         Gson gson=new Gson();
                         String trim = string.trim();
-                        String substring1 = trim.substring(9, 10);
-                        if (substring1.equals("2")){
+                        if (trim.length() >= 10 && trim.substring(9, 10).equals("2")){
                             Xue_bean xue_bean = gson.fromJson(string, Xue_bean.class);
 
                             data_xue = xue_bean.getData();
