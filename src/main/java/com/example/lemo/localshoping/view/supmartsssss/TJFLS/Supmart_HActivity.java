@@ -53,7 +53,19 @@ public class Supmart_HActivity extends BaseActivity {
         OKHttpUtils.getInstance(this).sendPOST("http://api.market.example/market/product/shopDynamicPicture", build, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                Log.e("Supmart_HActivity", "shopDynamicPicture request failed", e);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        webviews.getSettings().setJavaScriptEnabled(true);
+                        webviews.setWebViewClient(new WebViewClient());
+                        webviews.loadUrl(Uri.parse("http://api.market.example/market/product/shopDynamicPicture").buildUpon()
+                                .appendQueryParameter("shop_id", shop_id)
+                                .appendQueryParameter("from_type", goods_from)
+                                .appendQueryParameter("article_id", article_id)
+                                .build().toString());
+                    }
+                });
             }
 
             @Override
