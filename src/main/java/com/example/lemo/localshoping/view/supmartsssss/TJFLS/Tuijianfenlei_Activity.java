@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.example.lemo.localshoping.R;
@@ -88,7 +89,13 @@ public class Tuijianfenlei_Activity extends BaseActivity implements View.OnClick
         OKHttpUtils.getInstance(this).sendPOST("http://api.market.example/market/category/shopCategoryShowProduct", formBody, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                e.printStackTrace();
+                Tuijianfenlei_Activity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(Tuijianfenlei_Activity.this, "网络异常", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
