@@ -1,5 +1,6 @@
 package com.example.lemo.localshoping.view.supmartsssss.TJFLS;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
@@ -101,7 +102,11 @@ public class Yin_TJ_Fragment extends BaseFragment {
             public void onResponse(Call call, Response response) throws IOException {
 
                 final String string = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                Activity act = getActivity();
+                if (act == null) {
+                    return;
+                }
+                act.runOnUiThread(new Runnable() {
                     private List<Yin_bean.DataBean> data_yin;
 
                     @Override
