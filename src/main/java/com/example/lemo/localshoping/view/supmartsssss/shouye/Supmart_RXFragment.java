@@ -121,13 +121,20 @@ public class Supmart_RXFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String string = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                android.app.Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     public List<Tuijian_bean.DataBean> list;
 
                     @Override
                     public void run() {
                         Gson gson = new Gson();
 //按响应的第10个字符判断状态
+                        if (string.trim().length() < 10) {
+                            return;
+                        }
                         String substring = string.trim().substring(9, 10);
                         if (substring.equals("2")) {
                             Tuijian_bean bean = gson.fromJson(string, Tuijian_bean.class);
