@@ -121,14 +121,22 @@ public class Supmart_XPFragment extends BaseFragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String string = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                android.app.Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     public List<Tuijian_bean.DataBean> list;
 
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Gson gson = new Gson();
 //按响应的第10个字符判断状态
-                        String substring = string.trim().substring(9, 10);
+                        String trimmed = string.trim();
+                        String substring = trimmed.length() >= 10 ? trimmed.substring(9, 10) : "";
                         if (substring.equals("2")) {
                             Tuijian_bean bean = gson.fromJson(string, Tuijian_bean.class);
                             list = bean.getData();
