@@ -1,5 +1,6 @@
 package com.example.lemo.localshoping.view.supmartsssss.shouye;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -124,7 +125,11 @@ public class Supmart_wholeFragment extends BaseFragment implements AdapterView.O
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String string = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     private List<Tuijian_bean.DataBean> list;
 
                     @Override
