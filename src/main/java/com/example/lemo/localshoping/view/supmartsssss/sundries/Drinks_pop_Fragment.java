@@ -1,5 +1,6 @@
 package com.example.lemo.localshoping.view.supmartsssss.sundries;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
@@ -104,11 +105,18 @@ public class Drinks_pop_Fragment extends BaseFragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String string = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity act = getActivity();
+                if (act == null) {
+                    return;
+                }
+                act.runOnUiThread(new Runnable() {
                     private List<HuanBean.DataBean> data;
 
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         String substring = string.trim().substring(9, 10);
                         if (substring.equals("2") == true) {
