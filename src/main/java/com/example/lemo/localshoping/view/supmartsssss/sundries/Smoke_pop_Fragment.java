@@ -1,10 +1,12 @@
 package com.example.lemo.localshoping.view.supmartsssss.sundries;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.example.lemo.localshoping.R;
 import com.example.lemo.localshoping.base.BaseFragment;
@@ -99,12 +101,26 @@ public class Smoke_pop_Fragment extends BaseFragment {
         OKHttpUtils.getInstance(getContext()).sendPOST("http://api.shop.example/market/category/shopFrameProduct", body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                final Activity act = getActivity();
+                if (act == null) {
+                    return;
+                }
+                act.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(act, "网络请求失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String string = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity act = getActivity();
+                if (act == null) {
+                    return;
+                }
+                act.runOnUiThread(new Runnable() {
                     private List<YInBean.DataBean> data;
 
                     @Override
@@ -114,7 +130,7 @@ public class Smoke_pop_Fragment extends BaseFragment {
                         if (substring.equals("2") == true) {
                             YInBean huanBean = gson.fromJson(string, YInBean.class);
                             data = huanBean.getData();
-                            MyAdapterYIn myAdapterSHui = new MyAdapterYIn(data, getActivity());
+                            MyAdapterYIn myAdapterSHui = new MyAdapterYIn(data, act);
                             lv.setAdapter(myAdapterSHui);
                             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
