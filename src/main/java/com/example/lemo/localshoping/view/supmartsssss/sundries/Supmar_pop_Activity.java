@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.example.lemo.localshoping.R;
@@ -95,6 +96,13 @@ public class Supmar_pop_Activity extends BaseActivity implements View.OnClickLis
         OKHttpUtils.getInstance(this).sendPOST("http://api.shop.example/market/category/shopFrameProduct", body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(Supmar_pop_Activity.this, "网络请求失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
