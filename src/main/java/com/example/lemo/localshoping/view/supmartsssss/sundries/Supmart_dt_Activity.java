@@ -99,7 +99,7 @@ public class Supmart_dt_Activity extends NewBaseActivity implements View.OnClick
                             @Override
                             public void run() {
                                 Gson gson = new Gson();
-                                if (string.trim().substring(9,10).equals("2")){
+                                if (string.trim().startsWith("2", 9)){
                                     Supmart_dt_bean supmart_dt_bean = gson.fromJson(string, Supmart_dt_bean.class);
                                     data_supmars = supmart_dt_bean.getData();
                                     Supmart_dt_adapter supmart_dt_adapter = new Supmart_dt_adapter(Supmart_dt_Activity.this,data_supmars);
@@ -256,7 +256,8 @@ public class Supmart_dt_Activity extends NewBaseActivity implements View.OnClick
                         Gson gson = new Gson();
                         if (string1.trim().substring(9,10).equals("2")){
                             Tuijianfenlei_bean tuijianfenlei_bean = gson.fromJson(string1, Tuijianfenlei_bean.class);
-                            id = tuijianfenlei_bean.getData().get(0).getId();
+                            if (!tuijianfenlei_bean.getData().isEmpty())
+                                id = tuijianfenlei_bean.getData().get(0).getId();
                             data_tuijian = tuijianfenlei_bean.getData();
                             Tuijanfenlei_adapters tuijanfenlei_adapters = new Tuijanfenlei_adapters(getApplicationContext(),data_tuijian);
                             supmart_tj_lv.setAdapter(tuijanfenlei_adapters);
