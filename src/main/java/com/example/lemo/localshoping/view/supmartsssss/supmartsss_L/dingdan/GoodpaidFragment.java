@@ -3,6 +3,7 @@ package com.example.lemo.localshoping.view.supmartsssss.supmartsss_L.dingdan;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.example.lemo.localshoping.MyApplication;
 import com.example.lemo.localshoping.R;
@@ -94,7 +95,12 @@ public class GoodpaidFragment extends BaseFragment {
         OKHttpUtils.getInstance(MyApplication.getInstance()).sendPOST("http://api.shop-backend.example/api/order/orderLists.html", formBody, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(mActivity, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -110,8 +116,8 @@ public class GoodpaidFragment extends BaseFragment {
                             list.clear();
                             if (daiFaHuoBean.getData().size() > 0) {
                                 list.addAll(daiFaHuoBean.getData());
-                                myAdapterDaishou.notifyDataSetChanged();
                             }
+                            myAdapterDaishou.notifyDataSetChanged();
                         }
                     }
                 });
@@ -121,6 +127,7 @@ public class GoodpaidFragment extends BaseFragment {
         myAdapterDaishou.setListener(new MyAdadapterDaifukuan.onListener() {
             @Override
             public void OnListener(final int position) {
+                final String orderId = list.get(position).getOrder_id();
                 Map<String, String> params = new HashMap<>();
                 params.put("token", TokenUtils.getToken());
                 params.put("order_id", list.get(position).getOrder_id());
@@ -140,7 +147,12 @@ public class GoodpaidFragment extends BaseFragment {
                 OKHttpUtils.getInstance(MyApplication.getInstance()).sendPOST("http://api.shop-backend.example/api/order/orderConfirm.html", formBody, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        mActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(mActivity, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -151,7 +163,12 @@ public class GoodpaidFragment extends BaseFragment {
                             public void run() {
                                 String s1 = string.trim().substring(9, 10);
                                 if (s1.equals("2")) {
-                                    list.remove(position);
+                                    for (int i = 0; i < list.size(); i++) {
+                                        if (orderId.equals(list.get(i).getOrder_id())) {
+                                            list.remove(i);
+                                            break;
+                                        }
+                                    }
                                     myAdapterDaishou.notifyDataSetChanged();
                                 }
                             }
