@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.example.lemo.localshoping.MyApplication;
 import com.example.lemo.localshoping.R;
@@ -17,6 +18,7 @@ import com.example.lemo.localshoping.utils.TokenUtils;
 import com.example.lemo.localshoping.view.adapters.MyAdadapterDaifukuan;
 import com.example.lemo.localshoping.view.supmartsssss.supmartsss_L.ui_L.PagamentoActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 
@@ -95,7 +97,7 @@ public class PendingpaymentFragment extends BaseFragment {
         OKHttpUtils.getInstance(MyApplication.getInstance()).sendPOST("http://api.shop-backend.example/api/order/orderLists.html", formBody, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                showNetworkError();
             }
 
             @Override
@@ -105,9 +107,13 @@ public class PendingpaymentFragment extends BaseFragment {
                     @Override
                     public void run() {
                         Gson gson = new Gson();
-                        String s = string.trim().substring(9, 10);
+                        String s = statusOf(string);
                         if (s.equals("2")) {
-                            daiFukuanBean = gson.fromJson(string, DaiFukuanBean.class);
+                            try {
+                                daiFukuanBean = gson.fromJson(string, DaiFukuanBean.class);
+                            } catch (JsonSyntaxException e) {
+                                return;
+                            }
                             if (daiFukuanBean.getData() != null) {
                                 list.clear();
                                 list.addAll(daiFukuanBean.getData());
@@ -138,7 +144,7 @@ public class PendingpaymentFragment extends BaseFragment {
                 OKHttpUtils.getInstance(MyApplication.getInstance()).sendPOST("http://api.shop-backend.example/pay/order/checkOrder.html", formBody, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        showNetworkError();
                     }
 
                     @Override
@@ -147,7 +153,7 @@ public class PendingpaymentFragment extends BaseFragment {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                String s = string.trim().substring(9, 10);
+                                String s = statusOf(string);
                                 if (s.equals("3")) {
                                     final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                     builder.setTitle("提示");
@@ -193,5 +199,23 @@ public class PendingpaymentFragment extends BaseFragment {
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_pendingpayment;
+    }
+
+    private static String statusOf(String body) {
+        String t = body == null ? "" : body.trim();
+        return t.length() >= 10 ? t.substring(9, 10) : "";
+    }
+
+    private void showNetworkError() {
+        final Activity activity = mActivity;
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(activity, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }
