@@ -1,5 +1,6 @@
 package com.example.lemo.localshoping.view.supmartsssss.supmartsss_L.shangpin_Fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.support.v4.app.Fragment;
@@ -197,15 +198,18 @@ public class ShanPinFragment extends BaseFragment implements View.OnClickListene
                 // can be consumed only once. View updates are posted to the UI thread afterwards.
                 final String stringg = response.body().string();
                 // getActivity() returns null once the fragment is detached, so a response that
-                // arrives after leaving the page cannot reach the views.
-                getActivity().runOnUiThread(new Runnable() {
+                // arrives after leaving the page is dropped here.
+                final Activity host = getActivity();
+                if (host == null) {
+                    return;
+                }
+                host.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Only the single character at index 9 of the trimmed body decides
                         // success, so the response must keep its status at that fixed offset; a
-                        // body shorter than 10 characters throws StringIndexOutOfBoundsException
-                        // here on the UI thread.
-                        if (stringg.trim().substring(9, 10).equals("2")) {
+                        // body shorter than 10 characters counts as a failure.
+                        if (stringg.trim().startsWith("2", 9)) {
                             myBean = gson.fromJson(stringg, ShanPin_bean.class);
                             product_id = myBean.getData().getArea_goods_id();
                             String goods_price = myBean.getData().getGoods_price();
@@ -222,7 +226,7 @@ public class ShanPinFragment extends BaseFragment implements View.OnClickListene
                             // where other screens read them without a reference to this fragment.
                             XQ_Activity.dses = sub_name;
                             textview_name.setText("¥" + goods_price);
-                            textview_name.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            textview_name.getPaint().setFlags(textview_name.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             XQ_Activity.dse = goods_price;
                             shanpin_moneys.setText("¥" + now_price);
                             List<ShanPin_bean.DataBean.SlidesBean> slides = myBean.getData().getSlides();
@@ -286,7 +290,11 @@ public class ShanPinFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String string = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity host = getActivity();
+                if (host == null) {
+                    return;
+                }
+                host.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (string.trim().substring(9, 10).equals("2")) {
@@ -317,9 +325,8 @@ public class ShanPinFragment extends BaseFragment implements View.OnClickListene
                             textview_biao.setText(sub_name);
                             XQ_Activity.dses = sub_name;
                             textview_name.setText("¥" + goods_price);
-                            // setFlags replaces every flag on the paint with strike-through alone
-                            // instead of adding it to the existing flags.
-                            textview_name.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            // Strike-through is added to the flags already set on the paint.
+                            textview_name.getPaint().setFlags(textview_name.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             XQ_Activity.dse = goods_price;
                             shanpin_moneys.setText("¥" + now_price);
                             List<ShanPin_bean.DataBean.SlidesBean> slides = myBean.getData().getSlides();
@@ -381,7 +388,11 @@ public class ShanPinFragment extends BaseFragment implements View.OnClickListene
             public void onResponse(Call call, Response response) throws IOException {
 
                 final String stringg = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity host = getActivity();
+                if (host == null) {
+                    return;
+                }
+                host.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (stringg.trim().substring(9, 10).equals("2")) {
@@ -475,7 +486,11 @@ public class ShanPinFragment extends BaseFragment implements View.OnClickListene
                     @Override
                     public void onResponse(Call call, final Response response) throws IOException {
                         final String string = response.body().string();
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity host = getActivity();
+                        if (host == null) {
+                            return;
+                        }
+                        host.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 final Guanzhu_bean guanzhu_bean = gson.fromJson(string, Guanzhu_bean.class);
@@ -528,8 +543,11 @@ public class ShanPinFragment extends BaseFragment implements View.OnClickListene
 
     private void intentSelect() {
         Intent intent = new Intent(getActivity(), ShuXingActivity.class);
-        // myBean is assigned only by a successful detail response, so this call needs the page to
-        // have loaded first.
+        // myBean is assigned only by a successful detail response, so until the page has loaded
+        // this call does nothing.
+        if (myBean == null) {
+            return;
+        }
         intent.putExtra("bean", myBean.getData());
         intent.putExtra("goods_from", goods_from);
         startActivityForResult(intent, REQUEST_GET_TIME);
@@ -583,7 +601,11 @@ public class ShanPinFragment extends BaseFragment implements View.OnClickListene
             public void onResponse(Call call, Response response) throws IOException {
 
                 final String stringg = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity host = getActivity();
+                if (host == null) {
+                    return;
+                }
+                host.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (stringg.trim().substring(9, 10).equals("2")) {
