@@ -1,10 +1,12 @@
 package com.example.lemo.localshoping.view.supmartsssss.supmartsss_L.shangpin_Fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.example.lemo.localshoping.R;
 import com.example.lemo.localshoping.base.BaseFragment;
@@ -79,11 +81,25 @@ public class XiangQingYeFragment extends BaseFragment {
         OKHttpUtils.getInstance(getActivity()).sendPOST("http://api.shop.example/user/detail/index.html?id=140", body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                final Activity a = getActivity();
+                if (a == null) {
+                    return;
+                }
+                a.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(a, "加载失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String string = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity a = getActivity();
+                if (a == null) {
+                    return;
+                }
+                a.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         webview.getSettings().setJavaScriptEnabled(true);
@@ -92,8 +108,7 @@ public class XiangQingYeFragment extends BaseFragment {
                         webview.setWebViewClient(new WebViewClient() {
                             @Override
                             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                                webview.loadUrl("http://api.shop.example/user/detail/index.html?id=140");
-                                return super.shouldOverrideUrlLoading(view, request);
+                                return false;
                             }
                         });
                     }
@@ -122,11 +137,25 @@ public class XiangQingYeFragment extends BaseFragment {
         OKHttpUtils.getInstance(getActivity()).sendPOST("http://api.shop.example/api/goods/show.html", body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                final Activity a = getActivity();
+                if (a == null) {
+                    return;
+                }
+                a.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(a, "加载失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String string = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity a = getActivity();
+                if (a == null) {
+                    return;
+                }
+                a.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         webview.getSettings().setJavaScriptEnabled(true);
@@ -135,8 +164,7 @@ public class XiangQingYeFragment extends BaseFragment {
                         webview.setWebViewClient(new WebViewClient() {
                             @Override
                             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                                webview.loadUrl("http://api.shop.example/api/goods/show.html?token=12345&goods_id=250&demo=3");
-                                return super.shouldOverrideUrlLoading(view, request);
+                                return false;
                             }
                         });
                     }
