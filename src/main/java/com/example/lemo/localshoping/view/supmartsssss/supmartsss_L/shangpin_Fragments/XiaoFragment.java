@@ -1,5 +1,6 @@
 package com.example.lemo.localshoping.view.supmartsssss.supmartsss_L.shangpin_Fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -58,10 +59,17 @@ public class XiaoFragment extends BaseFragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String string = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     private List<Tuijian_bean.DataBean> xiao_data;
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         if (string.trim().toString().substring(9,10).equals("2")){
                             xiao_data = gson.fromJson(string, Tuijian_bean.class).getData();
