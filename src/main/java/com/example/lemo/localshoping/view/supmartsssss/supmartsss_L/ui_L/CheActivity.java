@@ -194,6 +194,9 @@ public class CheActivity
             public void run() {
                 if(data.size() > 0) {
                     none.setVisibility(View.GONE);
+                    mCb.setEnabled(true);
+                    btn_submit.setEnabled(true);
+                    btn_submit.setBackgroundResource(R.drawable.login_btn);
                     groupData = new ArrayList<>();
                     child = new ArrayList<>();
                     for (int i = 0; i < data.size(); i++) {
@@ -308,8 +311,16 @@ public class CheActivity
                     });
                 } else{
                     //购物车为空
+                    none.setVisibility(View.VISIBLE);
+                    if (groupData != null) {
+                        groupData.clear();
+                        child.clear();
+                        elvAdapter.notifyDataSetChanged();
+                    }
                     mCb.setEnabled(false);
                     mCb.setChecked(false);
+                    btn_submit.setEnabled(false);
+                    btn_submit.setBackgroundResource(R.drawable.tab_line);
                 }
             }
         });
