@@ -206,7 +206,11 @@ public class Fix_Activity extends BaseActivity implements PresenterContract.FixV
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Only the first address is shown, so the list must hold at least one entry.
+                // Only the first address is shown; an empty list prompts the user to set one.
+                if (data.isEmpty()) {
+                    ToastUtils.show("请设置收货地址");
+                    return;
+                }
                 fix_name.setText(data.get(0).getConsignee());
                 fix_phone.setText(data.get(0).getMobile());
                 // Detail and address are joined with no separator.
