@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.example.lemo.localshoping.R;
@@ -123,6 +124,7 @@ public class PagamentoActivity extends BaseActivity implements PresenterContract
 
                 } catch (Exception e) {
                     Log.e("PAY_GET", "异常：" + e.getMessage());
+                    Toast.makeText(PagamentoActivity.this, "支付失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
         });
