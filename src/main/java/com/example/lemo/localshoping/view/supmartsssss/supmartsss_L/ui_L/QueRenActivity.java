@@ -208,7 +208,12 @@ public class QueRenActivity extends NewBaseActivity implements View.OnClickListe
             OKHttpUtils.getInstance(this).sendPOST("http://api.shop.example/api/order/createOrder.html", body, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    QueRenActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.show("网络错误，请重试");
+                        }
+                    });
                 }
 
                 @Override
@@ -291,6 +296,7 @@ public class QueRenActivity extends NewBaseActivity implements View.OnClickListe
                         if (string.trim().substring(9,10).equals("2")){
                          Queren_adre_bean queren_adre_bean = gson.fromJson(string, Queren_adre_bean.class);
 
+                          if (!queren_adre_bean.getData().isEmpty()) {
                             consignee = queren_adre_bean.getData().get(0).getConsignee();
                              address = queren_adre_bean.getData().get(0).getAddress();
                              detail1 = queren_adre_bean.getData().get(0).getDetail();
@@ -298,6 +304,7 @@ public class QueRenActivity extends NewBaseActivity implements View.OnClickListe
                             qr_name.setText(consignee);
                             qr_phone.setText(mobile1);
                             rq_adress.setText(detail1+address);
+                          }
                       }
                     }
                 });
@@ -377,7 +384,12 @@ public class QueRenActivity extends NewBaseActivity implements View.OnClickListe
         OKHttpUtils.getInstance(this).sendPOST("http://api.shop.example/api/order/createOrder.html", body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                QueRenActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.show("网络错误，请重试");
+                    }
+                });
             }
 
             @Override
