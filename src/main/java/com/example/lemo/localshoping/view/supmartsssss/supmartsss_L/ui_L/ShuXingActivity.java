@@ -179,10 +179,10 @@ public class ShuXingActivity extends BaseActivity implements SpcAdapter.OnItemCl
             final int groupSize = this.group.get(i).getLists().size();
             for (int j = 0; j < groupSize; j++) {
                 // On the first click, each other group holding one option gets it selected and its
-                // count raised, but only when the clicked position is also 0.
+                // count raised.
                 if (this.group.get(i).getLists().size() == 1) {
                     if (group != i) {
-                        if (position == j && countTag == 1) {
+                        if (countTag == 1) {
                             //点中商品的count +1
                             int i1 = this.group.get(i).getLists().get(j).getCount() + 1;
                             //本条目选中
@@ -229,6 +229,7 @@ public class ShuXingActivity extends BaseActivity implements SpcAdapter.OnItemCl
             }
 
         }
+        isCheck = false;
         //向服务器发送数据
         if (attrid_key.length() > 1) {
             //去掉最后一个_
@@ -300,8 +301,8 @@ public class ShuXingActivity extends BaseActivity implements SpcAdapter.OnItemCl
                 break;
             //加入购物车
             case R.id.tv1:
-                // isCheck is true only between a price reply and the next error, cart reply or
-                // buy.
+                // isCheck is true only between a price reply and the next spec click, error, cart
+                // reply or buy.
                 if (isCheck) {
                     map.clear();
                     // Both sources send the same keys. cart_type carries goods_from.
@@ -370,6 +371,8 @@ public class ShuXingActivity extends BaseActivity implements SpcAdapter.OnItemCl
                 // buy and close.
                 isCheck = true;
                 spec_price = standard_bean.getSpec_price();
+                number = 1;
+                num.setText(number + "");
                 String image = spec_price.getImage();
                 Glide.with(ShuXingActivity.this).load(image).into(imageView);
                 // The price is shown behind the ¥ sign.
