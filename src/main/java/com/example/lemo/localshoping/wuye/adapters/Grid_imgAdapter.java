@@ -54,6 +54,7 @@ public class Grid_imgAdapter extends RecyclerView.Adapter<Grid_imgAdapter.ViewHo
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         if (position == list.size()) {
+            Glide.clear(holder.img);
             holder.img.setImageResource(android.R.drawable.ic_input_add);
             holder.delete.setVisibility(View.GONE);
             holder.img.setOnClickListener(new View.OnClickListener() {
