@@ -196,6 +196,9 @@ public class BaoAnActivity extends NewBaseActivity {
 
                         // Parsing happens only when the character at index 9 of the trimmed body
                         // is "2". Otherwise the banner and grid stay unchanged.
+                        if (string.trim().length() < 10) {
+                            return;
+                        }
                         String subString = string.trim().substring(9, 10);
                         if (subString.equals("2")) {
 
@@ -300,6 +303,9 @@ public class BaoAnActivity extends NewBaseActivity {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        if (baoAn == null) {
+                            return;
+                        }
                         // Below Android 6.0, CALL_PHONE is granted at install time, so the call is
                         // placed immediately.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
