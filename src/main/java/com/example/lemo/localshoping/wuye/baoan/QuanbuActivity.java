@@ -154,8 +154,8 @@ public class QuanbuActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void run() {
                         // The status is the single character at offset 9 of the trimmed body. A
-                        // body shorter than 10 characters throws here, on the UI thread.
-                        String code = string.trim().substring(9, 10);
+                        // body shorter than 10 characters is ignored.
+                        String code = string.trim().length() > 9 ? string.trim().substring(9, 10) : "";
                         if (code.equals("2")){
                             LeiBiao leibiao = gson.fromJson(string, LeiBiao.class);
                             // An empty category list leaves the current strip and grid unchanged.
@@ -205,12 +205,12 @@ public class QuanbuActivity extends BaseActivity implements View.OnClickListener
                         String code = string.trim().substring(9, 10);
                         if (code.equals("2")){
                             BaoAnListInfo_Bean baoAnListInfo_bean = gson.fromJson(string, BaoAnListInfo_Bean.class);
-                            // An empty result keeps the previous category's articles on screen.
+                            // An empty result empties the grid.
+                            category.clear();
                             if (baoAnListInfo_bean.getData().size()>0){
-                                category.clear();
                                 category.addAll(baoAnListInfo_bean.getData());
-                                myAdapter.notifyDataSetChanged();
                             }
+                            myAdapter.notifyDataSetChanged();
 
                         }
                     }
