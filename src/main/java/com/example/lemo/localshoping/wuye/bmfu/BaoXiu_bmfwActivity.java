@@ -87,7 +87,7 @@ public class BaoXiu_bmfwActivity extends NewBaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 //重新加载固定页面
                 webview.loadUrl("http://api.community.example/user/Detail/versionnotice.html?type=4");
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
             }
         });
 
@@ -148,6 +148,9 @@ public class BaoXiu_bmfwActivity extends NewBaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                }
                 if (response.isSuccessful()) {
                     final String string = response.body().string();
                     //状态码首位为 2 时视为成功
