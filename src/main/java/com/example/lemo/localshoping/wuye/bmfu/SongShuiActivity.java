@@ -49,7 +49,7 @@ public class SongShuiActivity extends NewBaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 //重新加载固定页面
                 webview.loadUrl("http://api.community.example/user/Detail/versionnotice.html?type=18");
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
             }
         });
 
