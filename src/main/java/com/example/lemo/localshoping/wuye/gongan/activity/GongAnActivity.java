@@ -195,7 +195,12 @@ public class GongAnActivity extends NewBaseActivity implements View.OnClickListe
         OKHttpUtils.getInstance(GongAnActivity.this).sendPostRequest("https://api.shop.example/property/police/index.html", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.show("网络请求失败，请稍后重试");
+                    }
+                });
             }
 
             @Override
@@ -212,8 +217,8 @@ public class GongAnActivity extends NewBaseActivity implements View.OnClickListe
 
                         // Only the single character at index 9 of the trimmed body is checked; the
                         // page updates only when it is "2". A trimmed body shorter than ten
-                        // characters makes substring throw.
-                        String substring = string.trim().substring(9, 10);
+                        // characters is treated as not "2".
+                        String substring = string.trim().length() > 9 ? string.trim().substring(9, 10) : "";
                         if (substring.equals("2")) {
 
                             xiaoFag = gson.fromJson(string, Gongan_bean.class);
@@ -231,15 +236,16 @@ public class GongAnActivity extends NewBaseActivity implements View.OnClickListe
                                         strings.add(xiaoFag.getData().getSlide().get(i).getAd_code());
                                     }
                                     fly.setImagesUrl(strings);
+                                    final Gongan_bean shown = xiaoFag;
 
                                     fly.setOnItemClickListener(new FlyBanner.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(int position) {
 
                                             Intent intent = new Intent(GongAnActivity.this, Wy_Activity.class);
-                                            // Reads xiaoFag at click time, so a tap always uses
-                                            // the slide list from the latest response.
-                                            intent.putExtra("ad_link", xiaoFag.getData().getSlide().get(position).getAd_link());
+                                            // Reads the response whose images the banner shows, so
+                                            // a tap matches the slide on screen.
+                                            intent.putExtra("ad_link", shown.getData().getSlide().get(position).getAd_link());
                                             startActivity(intent);
                                         }
 
@@ -253,9 +259,8 @@ public class GongAnActivity extends NewBaseActivity implements View.OnClickListe
                                     videoplayer.setUp(video.getUrl(), 1, "");
                                 }
 
-                                // The notice marquees and the article list are only updated when
-                                // at least one notice exists. With no notices, the articles from
-                                // the same response are skipped.
+                                // The notice marquees are only updated when at least one notice
+                                // exists.
                                 if (xiaoFag.getData().getNotice().size() > 0) {
                                     final List<Gongan_bean.DataBean.NoticeBean> notice = xiaoFag.getData().getNotice();
                                     articlexiao = xiaoFag.getData().getArticle();
@@ -294,6 +299,7 @@ public class GongAnActivity extends NewBaseActivity implements View.OnClickListe
                                             startActivity(intent);
                                         }
                                     });
+                                }
 
                                     if (xiaoFag.getData().getArticle().size() > 0) {
 
@@ -303,6 +309,7 @@ public class GongAnActivity extends NewBaseActivity implements View.OnClickListe
                                         article.clear();
                                         article.addAll(xiaoFag.getData().getArticle());
                                         adapter.notifyDataSetChanged();
+                                        lv_bafl.setVisibility(View.VISIBLE);
                                         // The listener indexes into article, which always matches
                                         // the rows the adapter shows.
                                         lv_bafl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -328,7 +335,6 @@ public class GongAnActivity extends NewBaseActivity implements View.OnClickListe
                                         // articles.
                                         lv_bafl.setVisibility(View.GONE);
                                     }
-                                }
                             }
                         }
                     }
