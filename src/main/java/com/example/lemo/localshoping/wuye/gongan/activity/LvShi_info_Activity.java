@@ -170,6 +170,9 @@ public class LvShi_info_Activity extends BaseActivity implements View.OnClickLis
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				if (presenter == null) {
+					return;
+				}
 				LvShi_Info_Bean lvShi_info_bean =new Gson().fromJson(string,LvShi_Info_Bean.class);
 				// Any code other than 200 leaves the screen unchanged.
 				if (lvShi_info_bean.getCode() == 200){
@@ -195,6 +198,9 @@ public class LvShi_info_Activity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		presenter = null;
+		if (cardDLG != null && cardDLG.isShowing()) {
+			cardDLG.dismiss();
+		}
 		cardDLG = null;
 		super.onDestroy();
 	}
