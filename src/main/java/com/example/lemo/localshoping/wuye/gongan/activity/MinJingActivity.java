@@ -123,7 +123,7 @@ public class MinJingActivity extends BaseActivity implements View.OnClickListene
 						// Only the single character at index 9 of the trimmed body is tested. The
 						// body is parsed only when that character is "2", otherwise nothing is
 						// shown.
-						if (string.trim().substring(9,10).equals("2")) {
+						if (string.trim().startsWith("2", 9)) {
 							ba_bean = gson.fromJson(string, BA_Bean.class);
 							data = ba_bean.getData();
 							Glide.with(MyApplication.getInstance()).load(data.getImg()).transform(new GlideCircleTransform(MyApplication.getInstance())).into(ba_img);
@@ -182,6 +182,9 @@ public class MinJingActivity extends BaseActivity implements View.OnClickListene
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
+						if (ba_bean == null) {
+							return;
+						}
 						// Below API 23 the permission is granted at install time, so the call
 						// starts right away.
 						if (Build.VERSION.SDK_INT >= 23) {
