@@ -228,6 +228,7 @@ public class PuCha_Activity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void run() {
                         bu_tjan.setClickable(true);
+                        ToastUtils.show("提交失败，请检查网络");
                     }
                 });
             }
@@ -245,8 +246,11 @@ public class PuCha_Activity extends BaseActivity implements View.OnClickListener
                         bu_tjan.setClickable(true);
                         // Only the character at index 9 of the trimmed body decides success; "2"
                         // there counts as success. A trimmed body shorter than ten characters
-                        // makes substring throw.
-                        if (string.trim().substring(9, 10).equals("2")) {
+                        // counts as failure.
+                        String trimmed = string.trim();
+                        if (trimmed.length() < 10) {
+                            ToastUtils.show("提交失败");
+                        } else if (trimmed.substring(9, 10).equals("2")) {
                             Pucha_bean pucha_bean = gson.fromJson(string, Pucha_bean.class);
 
                             Toast.makeText(PuCha_Activity.this, pucha_bean.getMsg(), Toast.LENGTH_SHORT).show();
