@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.lemo.localshoping.MyApplication;
 import com.example.lemo.localshoping.R;
@@ -176,6 +177,7 @@ public class ZhishipujiActivity extends BaseActivity implements View.OnClickList
     }
 
     private void postZan(String id) {
+        final int position = clickedPosition;
         map.clear();
         map.put("token", TokenUtils.getToken());
         map.put("type", "4");
@@ -199,10 +201,10 @@ public class ZhishipujiActivity extends BaseActivity implements View.OnClickList
                         if (string.trim().substring(9, 10).equals("2")) {
                             Guanzhu_ba dealData = gson.fromJson(string, Guanzhu_ba.class);
                             if (dealData.getData().getAction().equals("add")) {
-                                list.get(clickedPosition).setIs_follow(1);
+                                list.get(position).setIs_follow(1);
                                 videoAdapter.notifyDataSetChanged();
                             } else {
-                                list.get(clickedPosition).setIs_follow(0);
+                                list.get(position).setIs_follow(0);
                                 videoAdapter.notifyDataSetChanged();
                             }
                         }
@@ -254,7 +256,7 @@ public class ZhishipujiActivity extends BaseActivity implements View.OnClickList
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (string.trim().substring(9, 10).equals("2")) {
+                        if (string.trim().length() > 9 && string.trim().substring(9, 10).equals("2")) {
                             XF_VideoListBean videoListBean = gson.fromJson(string, XF_VideoListBean.class);
                             if (videoListBean.getData().size() > 0) {
                                 list.clear();
@@ -268,7 +270,12 @@ public class ZhishipujiActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(ZhishipujiActivity.this, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
