@@ -34,6 +34,7 @@ public class AddTJ_Activity extends BaseActivity implements View.OnClickListener
         //头部
         name = (TextView) findViewById(R.id.tname);
         img_Back = (ImageView) findViewById(R.id.timg_Back);
+        img_Back.setOnClickListener(this);
         bu_addfrag= (Button) findViewById(R.id.bu_addfrag);
         bu_addfrag.setOnClickListener(this);
 
@@ -44,7 +45,7 @@ public class AddTJ_Activity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.img_Back:
+            case R.id.timg_Back:
                 finish();
                 break;
             // This screen finishes after opening WeiActivity, so going back from there skips this
