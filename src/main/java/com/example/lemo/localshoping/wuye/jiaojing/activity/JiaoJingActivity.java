@@ -176,9 +176,9 @@ public class JiaoJingActivity extends NewBaseActivity {
                                     Gson gson = new Gson();
                                     String str = string.trim();
                                     // Only the character at index 9 of the trimmed body is tested.
-                                    // Any other value is silently ignored, and a body shorter than
-                                    // 10 characters makes substring throw.
-                                    String substring2 = str.substring(9, 10);
+                                    // Any other value is silently ignored, as is a body shorter than
+                                    // 10 characters.
+                                    String substring2 = str.length() > 9 ? str.substring(9, 10) : "";
                                     if (substring2.trim().equals("2")) {
                                         // Parses the untrimmed body; the trimmed copy is used only
                                         // for the status test.
@@ -300,6 +300,7 @@ public class JiaoJingActivity extends NewBaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        if (jiaoJIng == null) return;
                         // Below Marshmallow CALL_PHONE is granted at install, so the call starts
                         // at once.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -331,6 +332,20 @@ public class JiaoJingActivity extends NewBaseActivity {
                     }
                 })
                 .setCancelable(false).show();
+    }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] perms, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, perms, grantResults);
+        if (requestCode != 123 || grantResults.length == 0) return;
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (jiaoJIng != null) {
+                Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+jiaoJIng.getData().getTel()));
+                startActivity(intent);
+            }
+        } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+            //用户选择了禁止不再询问
+            showDialogTipUserGoToAppSettting();
+        }
     }
     //再次申请权限的回调
     @Override
