@@ -272,9 +272,11 @@ public class XCFD_Activity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-    // mLqrPhotoSelectUtils exists only after init1() has run, so this relies on the picker having
-    // been opened first.
-    mLqrPhotoSelectUtils.attachToActivityForResult(requestCode, resultCode, data);
+    // mLqrPhotoSelectUtils exists only after init1() has run, so a result arriving without it
+    // (for example after recreation) is not forwarded.
+    if (mLqrPhotoSelectUtils != null) {
+        mLqrPhotoSelectUtils.attachToActivityForResult(requestCode, resultCode, data);
+    }
     }
 
     public void showDialog() {
@@ -285,7 +287,7 @@ public class XCFD_Activity extends BaseActivity implements View.OnClickListener 
         builder.setPositiveButton("去设置", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.parse("package:" + getPackageName());
                 intent.setData(uri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -339,6 +341,12 @@ public class XCFD_Activity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(XCFD_Activity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -352,10 +360,11 @@ public class XCFD_Activity extends BaseActivity implements View.OnClickListener 
                         Gson gson = new Gson();
                         // Only the single character at index 9 of the trimmed body decides the
                         // branch: '2' is parsed as JiaoFeiDingDanBean, anything else as XCFD_bean.
-                        // A body shorter than 10 characters throws StringIndexOutOfBoundsException
-                        // here on the UI thread.
-                        String substring = string.trim().substring(9, 10);
-                        if (substring.equals("2")) {
+                        // A body shorter than 10 characters shows a failure message.
+                        String trimmed = string.trim();
+                        if (trimmed.length() < 10) {
+                            Toast.makeText(XCFD_Activity.this, "提交失败", Toast.LENGTH_SHORT).show();
+                        } else if (trimmed.substring(9, 10).equals("2")) {
                             JiaoFeiDingDanBean jiaoFeiDingDanBean = gson.fromJson(string, JiaoFeiDingDanBean.class);
                             Intent intent = new Intent(XCFD_Activity.this, PagamentoActivity.class);
                             intent.putExtra("order_code", jiaoFeiDingDanBean.getData().getOrder_code().toString());
