@@ -115,15 +115,21 @@ public class CheFragment extends BaseFragment {
         OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("https://api.shop.example/property/traffic/checkLists.html", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.show("网络连接失败，请检查网络后重试");
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 final String json_data = response.body().string();
                 // Computed on the network thread before posting. A body shorter than 10 characters
-                // throws here.
-                String status = json_data.trim().substring(9, 10);
+                // gives an empty status.
+                String trimmed = json_data.trim();
+                final String status = trimmed.length() > 9 ? trimmed.substring(9, 10) : "";
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -132,6 +138,8 @@ public class CheFragment extends BaseFragment {
                             Intent intent = new Intent(activity, ChaActivity.class);
                             intent.putExtra("linkman", json_data);
                             startActivity(intent);
+                        }else if (status.isEmpty()) {
+                            ToastUtils.show("查询失败，请稍后重试");
                         }else {
                             Error_Bean error_bean = gson.fromJson(json_data, Error_Bean.class);
                             ToastUtils.show(error_bean.getMsg());
@@ -162,7 +170,7 @@ public class CheFragment extends BaseFragment {
 activity.runOnUiThread(new Runnable() {
     @Override
     public void run() {
-        if (json_data.trim().substring(9, 10).equals("2")) {
+        if (json_data.trim().length() > 9 && json_data.trim().substring(9, 10).equals("2")) {
             Che_beans che_beans = gson.fromJson(json_data, Che_beans.class);
             // An empty list leaves the rows already shown. datalist is changed in place and never
             // reassigned, and the adapter is told to redraw.
