@@ -104,7 +104,7 @@ public class WeiChaFragment extends BaseFragment implements View.OnClickListener
                         "鄂 ", "湘 ", "苏 ", "川 ", "黔", "滇", "桂 ", "藏 ",
                         "浙 ", "赣 ", "粤 "};
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.setTitle("选择证件类型：");//设置对话框的标题
+                builder.setTitle("选择省份：");//设置对话框的标题
                 builder.setItems(provinceChars,  new DialogInterface.OnClickListener(){//给列表项添加事件监听器
 
                     @Override
@@ -197,15 +197,23 @@ public class WeiChaFragment extends BaseFragment implements View.OnClickListener
                         OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("https://api.shop.example/property/traffic/checkLists.html", map, new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
-
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        wei_bu.setText("查询");
+                                        wei_bu.setClickable(true);
+                                        ToastUtils.show("查询失败");
+                                    }
+                                });
                             }
 
                             @Override
                             public void onResponse(Call call, okhttp3.Response response) throws IOException {
                                 final String json_data = response.body().string();
                                 // Read on the network thread. A body shorter than 10 characters
-                                // throws before the button is restored.
-                                String status = json_data.trim().substring(9, 10);
+                                // gives an empty status.
+                                final String trimmed = json_data.trim();
+                                final String status = trimmed.length() >= 10 ? trimmed.substring(9, 10) : "";
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
