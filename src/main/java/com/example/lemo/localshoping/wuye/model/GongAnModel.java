@@ -32,13 +32,13 @@ public class GongAnModel implements BaseModel {
             OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("https://police.shop.example/" + path, params, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    LogUtils.d("TAG",e.getMessage().toString());
+                    LogUtils.d("TAG",String.valueOf(e.getMessage()));
                     massageListener.onGetError(e.toString());
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    // A non-2xx response invokes neither listener callback.
+                    // A non-2xx response closes the body and reports an error to the listener.
                     if (response.isSuccessful()) {
                         // The body can be read only once, so the string is kept and reused below.
                         String str = response.body().string();
@@ -57,6 +57,9 @@ public class GongAnModel implements BaseModel {
                         } else {
                             massageListener.onGetError("网络异常，请稍后再试");
                         }
+                    } else {
+                        response.body().close();
+                        massageListener.onGetError("网络异常，请稍后再试");
                     }
                 }
             });
