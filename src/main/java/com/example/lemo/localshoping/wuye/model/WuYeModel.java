@@ -77,6 +77,9 @@ public class WuYeModel implements BaseModel {
                         }else {
                             massageListener.onGetError("网络异常，请稍后再试");
                         }
+                    } else {
+                        response.close();
+                        massageListener.onGetError("网络异常，请稍后再试");
                     }
                 }
             });
