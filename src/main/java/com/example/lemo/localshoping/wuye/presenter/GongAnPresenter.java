@@ -271,7 +271,7 @@ public class GongAnPresenter implements PresenterContract.GongAn_IPresenter {
 
             @Override
             public void onGetError(String error) {
-
+                massageView.showSubmitInfo(error);
             }
         });
     }
