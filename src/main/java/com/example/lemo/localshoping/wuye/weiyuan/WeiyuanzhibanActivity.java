@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.lemo.localshoping.MyApplication;
 import com.example.lemo.localshoping.R;
@@ -111,7 +112,12 @@ public class WeiyuanzhibanActivity extends BaseActivity implements View.OnClickL
         okHttpUtils.sendPostRequest("https://api.shop.example/property/committee/lists.html", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(WeiyuanzhibanActivity.this, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
