@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.lemo.localshoping.MyApplication;
 import com.example.lemo.localshoping.R;
@@ -172,9 +173,15 @@ public class YeWuActivity extends NewBaseActivity {
         }
         OKHttpUtils.getInstance(this).sendPostRequest("https://api.shop.example/property/committee/index.html",
                 map, new Callback() {
-                    // Network failures are ignored, and the screen keeps whatever it last showed.
+                    // Network failures show a short message, and the screen keeps whatever it last showed.
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(YeWuActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -191,19 +198,19 @@ public class YeWuActivity extends NewBaseActivity {
                             public void run() {
                                 // Only a response whose trimmed body has "2" as its tenth
                                 // character (index 9) is parsed; anything else leaves the screen
-                                // as it was. The check assumes the body is at least ten characters
-                                // long.
-                                if (string.trim().substring(9, 10).equals("2")) {
+                                // as it was. Bodies shorter than ten characters are skipped.
+                                if (string.trim().length() > 9 && string.trim().substring(9, 10).equals("2")) {
                                     yeWu = gson.fromJson(string, YeWu.class);
-                                    // Banner, notices and articles are all refreshed only when the
-                                    // slide list is non-empty. An empty slide list keeps the
-                                    // previous content of all three.
-                                    if (yeWu.getData() != null && yeWu.getData().getSlide().size() > 0) {
+                                    // The banner is refreshed only when the slide list is
+                                    // non-empty. An empty slide list keeps the previous banner.
+                                    if (yeWu.getData() != null) {
+                                        if (yeWu.getData().getSlide().size() > 0) {
                                         strings.clear();
                                         for (int i = 0; i < yeWu.getData().getSlide().size(); i++) {
                                             strings.add( yeWu.getData().getSlide().get(i).getAd_code());
                                         }
                                         fly.setImagesUrl(strings);
+                                        }
                                         if (yeWu.getData().getNotice().size() > 0) {
                                             noticelist.clear();
                                             countlist.clear();
@@ -237,9 +244,10 @@ public class YeWuActivity extends NewBaseActivity {
                                             articlelist.addAll(yeWu.getData().getArticle());
                                             myAdapterYeWu.notifyDataSetChanged();
                                         }
-                                        // The listener is replaced on every parsed response. The
-                                        // slide index must match the order of the image URLs built
-                                        // above.
+                                        // The listener is replaced on every parsed response with
+                                        // slides. The slide index must match the order of the image
+                                        // URLs built above.
+                                        if (yeWu.getData().getSlide().size() > 0) {
                                         fly.setOnItemClickListener(new FlyBanner.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(int position) {
@@ -248,6 +256,7 @@ public class YeWuActivity extends NewBaseActivity {
                                                 startActivity(intent);
                                             }
                                         });
+                                        }
                                     }
                                 }
                             }
