@@ -56,7 +56,8 @@ public class BaoXiuActivity extends BaseActivity implements View.OnClickListener
     //控件
     private ImageView img_Back, get_img;
     /**
-     * Holds the most recent compressor output; each loop pass copies it into files.
+     * Holds the most recent compressor output, or the original file when compression fails; each
+     * loop pass copies it into files.
      */
     private File compressedImage;
     private EditText fosterapply_jieshao, esit_name, esit_men;
@@ -185,6 +186,7 @@ public class BaoXiuActivity extends BaseActivity implements View.OnClickListener
             public void MyDeleteImg(int position) {
                 // Keeps the upload list in step with the grid; an image removed here is not sent.
                 images.remove(position);
+                ing_count.setText(images.size() + "/" + 4);
             }
         });
     }
@@ -223,6 +225,7 @@ public class BaoXiuActivity extends BaseActivity implements View.OnClickListener
                             .compressToFile(file);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    compressedImage = file;
                 }
                 files[i] = compressedImage;
             }
@@ -286,6 +289,7 @@ public class BaoXiuActivity extends BaseActivity implements View.OnClickListener
                             .compressToFile(file);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    compressedImage = file;
                 }
                 files[i] = compressedImage;
             }
@@ -310,10 +314,10 @@ public class BaoXiuActivity extends BaseActivity implements View.OnClickListener
             e.printStackTrace();
         }
 
-        // Button text and progress bar mark the request in flight; only the response handler below
-        // restores them.
+        // Button text and progress bar mark the request in flight; the callbacks below restore
+        // them.
         bx_bu.setText("信息提交中,请稍后");
-        bx_bu.setFocusable(false);
+        bx_bu.setEnabled(false);
         //progressbar
         bar.setVisibility(View.VISIBLE);
 
@@ -327,7 +331,8 @@ public class BaoXiuActivity extends BaseActivity implements View.OnClickListener
                 final String res = response.body().string();
                 // Status is the single character at index 9 of the trimmed body: "2" is success,
                 // "1" an error with a message.
-                final String substring = res.trim().substring(9, 10);
+                final String trimmed = res.trim();
+                final String substring = trimmed.length() >= 10 ? trimmed.substring(9, 10) : "";
                 BaoXiuActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -345,7 +350,7 @@ public class BaoXiuActivity extends BaseActivity implements View.OnClickListener
                             Error_Bean baoxiu_beanr = gson.fromJson(res, Error_Bean.class);
                             ToastUtils.show(baoxiu_beanr.getMsg());
                             bx_bu.setText("提交");
-                            bx_bu.setFocusable(true);
+                            bx_bu.setEnabled(true);
                             bar.setVisibility(View.GONE);
                         }
                     }
@@ -355,6 +360,13 @@ public class BaoXiuActivity extends BaseActivity implements View.OnClickListener
             // 服务器请求失败时执行的方法。
             @Override
             public void onFailure(Call call, IOException e) {
+                BaoXiuActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.show("提交失败");
+                        resetSubmit();
+                    }
+                });
             }
         });
     }
@@ -374,7 +386,7 @@ public class BaoXiuActivity extends BaseActivity implements View.OnClickListener
             e.printStackTrace();
         }
         bx_bu.setText("信息提交中,请稍后");
-        bx_bu.setFocusable(false);
+        bx_bu.setEnabled(false);
         //progressbar
         bar.setVisibility(View.VISIBLE);
 
@@ -386,7 +398,8 @@ public class BaoXiuActivity extends BaseActivity implements View.OnClickListener
                 // Same status handling as sendPost; this request also carries the compressed files
                 // along with the signed fields.
                 final String res = response.body().string();
-                final String substring = res.trim().substring(9, 10);
+                final String trimmed = res.trim();
+                final String substring = trimmed.length() >= 10 ? trimmed.substring(9, 10) : "";
                 BaoXiuActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -402,7 +415,7 @@ public class BaoXiuActivity extends BaseActivity implements View.OnClickListener
                             Error_Bean baoxiu_beanr = gson.fromJson(res, Error_Bean.class);
                             ToastUtils.show(baoxiu_beanr.getMsg());
                             bx_bu.setText("提交");
-                            bx_bu.setFocusable(true);
+                            bx_bu.setEnabled(true);
                             bar.setVisibility(View.GONE);
                         }
                     }
@@ -412,9 +425,22 @@ public class BaoXiuActivity extends BaseActivity implements View.OnClickListener
             // 服务器请求失败时执行的方法。
             @Override
             public void onFailure(Call call, IOException e) {
+                BaoXiuActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.show("提交失败");
+                        resetSubmit();
+                    }
+                });
             }
         });
 
+    }
+
+    private void resetSubmit() {
+        bx_bu.setText("提交");
+        bx_bu.setEnabled(true);
+        bar.setVisibility(View.GONE);
     }
 
 
