@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.lemo.localshoping.MyApplication;
 import com.example.lemo.localshoping.R;
@@ -157,7 +158,12 @@ public class WuYeActivity extends NewBaseActivity implements View.OnClickListene
         OKHttpUtils.getInstance(this).sendPostRequest(url_3, params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(WuYeActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -167,7 +173,7 @@ public class WuYeActivity extends NewBaseActivity implements View.OnClickListene
                     @Override
                     public void run() {
                         Gson gson = new Gson();
-                        if (string.trim().substring(9, 10).equals("2")) {
+                        if (string.trim().length() > 9 && string.trim().substring(9, 10).equals("2")) {
                             wuYe = gson.fromJson(string, WuYe.class);
                             final ArrayList<String> list = new ArrayList<>();
                             if (wuYe.getData().getSlide().size() > 0) {
@@ -183,10 +189,10 @@ public class WuYeActivity extends NewBaseActivity implements View.OnClickListene
                                         startActivity(intent);
                                     }
                                 });
-                                articles.clear();
-                                articles.addAll(wuYe.getData().getArticle());
-                                myAdapterWuYY.notifyDataSetChanged();
                             }
+                            articles.clear();
+                            articles.addAll(wuYe.getData().getArticle());
+                            myAdapterWuYY.notifyDataSetChanged();
                         }
                     }
                 });
