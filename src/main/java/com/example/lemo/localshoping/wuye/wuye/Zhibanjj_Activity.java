@@ -3,6 +3,7 @@ package com.example.lemo.localshoping.wuye.wuye;
 import android.content.SharedPreferences;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.example.lemo.localshoping.MyApplication;
@@ -65,7 +66,12 @@ public class Zhibanjj_Activity extends BaseActivity {
         OKHttpUtils.getInstance(this).sendPostRequest(url_18, params_18, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(Zhibanjj_Activity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -76,6 +82,9 @@ public class Zhibanjj_Activity extends BaseActivity {
                     public void run() {
                         Gson gson = new Gson();
                         Zhibanjj_bean zhibanjj_bean = gson.fromJson(string, Zhibanjj_bean.class);
+                        if (zhibanjj_bean == null || zhibanjj_bean.getData() == null) {
+                            return;
+                        }
                         Zhibanjj_bean.DataBean data = zhibanjj_bean.getData();
                         Glide.with(MyApplication.getInstance()).load(data.getImg()).transform(new GlideCircleTransform(MyApplication.getInstance())).into(zbjj_img);
                         zbjj_tv.setText(data.getName());
