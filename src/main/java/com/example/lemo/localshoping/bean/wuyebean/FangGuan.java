@@ -103,12 +103,22 @@ public class FangGuan {
         public static class PropertyBean {
 
             private String article_id;
+            private String from;
+            private String link;
             private String title;
             private String sub_title;
             private String thumb;
 
             public String getArticle_id() {
                 return article_id;
+            }
+
+            public String getFrom() {
+                return from;
+            }
+
+            public String getLink() {
+                return link;
             }
 
             public String getTitle() {

@@ -148,11 +148,11 @@ public class FangGuanSuoActivity extends NewBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(FangGuanSuoActivity.this, H_web_Activity.class);
                 intent.putExtra("article_id", propertylist.get(position).getArticle_id());
-                intent.putExtra("from", strategylist.get(position).getFrom());
-                intent.putExtra("url", strategylist.get(position).getLink());
-                intent.putExtra("title", strategylist.get(position).getTitle());
-                intent.putExtra("subtitle", strategylist.get(position).getSub_title());
-                intent.putExtra("img", strategylist.get(position).getThumb());
+                intent.putExtra("from", propertylist.get(position).getFrom());
+                intent.putExtra("url", propertylist.get(position).getLink());
+                intent.putExtra("title", propertylist.get(position).getTitle());
+                intent.putExtra("subtitle", propertylist.get(position).getSub_title());
+                intent.putExtra("img", propertylist.get(position).getThumb());
                 startActivity(intent);
             }
         });
