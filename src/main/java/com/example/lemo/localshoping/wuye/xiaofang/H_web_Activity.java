@@ -129,7 +129,7 @@ public class H_web_Activity extends NewBaseActivity implements View.OnClickListe
             }
         });
         View inflate = LayoutInflater.from(this).inflate(R.layout.activity_zhishipuji, null);
-        popupWindow.showAtLocation(inflate, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
         if (mWXApi == null) {
             mWXApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
