@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.example.lemo.localshoping.MyApplication;
@@ -79,7 +80,12 @@ public class YWJJ_Activity extends BaseActivity implements View.OnClickListener 
                 .sendPostRequest("http://api.shop.example//property/committee/detail.html", params, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        YWJJ_Activity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(YWJJ_Activity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -90,7 +96,7 @@ public class YWJJ_Activity extends BaseActivity implements View.OnClickListener 
                             public void run() {
                                 Gson gsson = new Gson();
                                 String be = string.trim();
-                                String substring = be.substring(9, 10);
+                                String substring = be.length() >= 10 ? be.substring(9, 10) : "";
                                 if (substring.equals("2")) {
                                     YWJJ_bean huDong1_bean = gsson.fromJson(string, YWJJ_bean.class);
                                     YWJJ_bean.DataBean data = huDong1_bean.getData();
