@@ -97,14 +97,19 @@ public class LaoDongFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         final String string = response.body().string();
-                        getActivity().runOnUiThread(new Runnable() { //子线程与主线程通信，更新UI
+                        Activity act = getActivity();
+                        if (act == null) {
+                            return;
+                        }
+                        act.runOnUiThread(new Runnable() { //子线程与主线程通信，更新UI
                             @Override
                             public void run() {
                                 Gson gsson = new Gson();
                                 String be = string.trim();
-                                String substring = be.substring(9, 10);
+                                String substring = be.length() > 9 ? be.substring(9, 10) : "";
                                 if (substring.equals("2")) {
                                     LDJ_bean huDong1_bean = gsson.fromJson(string, LDJ_bean.class);
+                                    ldj_lv.setVisibility(View.VISIBLE);
                                     if (huDong1_bean.getData().size() > 0) {
                                         data.clear();
                                         data.addAll(huDong1_bean.getData());
