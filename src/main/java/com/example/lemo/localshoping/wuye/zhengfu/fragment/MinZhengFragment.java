@@ -89,7 +89,11 @@ public class MinZhengFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         final String string = response.body().string();
-                        getActivity().runOnUiThread(new Runnable() { //子线程与主线程通信，更新UI
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() { //子线程与主线程通信，更新UI
                             private List<MineZheng.DataBean> data;
 
                             @Override
