@@ -90,7 +90,11 @@ public class QuZhengFUFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         final String string = response.body().string();
-                        getActivity().runOnUiThread(new Runnable() { //子线程与主线程通信，更新UI
+                        Activity current = getActivity();
+                        if (current == null) {
+                            return;
+                        }
+                        current.runOnUiThread(new Runnable() { //子线程与主线程通信，更新UI
                             private List<QZF_Bean.DataBean> data;
 
                             @Override
@@ -103,6 +107,7 @@ public class QuZhengFUFragment extends BaseFragment {
                                     data = huDong1_bean.getData();
                                     myAdapterQUZHengFU = new MyAdapterQUZHengFU(data, getContext());
                                     quzhengfu_lv.setAdapter(myAdapterQUZHengFU);
+                                    quzhengfu_lv.setVisibility(View.VISIBLE);
                                 } else if (substring.equals("1")) {
                                     quzhengfu_lv.setVisibility(View.GONE);
                                 }
