@@ -176,10 +176,10 @@ public class FaceResultAdapter extends BaseAdapter {
 
                         // The offsets depend on the three-character literal prefix "全国有", so
                         // changing the prefix means changing 3. Example: count "120" in a
-                        // 13-character string gives gray [0,3), red [3,6) and gray [6,12).
+                        // 13-character string gives gray [0,3), red [3,6) and gray [6,13).
                         builder.setSpan(graySpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         builder.setSpan(redSpan, 3, item.getXiangcsText().length() + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        builder.setSpan(new ForegroundColorSpan(Color.GRAY), item.getXiangcsText().length() + 3, temp.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(new ForegroundColorSpan(Color.GRAY), item.getXiangcsText().length() + 3, temp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         faceTextHolder.text.setText(builder);
                         return convertView;
                     case 3:
@@ -262,6 +262,12 @@ public class FaceResultAdapter extends BaseAdapter {
                         return convertView;
                     case 2:
                         FaceTextHolder faceTextHolder = (FaceTextHolder) convertView.getTag(R.id.item_face_key_2);
+                        String temp = "全国有" + item.getXiangcsText() + "人长相与你相似";
+                        SpannableStringBuilder builder = new SpannableStringBuilder(temp);
+                        builder.setSpan(new ForegroundColorSpan(Color.GRAY), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(new ForegroundColorSpan(Color.RED), 3, item.getXiangcsText().length() + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(new ForegroundColorSpan(Color.GRAY), item.getXiangcsText().length() + 3, temp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        faceTextHolder.text.setText(builder);
                         return convertView;
                     case 3:
                         FaceImageHolder faceImageHolder = (FaceImageHolder) convertView.getTag(R.id.item_face_key_3);
@@ -280,9 +286,9 @@ public class FaceResultAdapter extends BaseAdapter {
                 }
             }
         } catch (Exception e) {
-            // Any exception thrown while binding is logged, and null is returned for this row.
-            Log.e(e.getMessage(), e.getMessage());
-            return null;
+            // Any exception thrown while binding is logged and rethrown with its cause.
+            Log.e("FaceResultAdapter", "getView failed", e);
+            throw new RuntimeException(e);
         }
     }
 
