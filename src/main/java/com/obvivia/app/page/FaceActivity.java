@@ -252,6 +252,7 @@ public class FaceActivity extends BaseActivity<FacePresenter> implements FaceVie
                         }
                     });
                 } else {
+                    openActivity(CameraActivity.class);
                     finish();
                 }
             }
