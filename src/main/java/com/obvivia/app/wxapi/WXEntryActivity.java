@@ -55,14 +55,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
-                    // If the body lacks access_token or openid, a JSONException is thrown here and
-                    // only printed, and the user info request is skipped.
+                    // If the body lacks access_token or openid, a JSONException is thrown here, a
+                    // toast is shown, and the user info request is skipped.
                     JSONObject jsonObject = new JSONObject(response.body().toString());
                     String access_token = jsonObject.getString("access_token");
                     String openid = jsonObject.getString("openid");
                     requestUserInfo(access_token, openid);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show("获取用户信息失败");
                 }
             }
         });
@@ -70,8 +71,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 
     /**
-     * Fetches the profile for the token and openid pair. A network failure shows a toast, while a
-     * missing field is only printed.
+     * Fetches the profile for the token and openid pair. A network failure or a missing field shows
+     * a toast.
      */
     private void requestUserInfo(String access_token, String openid) {
         Logger.e("**********getUserMesg*********");
@@ -94,6 +95,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     jsonObject.getString("headimgurl");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show("获取用户信息失败");
                 }
 
             }
