@@ -122,7 +122,11 @@ public class Supmart_SY_Fragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String string = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                android.app.Activity act = getActivity();
+                if (act == null) {
+                    return;
+                }
+                act.runOnUiThread(new Runnable() {
                     private List<Tuijian_bean.DataBean> list;
 
                     @Override
@@ -187,7 +191,11 @@ public class Supmart_SY_Fragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String string = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                android.app.Activity act = getActivity();
+                if (act == null) {
+                    return;
+                }
+                act.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Gson gson = new Gson();

@@ -92,7 +92,11 @@ public class SHiZHnegFuFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         final String string = response.body().string();
-                        getActivity().runOnUiThread(new Runnable() { //子线程与主线程通信，更新UI
+                        Activity act = getActivity();
+                        if (act == null) {
+                            return;
+                        }
+                        act.runOnUiThread(new Runnable() { //子线程与主线程通信，更新UI
                             private List<MineZheng.DataBean> data;
 
                             @Override

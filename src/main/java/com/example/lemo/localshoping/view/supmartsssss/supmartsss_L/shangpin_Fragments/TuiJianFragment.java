@@ -65,7 +65,11 @@ public class TuiJianFragment extends BaseFragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String string = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                android.app.Activity act = getActivity();
+                if (act == null) {
+                    return;
+                }
+                act.runOnUiThread(new Runnable() {
                     private List<Tuijian_bean.DataBean> tuijian_list;
 
                     @Override
