@@ -138,6 +138,8 @@ public class TagCloudActivity extends AppCompatActivity {
                         }
                     });
 
+                } else {
+                    response.close();
                 }
             }
         };
@@ -179,6 +181,8 @@ public class TagCloudActivity extends AppCompatActivity {
                                     }
                                 });
                             }
+                        } else {
+                            response.close();
                         }
                     }
                 };
@@ -206,6 +210,8 @@ public class TagCloudActivity extends AppCompatActivity {
                                     }
                                 });
                             }
+                        } else {
+                            response.close();
                         }
                     }
                 };

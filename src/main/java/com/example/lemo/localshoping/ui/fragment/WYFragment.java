@@ -333,6 +333,8 @@ public class WYFragment extends BaseFragment implements AdapterView.OnItemClickL
                         });
                     }
 
+                } else {
+                    response.close();
                 }
             }
         });
