@@ -288,7 +288,6 @@ public class Mine_Activity extends BaseActivity implements View.OnClickListener 
                                 upDataAPP();
                             } else {
                                 startInstallPermissionSettingActivity();
-                                return;
                             }
                         } else {
                             Uri uri = FileProvider.getUriForFile(context,"com.example.lemo.localshoping.fileprovider",apkFile);
@@ -310,6 +309,8 @@ public class Mine_Activity extends BaseActivity implements View.OnClickListener 
                         installAPP(fromFile);
                     }
                 }
+            }
+            if (c != null) {
                 c.close();
             }
         }
@@ -341,7 +342,6 @@ public class Mine_Activity extends BaseActivity implements View.OnClickListener 
     private void startInstallPermissionSettingActivity() {
         Uri packageURI = Uri.parse("package:" + getPackageName());
         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivityForResult(intent, 101);
     }
 
