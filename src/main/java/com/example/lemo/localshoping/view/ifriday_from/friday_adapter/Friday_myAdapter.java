@@ -33,9 +33,8 @@ public class Friday_myAdapter extends RecyclerView.Adapter<Friday_myAdapter.View
 
     @Override
     public Friday_myAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so layout_ attributes on the item root are not applied by
-        // the RecyclerView.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_zw_xx, null);
+        // Inflated against the parent, so layout_ attributes on the item root are applied.
+        View view = LayoutInflater.from(context).inflate(R.layout.item_zw_xx, parent, false);
         return new Friday_myAdapter.ViewHolder(view);
     }
 

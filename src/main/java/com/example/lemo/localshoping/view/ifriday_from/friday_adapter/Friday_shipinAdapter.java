@@ -32,8 +32,8 @@ public class Friday_shipinAdapter extends RecyclerView.Adapter<Friday_shipinAdap
 
     @Override
     public Friday_shipinAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // A null parent means the RecyclerView does not apply the item root's layout_ attributes.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_zw_xx, null);
+        // Inflating against the parent applies the item root's layout_ attributes.
+        View view = LayoutInflater.from(context).inflate(R.layout.item_zw_xx, parent, false);
         return new Friday_shipinAdapter.ViewHolder(view);
     }
 

@@ -31,8 +31,8 @@ public class Friday_xxAdapter extends RecyclerView.Adapter<Friday_xxAdapter.View
 
     @Override
     public Friday_xxAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // A null parent means the RecyclerView does not apply the item root's layout_ attributes.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_zw_xxs, null);
+        // Inflating against the parent applies the item root's layout_ attributes.
+        View view = LayoutInflater.from(context).inflate(R.layout.item_zw_xxs, parent, false);
         return new Friday_xxAdapter.ViewHolder(view);
     }
 

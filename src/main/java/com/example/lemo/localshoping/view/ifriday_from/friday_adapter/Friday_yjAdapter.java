@@ -49,7 +49,7 @@ public class Friday_yjAdapter extends RecyclerView.Adapter<Friday_yjAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_zw_yj, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_zw_yj, parent, false);
         return new ViewHolder(view);
     }
 
