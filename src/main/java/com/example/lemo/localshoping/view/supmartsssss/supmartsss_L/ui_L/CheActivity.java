@@ -34,6 +34,7 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -75,6 +76,8 @@ public class CheActivity
     private int groupP;
 
     private int childP;
+    /** Items whose deletion was requested and not yet confirmed, oldest first. */
+    private LinkedList<Gouwuche_bean.DataBeanX.DataBean> pendingDeletes = new LinkedList<>();
 
 
     @Override
@@ -251,9 +254,8 @@ public class CheActivity
                                     child.get(groupPosition).get(childPosition).getProduct_id());
                             headerMap.put("cart_id",
                                     child.get(groupPosition).get(childPosition).getCart_id());
+                            pendingDeletes.add(child.get(groupPosition).get(childPosition));
                             presenter.getDeleteItem("market/shopcarts/delShopCart",headerMap);
-                            groupP = groupPosition;
-                            childP = childPosition;
                         }
                     });
                     elv_list.setAdapter(elvAdapter);
@@ -379,8 +381,14 @@ public class CheActivity
                 ToastUtils.show(msg);
                 // The item is removed first, so a group left with no items is dropped in the same
                 // pass.
-                child.get(groupP).remove(childP);
-                if (groupData.get(groupP).getData().size() == 0){
+                Gouwuche_bean.DataBeanX.DataBean gone = pendingDeletes.poll();
+                groupP = -1;
+                for (int g = 0; g < child.size() && groupP == -1; g++) {
+                    if (child.get(g).remove(gone)) {
+                        groupP = g;
+                    }
+                }
+                if (groupP != -1 && groupData.get(groupP).getData().size() == 0){
                     groupData.remove(groupP);
                     // keep child aligned with groupData
                     child.remove(groupP);
