@@ -220,11 +220,11 @@ public class Friday_sy_Activity extends NewBaseActivity implements View.OnClickL
                              String path2 = product_info1.get(2).getImages().getPath();
                              String path3 = product_info1.get(3).getImages().getPath();
                              String path4 = product_info1.get(4).getImages().getPath();
-                            Glide.with(Friday_sy_Activity.this).load(path).centerCrop().into(img);
-                            Glide.with(Friday_sy_Activity.this).load(path1).into(img1);
-                            Glide.with(Friday_sy_Activity.this).load(path2).into(img2);
-                            Glide.with(Friday_sy_Activity.this).load(path3).centerCrop().into(img3);
-                            Glide.with(Friday_sy_Activity.this).load(path4).centerCrop().into(img4);
+                            Glide.with(getApplicationContext()).load(path).centerCrop().into(img);
+                            Glide.with(getApplicationContext()).load(path1).into(img1);
+                            Glide.with(getApplicationContext()).load(path2).into(img2);
+                            Glide.with(getApplicationContext()).load(path3).centerCrop().into(img3);
+                            Glide.with(getApplicationContext()).load(path4).centerCrop().into(img4);
 
                             img.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -360,7 +360,7 @@ public class Friday_sy_Activity extends NewBaseActivity implements View.OnClickL
                             String path = friday_my_bean.getData().getBanner_show().getPath();
                             table_id = friday_my_bean.getData().getBanner_show().getTable_id();
 
-                            Glide.with(Friday_sy_Activity.this).load(path).centerCrop().into(firday_img11);
+                            Glide.with(getApplicationContext()).load(path).centerCrop().into(firday_img11);
                             product_info_my = friday_my_bean.getData().getProduct_info();
                             myAdapterSY = new Friday_myAdapter(product_info_my, Friday_sy_Activity.this);
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(Friday_sy_Activity.this){
@@ -443,7 +443,7 @@ public class Friday_sy_Activity extends NewBaseActivity implements View.OnClickL
                             String path = friday_yjbean.getData().getBanner_show().getPath();
                             table_id1 = friday_yjbean.getData().getBanner_show().getTable_id();
 
-                            Glide.with(Friday_sy_Activity.this).load(path).centerCrop().into(friday_img5);
+                            Glide.with(getApplicationContext()).load(path).centerCrop().into(friday_img5);
                             product_info_yj = friday_yjbean.getData().getProduct_info();
                             adapter = new Friday_yjAdapter(Friday_sy_Activity.this, product_info_yj);
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(Friday_sy_Activity.this){
@@ -524,7 +524,7 @@ public class Friday_sy_Activity extends NewBaseActivity implements View.OnClickL
 
                              id22 = friday_shipin_bean.getData().getBanner_show().getTable_id();
                             String path = friday_shipin_bean.getData().getBanner_show().getPath();
-                            Glide.with(Friday_sy_Activity.this).load(path).centerCrop().into(friday_img3);
+                            Glide.with(getApplicationContext()).load(path).centerCrop().into(friday_img3);
                             product_info_shipin = friday_shipin_bean.getData().getProduct_info();
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(Friday_sy_Activity.this){
                                 @Override
@@ -607,7 +607,7 @@ public class Friday_sy_Activity extends NewBaseActivity implements View.OnClickL
                             String path = friday_xiuxian_bean.getData().getBanner_show().getPath();
                             id23 = friday_xiuxian_bean.getData().getBanner_show().getTable_id();
 
-                            Glide.with(Friday_sy_Activity.this).load(path).centerCrop().into(friday_img_shi);
+                            Glide.with(getApplicationContext()).load(path).centerCrop().into(friday_img_shi);
                             product_info_xx = friday_xiuxian_bean.getData().getProduct_info();
                             Friday_xxAdapter adapter = new Friday_xxAdapter(Friday_sy_Activity.this, product_info_xx);
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(Friday_sy_Activity.this){
@@ -698,10 +698,10 @@ public class Friday_sy_Activity extends NewBaseActivity implements View.OnClickL
                             String path2 = product_info_bai.get(2).getImages().getPath();
                             String path3 = product_info_bai.get(3).getImages().getPath();
 
-                            Glide.with(Friday_sy_Activity.this).load(path).centerCrop().into(zw_ry1);
-                            Glide.with(Friday_sy_Activity.this).load(path1).centerCrop().into(zw_ry2);
-                            Glide.with(Friday_sy_Activity.this).load(path2).centerCrop().into(zw_ry3);
-                            Glide.with(Friday_sy_Activity.this).load(path3).centerCrop().into(zw_ry4);
+                            Glide.with(getApplicationContext()).load(path).centerCrop().into(zw_ry1);
+                            Glide.with(getApplicationContext()).load(path1).centerCrop().into(zw_ry2);
+                            Glide.with(getApplicationContext()).load(path2).centerCrop().into(zw_ry3);
+                            Glide.with(getApplicationContext()).load(path3).centerCrop().into(zw_ry4);
 
                             zw_ry1.setOnClickListener(new View.OnClickListener() {
                                 @Override

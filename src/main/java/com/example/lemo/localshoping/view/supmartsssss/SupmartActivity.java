@@ -187,8 +187,8 @@ public class SupmartActivity extends AppCompatActivity implements View.OnClickLi
                             String logo_image = shop_info.getLogo_image();
                             String background_image = shop_info.getBackground_image();
                             String favoNum = shop_info.getFavoNum();
-                            Glide.with(SupmartActivity.this).load(background_image).centerCrop().into(sup_bt);
-                            Glide.with(SupmartActivity.this).load(logo_image).centerCrop().into(sup_img);
+                            Glide.with(getApplicationContext()).load(background_image).centerCrop().into(sup_bt);
+                            Glide.with(getApplicationContext()).load(logo_image).centerCrop().into(sup_img);
                             sup_tv1.setText(title);
                             sup_tv2.setText("粉丝数"+favoNum+"万");
 

@@ -263,7 +263,7 @@ public class Housing_sy_Activity extends NewBaseActivity implements View.OnClick
                             advert4 = gson.fromJson(string, Hous_sy_bean.class);
                             List<Hous_sy_bean.DataBean> data = advert4.getData();
                             if (!data.isEmpty()) {
-                                Glide.with(Housing_sy_Activity.this)
+                                Glide.with(getApplicationContext())
                                         .load(data.get(0).getAd_code())
                                         .into(fly_banner2);
                             }

@@ -160,7 +160,7 @@ public class QueRenActivity extends NewBaseActivity implements View.OnClickListe
                         sl_queren.setText(goods_num);
                         quren_tv2.setText("\u00A5"+price) ;
                         maodou_money.setText("\u00A5"+sum_cat_money);
-                                Glide.with(QueRenActivity.this).load(queRen_bean.getData().getAttr().getImage()).into(quren_img);
+                                Glide.with(getApplicationContext()).load(queRen_bean.getData().getAttr().getImage()).into(quren_img);
                             }
                     }
                 });

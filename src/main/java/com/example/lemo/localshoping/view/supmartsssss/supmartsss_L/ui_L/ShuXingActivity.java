@@ -374,7 +374,7 @@ public class ShuXingActivity extends BaseActivity implements SpcAdapter.OnItemCl
                 number = 1;
                 num.setText(number + "");
                 String image = spec_price.getImage();
-                Glide.with(ShuXingActivity.this).load(image).into(imageView);
+                Glide.with(getApplicationContext()).load(image).into(imageView);
                 // The price is shown behind the ¥ sign.
                 price.setText("\u00a5" + spec_price.getPrice());
                 title_shu.setText(spec_price.getKey_name());
