@@ -77,7 +77,7 @@ public class Deng_Activity extends BaseActivity implements View.OnClickListener,
         String mobile = this.ed_mylogin_phone.getText().toString().trim();
         if (TextUtils.isEmpty(mobile)) {
             ToastUtils.show("请输入手机号");
-        } else if (!mobile.matches("1[3587][0-9]{9}")) {
+        } else if (!mobile.matches("1[3-9][0-9]{9}")) {
             ToastUtils.show("请输入正确的手机号");
         } else {
             // The password is trimmed, so an input of only spaces counts as empty.

@@ -97,7 +97,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
             ToastUtils.show("请输入手机号");
             return;
         }
-        if (P_Phone.matches("1[3587][0-9]{9}")) {
+        if (P_Phone.matches("1[3-9][0-9]{9}")) {
             presenter.getRegCode("market/account/sendCode", P_Phone);
 
             mTime.start();

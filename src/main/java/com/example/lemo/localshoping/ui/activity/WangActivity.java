@@ -93,9 +93,9 @@ public class WangActivity extends BaseActivity implements View.OnClickListener,P
             ToastUtils.show("请输入验证码");
             return;
         }
-        // The whole string must match: 11 digits, a leading 1, then 3, 5, 8 or 7. For example,
+        // The whole string must match: 11 digits, a leading 1, then 3 to 9. For example,
         // 13812345678 passes, while 12812345678 and 1381234567 fail silently here.
-        if (!phonem.matches("1[3587][0-9]{9}")) {
+        if (!phonem.matches("1[3-9][0-9]{9}")) {
             return;
         }
         if (code.isEmpty()) {
@@ -117,7 +117,7 @@ public class WangActivity extends BaseActivity implements View.OnClickListener,P
             return ;
         }
         String phonem  =phone.getText().toString();
-        if(phonem.matches("1[3587][0-9]{9}")){
+        if(phonem.matches("1[3-9][0-9]{9}")){
             presenter.getUpCode(phone.getText().toString());
             mTime.start();
         }else {

@@ -256,7 +256,7 @@ public class BaoXiuActivity extends BaseActivity implements View.OnClickListener
         if (TextUtils.isEmpty(myNumber)) {
             ToastUtils.show("请输入手机号");
             return;
-        } else if (!myNumber.matches("1[3587][0-9]{9}")) {
+        } else if (!myNumber.matches("1[3-9][0-9]{9}")) {
             ToastUtils.show("请输入正确的手机号");
             return;
         }
