@@ -137,6 +137,7 @@ public class Supmart_dt_Activity extends NewBaseActivity implements View.OnClick
                 break;
             case R.id.supmart_dt:
                 Intent intent = new Intent(Supmart_dt_Activity.this, Supmart_dt_Activity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("from_type",goods_from);
                 intent.putExtra("shop_id",shop_id);
                 startActivity(intent);
