@@ -475,12 +475,22 @@ public class ShanPinFragment extends BaseFragment implements View.OnClickListene
                     }
                 }
                 String url = "https://api.shop-backend.example/market/product/productFollow";
-                // When the request fails, onFailure does nothing, so the checkbox keeps the state
-                // the user set even though the server did not record it.
+                // When the request fails or the server refuses it, the checkbox goes back to the
+                // state it had before the tap.
+                final boolean checked = Btn_ch.isChecked();
                 OKHttpUtils.getInstance(getActivity()).sendPOST(url, formBody, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        final Activity host = getActivity();
+                        if (host == null) {
+                            return;
+                        }
+                        host.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Btn_ch.setChecked(!checked);
+                            }
+                        });
                     }
 
                     @Override
@@ -500,6 +510,8 @@ public class ShanPinFragment extends BaseFragment implements View.OnClickListene
                                     } else {
                                         Btn_ch.setChecked(false);
                                     }
+                                } else {
+                                    Btn_ch.setChecked(!checked);
                                 }
                             }
                         });
