@@ -219,11 +219,11 @@ public class ClassificationActivity extends NewBaseActivity implements RadioGrou
                     public void run() {
                         if (string.trim().substring(9, 10).equals("2")) {
                             DN_SENDTWO dn_sendtwo = gson.fromJson(string, DN_SENDTWO.class);
+                            dn_dendlist.clear();
                             if (dn_sendtwo.getData().size() > 0) {
-                                dn_dendlist.clear();
                                 dn_dendlist.addAll(dn_sendtwo.getData());
-                                myAdapterDN.notifyDataSetChanged();
                             }
+                            myAdapterDN.notifyDataSetChanged();
                         }
                     }
                 });
