@@ -72,6 +72,7 @@ public class WeiChaFragment extends BaseFragment implements View.OnClickListener
         address_tv = (TextView) view.findViewById(R.id.address_tv);
         address_tv.setOnClickListener(this);
         img_Back = (ImageView) view.findViewById(R.id.img_Back);
+        img_Back.setOnClickListener(this);
         tv_Title = (TextView) view.findViewById(R.id.tv_Title);
         che = (EditText) view.findViewById(R.id.che);
         che_ed = (EditText) view.findViewById(R.id.che_ed);
@@ -119,6 +120,7 @@ public class WeiChaFragment extends BaseFragment implements View.OnClickListener
             case R.id.weicha_tv:
                 startActivity(new Intent(activity, XCFD_Activity.class));
                 break;
+            case R.id.img_Back:
             case R.id.name:
                 activity.finish();
                 break;
