@@ -46,7 +46,7 @@ public class BaiKeActivity extends NewBaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 // Every navigation reloads this page
                 webview.loadUrl("http://api.community.example/user/Detail/versionnotice.html?type=1");
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
             }
         });
     }

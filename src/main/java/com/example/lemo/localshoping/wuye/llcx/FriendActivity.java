@@ -47,7 +47,7 @@ public class FriendActivity extends NewBaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 // Every navigation reloads this page
                 webview.loadUrl("http://api.community.example/user/Detail/versionnotice.html?type=22");
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
             }
         });
     }

@@ -45,7 +45,7 @@ public class HuDongActivity extends NewBaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 // Every navigation reloads this page
                 webview.loadUrl("http://api.community.example/user/Detail/versionnotice.html?type=14");
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
             }
         });
     }

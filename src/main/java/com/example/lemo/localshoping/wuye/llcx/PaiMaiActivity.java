@@ -45,7 +45,7 @@ public class PaiMaiActivity extends NewBaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 // Every navigation reloads this page
                 webview.loadUrl("http://api.community.example/user/Detail/versionnotice.html?type=21");
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
             }
         });
     }

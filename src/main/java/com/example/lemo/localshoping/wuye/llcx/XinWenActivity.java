@@ -45,7 +45,7 @@ public class XinWenActivity extends NewBaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 // Every navigation reloads this page
                 webview.loadUrl("http://api.community.example/user/Detail/versionnotice.html?type=5");
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
             }
         });
     }

@@ -45,7 +45,7 @@ public class YouXiActivity extends NewBaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 // Every navigation reloads this page
                 webview.loadUrl("http://api.community.example/user/Detail/versionnotice.html?type=16");
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
             }
         });
     }

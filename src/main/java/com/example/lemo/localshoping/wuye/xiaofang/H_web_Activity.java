@@ -95,7 +95,7 @@ public class H_web_Activity extends NewBaseActivity implements View.OnClickListe
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 webview.loadUrl(stringBuffer.toString());
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
             }
         });
     }

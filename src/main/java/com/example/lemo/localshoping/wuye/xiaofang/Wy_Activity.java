@@ -38,7 +38,7 @@ public class Wy_Activity extends NewBaseActivity implements View.OnClickListener
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 web_view.loadUrl(ad_link);
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
             }
         });
 

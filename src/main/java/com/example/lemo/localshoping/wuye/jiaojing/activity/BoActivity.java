@@ -43,7 +43,7 @@ public class BoActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 webview.loadUrl("http://m.shiting5.com/radio/sdjtgb.html");
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
             }
         });
 
