@@ -341,6 +341,20 @@ public class BaoAnActivity extends NewBaseActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] perms, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, perms, grantResults);
+        if (requestCode != 123 || grantResults.length == 0) return;
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (baoAn != null) {
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + baoAn.getData().getCompany_tel()));
+                startActivity(intent);
+            }
+        } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+            showDialogTipUserGoToAppSettting();
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reached when returning from the settings page opened by goToAppSetting. resultCode is

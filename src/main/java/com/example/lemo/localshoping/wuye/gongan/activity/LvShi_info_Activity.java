@@ -164,6 +164,14 @@ public class LvShi_info_Activity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] perms, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, perms, grantResults);
+		if (requestCode == 123 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			call_up();
+		}
+	}
+
+	@Override
 	public void showVideoInfo(final String string) {
 		// Parsing and view updates run on the UI thread, so the presenter may deliver the response
 		// from any thread.

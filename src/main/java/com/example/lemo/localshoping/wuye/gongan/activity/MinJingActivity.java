@@ -224,6 +224,20 @@ public class MinJingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] perms, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, perms, grantResults);
+		if (requestCode != 123 || grantResults.length == 0) return;
+		if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (ba_bean != null) {
+				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ba_bean.getData().getTel()));//直接拨打电话
+				startActivity(intent);
+			}
+		} else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+			showDialogTipUserGoToAppSettting();
+		}
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 123 is reused here to mark the return from the settings screen opened by
