@@ -89,6 +89,9 @@ public class ArticleActivity extends BaseActivity  implements PresenterContract.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (isDestroyed()) {
+                    return;
+                }
                 // Any code other than 200 leaves the views as the layout defines them.
                 if (infoBean.getCode() == 200) {
                     ArticleInfoBean.DataBean  data= infoBean.getData();

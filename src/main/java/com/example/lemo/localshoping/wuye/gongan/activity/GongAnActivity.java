@@ -214,6 +214,9 @@ public class GongAnActivity extends NewBaseActivity implements View.OnClickListe
 
                     @Override
                     public void run() {
+                        if (isDestroyed()) {
+                            return;
+                        }
 
                         // Only the single character at index 9 of the trimmed body is checked; the
                         // page updates only when it is "2". A trimmed body shorter than ten

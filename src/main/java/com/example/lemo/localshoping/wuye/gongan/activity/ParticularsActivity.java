@@ -104,6 +104,9 @@ public class ParticularsActivity extends BaseActivity implements PresenterContra
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (presenter == null) {
+                    return;
+                }
                 GongGaoParticularsBean gongGaoParticularsBean =new Gson().fromJson(string,GongGaoParticularsBean.class);
                 // Any code other than 200 leaves the screen unchanged.
                 if (gongGaoParticularsBean.getCode() == 200){

@@ -82,6 +82,9 @@ public class VideoActivity extends BaseActivity implements PresenterContract.Vid
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (presenter == null) {
+                    return;
+                }
                 Gson gson = new Gson();
                 VideoInfoBean videoInfoBean = gson.fromJson(string, VideoInfoBean.class);
                 // Any code other than 200 leaves the views untouched and shows nothing. Every
