@@ -355,7 +355,7 @@ public class Add_Preson_Info_Activity extends BaseActivity implements View.OnCli
         });
 
 
-        pop.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        pop.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         LinearLayout ll_popup = (LinearLayout) view.findViewById(R.id.parent);
         bt1 = (TextView) view.findViewById(R.id.item_popupwindows_camera);
         bt2 = (TextView) view.findViewById(R.id.item_popupwindows_Photo);

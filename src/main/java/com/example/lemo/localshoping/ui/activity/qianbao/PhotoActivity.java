@@ -246,7 +246,7 @@ public class PhotoActivity extends NewBaseActivity implements View.OnClickListen
                 getWindow().setAttributes(p);
             }
         });
-        pop.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        pop.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
         // Tapping the popup's root layout dismisses it, as the cancel item does.
         LinearLayout lin = (LinearLayout) view.findViewById(R.id.parent);

@@ -152,7 +152,7 @@ public class ZhishipujiActivity extends BaseActivity implements View.OnClickList
             }
         });
         View view = LayoutInflater.from(this).inflate(R.layout.activity_zhishipuji, null);
-        popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         ImageView wx = (ImageView) massagePopupView.findViewById(R.id.wx);
         Button cancel = (Button) massagePopupView.findViewById(R.id.cancel);
         if (mWXApi == null) {

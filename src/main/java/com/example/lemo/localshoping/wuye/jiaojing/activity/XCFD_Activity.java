@@ -222,7 +222,7 @@ public class XCFD_Activity extends BaseActivity implements View.OnClickListener 
                 getWindow().setAttributes(lp);
             }
         });
-        pop.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        pop.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         LinearLayout parent = (LinearLayout) view.findViewById(R.id.parent);
         cameraButton = (TextView) view.findViewById(R.id.item_popupwindows_camera);
         photoButton = (TextView) view.findViewById(R.id.item_popupwindows_Photo);
