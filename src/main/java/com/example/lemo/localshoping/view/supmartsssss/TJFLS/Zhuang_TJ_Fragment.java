@@ -99,6 +99,9 @@ public class Zhuang_TJ_Fragment extends BaseFragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String string = response.body().string();
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     private List<Zhuang_TJ_bean.DataBean> data_zhuang;
 

@@ -105,6 +105,9 @@ public class Fruit_pop_Fragment extends BaseFragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String string = response.body().string();
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     private List<ShuiBean.DataBean> data;
 

@@ -59,6 +59,9 @@ public class Greenstuff_pop_Fragment extends BaseFragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String string = response.body().string();
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     private List<HuanBean.DataBean> data;
 
