@@ -141,7 +141,8 @@ public class AQ_Activity extends BaseActivity implements View.OnClickListener {
                         Gson gson = new Gson();
                         // Only the character at index 9 of the trimmed body is compared with "2".
                         // Any other value skips parsing and leaves the grid unchanged.
-                        String subString = string.trim().substring(9, 10);
+                        String trimmed = string.trim();
+                        String subString = trimmed.length() > 9 ? trimmed.substring(9, 10) : "";
                         if (subString.equals("2")) {
                             AQ_bean fromJson = gson.fromJson(string, AQ_bean.class);
                             if (fromJson.getData().size() > 0) {
