@@ -113,7 +113,7 @@ public class AnquanyuanActivity extends BaseActivity implements View.OnClickList
                         Gson gson = new Gson();
                         // The page is filled only when the character at index 9 of the trimmed
                         // body is "2". Otherwise the views keep their layout defaults.
-                        String subString = string.trim().substring(9, 10);
+                        String subString = string.trim().length() < 10 ? "" : string.trim().substring(9, 10);
                         if (subString.equals("2")) {
                             AQY_Bean fromJson = gson.fromJson(string, AQY_Bean.class);
                             AQY_Bean.DataBean data = fromJson.getData();
