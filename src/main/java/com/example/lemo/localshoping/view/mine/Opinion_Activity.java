@@ -100,7 +100,7 @@ public class Opinion_Activity extends BaseActivity implements View.OnClickListen
                                 @Override
                                 public void run() {
                                     Gson gson = new Gson();
-                                    String substring2 = string.trim().substring(9, 10);
+                                    String substring2 = string.trim().length() > 9 ? string.trim().substring(9, 10) : "";
                                     if (substring2.equals("2")) {
                                         YIJian yiJian = gson.fromJson(string, YIJian.class);
                                         String msg = yiJian.getMsg();
