@@ -100,7 +100,7 @@ public class JInLiActivity extends BaseActivity implements View.OnClickListener 
                         Gson gson = new Gson();
                         // Only a "2" at index 9 of the trimmed body fills the views; any other
                         // response leaves them as laid out.
-                        if (res.trim().substring(9, 10).equals("2")) {
+                        if (res.trim().length() >= 10 && res.trim().substring(9, 10).equals("2")) {
                             zheng = gson.fromJson(res, JIngli_bean.class);
                             JIngli_bean.DataBean data = zheng.getData();
                             // The avatar is cropped to a circle. Loading with the application
