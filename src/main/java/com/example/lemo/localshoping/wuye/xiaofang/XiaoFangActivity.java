@@ -89,7 +89,7 @@ public class XiaoFangActivity extends NewBaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (string.trim().substring(9, 10).equals("2")) {
+                        if (string.trim().length() >= 10 && string.trim().substring(9, 10).equals("2")) {
                             XF_FireBean bean = new Gson().fromJson(string, XF_FireBean.class);
                             list.clear();
                             list.addAll(bean.getData());
