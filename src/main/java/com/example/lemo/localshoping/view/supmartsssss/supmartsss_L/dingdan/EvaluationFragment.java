@@ -94,7 +94,7 @@ public class EvaluationFragment extends BaseFragment {
                     @Override
                     public void run() {
                         Gson gson = new Gson();
-                        String code = string.trim().substring(9, 10);
+                        String code = string.trim().length() >= 10 ? string.trim().substring(9, 10) : "";
                         if (code.equals("2")) {
                             DaiPinjia daiPinjia = gson.fromJson(string, DaiPinjia.class);
                             if (daiPinjia.getData() != null) {
