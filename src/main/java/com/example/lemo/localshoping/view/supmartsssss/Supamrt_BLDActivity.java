@@ -162,7 +162,9 @@ public class Supamrt_BLDActivity extends BaseActivity implements View.OnClickLis
                         if (string.trim().substring(9, 10).equals("2")) {
                             BLD_beans bld_beans =  gson.fromJson(string,BLD_beans.class);
                             List<BLD_beans.DataBean.BannerBean> banner = bld_beans.getData().getBanner();
-                            Glide.with(getApplicationContext()).load(banner.get(0).getAd_code()).centerCrop().into(img_id);
+                            if (banner != null && !banner.isEmpty()) {
+                                Glide.with(getApplicationContext()).load(banner.get(0).getAd_code()).centerCrop().into(img_id);
+                            }
                             if (bld_beans.getData().getCateInfo().size() >0) {
                                 data.clear();
                                 data.addAll(bld_beans.getData().getCateInfo());
