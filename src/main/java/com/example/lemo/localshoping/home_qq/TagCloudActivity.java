@@ -116,7 +116,7 @@ public class TagCloudActivity extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     final String string = response.body().string();
                     Log.d("TAG", string);
-                    final String substring = string.trim().substring(9, 10);
+                    final String substring = string.trim().length() > 9 ? string.trim().substring(9, 10) : "";
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -165,7 +165,7 @@ public class TagCloudActivity extends AppCompatActivity {
                     public void onResponse(Call call, Response response) throws IOException {
                         if (response.isSuccessful()){
                             final String string = response.body().string();
-                            String substring = string.substring(9, 10);
+                            String substring = string.length() > 9 ? string.substring(9, 10) : "";
                             if (substring.equals("2")){
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -197,7 +197,7 @@ public class TagCloudActivity extends AppCompatActivity {
                     public void onResponse(Call call, Response response) throws IOException {
                         if (response.isSuccessful()){
                             final String string = response.body().string();
-                            String substring = string.substring(9, 10);
+                            String substring = string.length() > 9 ? string.substring(9, 10) : "";
                             if (substring.equals("2")){
                                 runOnUiThread(new Runnable() {
                                     @Override

@@ -51,7 +51,7 @@ public class OpenBannerActivity extends AppCompatActivity {
                     return;
                 }
                 final String responseData = response.body().string();
-                final String substring = responseData.trim().substring(9, 10);
+                final String substring = responseData.trim().length() > 9 ? responseData.trim().substring(9, 10) : "";
                 if (substring.equals("2")) {
                     final OpenBean openBean = new Gson().fromJson(responseData, OpenBean.class);
                     runOnUiThread(new Runnable() {

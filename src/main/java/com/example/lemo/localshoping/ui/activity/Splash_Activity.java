@@ -77,7 +77,7 @@ public class Splash_Activity extends AppCompatActivity {
                         final String body = response.body().string();
                         // Only the tenth character of the raw body is compared, before any JSON
                         // parsing.
-                        if (body.substring(9, 10).equals("2")) {
+                        if (body.startsWith("2", 9)) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -192,9 +192,9 @@ public class OpenFragment extends BaseFragment implements PresenterContract.Open
                                if (isOpen != null && isOpen) {
                                    // The ninth character of the trimmed response decides the
                                    // outcome, and only "0" counts as opened. For "abcdefgh0xyz"
-                                   // this gives "0". A response shorter than 9 characters throws
-                                   // StringIndexOutOfBoundsException.
-                                   String substring = response.trim().substring(8, 9);
+                                   // this gives "0". A response shorter than 9 characters is not
+                                   // opened.
+                                   String substring = response.trim().length() > 8 ? response.trim().substring(8, 9) : "";
                                    if (substring.equals("0")) {
                                        //开门成功提示音
                                        player.start();

@@ -235,7 +235,7 @@ public class SupmartFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String string = response.body().string();
-                if (string.trim().substring(9, 10).equals("2")) {
+                if (string.trim().startsWith("2", 9)) {
                     mActivity.runOnUiThread(new Runnable() {
 
                         @Override
@@ -275,7 +275,7 @@ public class SupmartFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String string = response.body().string();
-                if (string.trim().substring(9, 10).equals("2")) {
+                if (string.trim().startsWith("2", 9)) {
                     mActivity.runOnUiThread(new Runnable() {
 
                         @Override
@@ -375,7 +375,7 @@ public class SupmartFragment extends BaseFragment implements View.OnClickListene
                 }
                 if (response.isSuccessful()) {
                     final String string = response.body().string();
-                    if (string.trim().substring(9, 10).equals("2")) {
+                    if (string.trim().startsWith("2", 9)) {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -278,7 +278,7 @@ public class WYFragment extends BaseFragment implements AdapterView.OnItemClickL
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     final String string = response.body().string();
-                    String substring = string.trim().substring(9, 10);
+                    String substring = string.trim().length() > 9 ? string.trim().substring(9, 10) : "";
                     if (substring.equals("2")) {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override

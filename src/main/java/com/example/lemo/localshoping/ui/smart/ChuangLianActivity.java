@@ -345,7 +345,7 @@ public class ChuangLianActivity extends BaseActivity implements View.OnClickList
                 final String callback = response.body().string();
                 LogUtils.d("操作回调", callback);
 
-                final String result = callback.trim().substring(8,9);
+                final String result = callback.trim().length() > 8 ? callback.trim().substring(8,9) : "";
 
 
                 runOnUiThread(new Runnable() {

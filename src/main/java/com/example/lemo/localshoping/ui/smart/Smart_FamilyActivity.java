@@ -92,7 +92,7 @@ public class Smart_FamilyActivity extends BaseActivity implements View.OnClickLi
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (json.trim().substring(8, 9).equals("2")) {
+                        if (json.trim().startsWith("2", 8)) {
                             groups.clear();
                             groups.addAll(gson.fromJson(json, GroupListBean.class).getData());
                             groupAdapter.notifyDataSetChanged();
@@ -114,7 +114,7 @@ public class Smart_FamilyActivity extends BaseActivity implements View.OnClickLi
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (json.trim().substring(8, 9).equals("2")) {
+                        if (json.trim().startsWith("2", 8)) {
                             devices.clear();
                             devices.addAll(gson.fromJson(json, DeviceListBean.class).getData());
                             int[] imgs = new int[devices.size()];

@@ -186,7 +186,7 @@ public class Friday_sy_Activity extends NewBaseActivity implements View.OnClickL
                     @Override
                     public void run() {
                         // the single character at index 9 of the response carries the status
-                        if (result.trim().substring(9,10).equals("2")){
+                        if (result.trim().startsWith("2", 9)){
                             Friday_haohuo_bean friday_haohuo_bean = gson.fromJson(result, Friday_haohuo_bean.class);
                             String group_name = friday_haohuo_bean.getData().getGroup_name();
                             friday_haohuo.setText(group_name);
@@ -340,7 +340,7 @@ public class Friday_sy_Activity extends NewBaseActivity implements View.OnClickL
                     private Friday_myAdapter myAdapterSY;
                     @Override
                     public void run() {
-                        if (result.trim().substring(9,10).equals("2")){
+                        if (result.trim().startsWith("2", 9)){
                             Friday_my_bean friday_my_bean = gson.fromJson(result, Friday_my_bean.class);
                             String group_name = friday_my_bean.getData().getGroup_name();
                             friday_tv10.setText(group_name);
@@ -423,7 +423,7 @@ public class Friday_sy_Activity extends NewBaseActivity implements View.OnClickL
                     private Friday_yjAdapter adapter;
                     @Override
                     public void run() {
-                        if (result.trim().substring(9,10).equals("2")){
+                        if (result.trim().startsWith("2", 9)){
                             Friday_yjbean friday_yjbean = gson.fromJson(result, Friday_yjbean.class);
                             String group_name = friday_yjbean.getData().getGroup_name();
                             friday_yj.setText(group_name);
@@ -504,7 +504,7 @@ public class Friday_sy_Activity extends NewBaseActivity implements View.OnClickL
                    public String id22;
                     @Override
                     public void run() {
-                        if (result.trim().substring(9,10).equals("2")){
+                        if (result.trim().startsWith("2", 9)){
                             Friday_shipin_bean friday_shipin_bean = gson.fromJson(result, Friday_shipin_bean.class);
                             String group_name = friday_shipin_bean.getData().getGroup_name();
                             friday_shiyong.setText(group_name);
@@ -587,7 +587,7 @@ public class Friday_sy_Activity extends NewBaseActivity implements View.OnClickL
                     public String idaS;
                     @Override
                     public void run() {
-                        if (result.trim().substring(9,10).equals("2")){
+                        if (result.trim().startsWith("2", 9)){
                             Friday_xiuxian_bean friday_xiuxian_bean = gson.fromJson(result, Friday_xiuxian_bean.class);
                             String group_name = friday_xiuxian_bean.getData().getGroup_name();
                             friday_xx.setText(group_name);
@@ -667,7 +667,7 @@ public class Friday_sy_Activity extends NewBaseActivity implements View.OnClickL
                     private String zw_baifhuo1,zw_baihuo2,zw_baihuo3,zw_baihuo4;
                     @Override
                     public void run() {
-                        if (result.trim().substring(9,10).equals("2")){
+                        if (result.trim().startsWith("2", 9)){
                             Friday_baihuo_bean friday_baihuo_bean = gson.fromJson(result, Friday_baihuo_bean.class);
                             goods_fromB = friday_baihuo_bean.getData().getPeople_buy().getGoods_from();
                             String group_name = friday_baihuo_bean.getData().getGroup_name();
@@ -779,7 +779,7 @@ public class Friday_sy_Activity extends NewBaseActivity implements View.OnClickL
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (result.trim().substring(9,10).equals("2")){
+                        if (result.trim().startsWith("2", 9)){
                             Friday_sy_bean friday_sy_bean = gson.fromJson(result, Friday_sy_bean.class);
                             List<Friday_sy_bean.DataBean> data = friday_sy_bean.getData();
                             List<String> imag=new ArrayList<String>();

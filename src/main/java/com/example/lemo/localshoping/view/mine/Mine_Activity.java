@@ -141,7 +141,7 @@ public class Mine_Activity extends BaseActivity implements View.OnClickListener 
                     @Override
                     public void onResponse(Call call, final Response response) throws IOException {
                         final String string = response.body().string();
-                        final String substring = string.trim().substring(9, 10);
+                        final String substring = string.trim().length() > 9 ? string.trim().substring(9, 10) : "";
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -41,7 +41,7 @@ public class SuperMarket_Model implements BaseModel {
                         public void onResponse(Call call, Response response) throws IOException {
                             if (response.isSuccessful()) {
                                 String string = response.body().string();
-                                String substring = string.substring(9, 10);
+                                String substring = string.length() > 9 ? string.substring(9, 10) : "";
                                 LogUtils.e("TAG", substring+ string);
                                 if (substring.equals("2")) {
                                     onGetDataListener.onGetMassage(string);

@@ -637,10 +637,10 @@ public class Supermarket_Presenter implements PresenterContract.Supermarket_IPre
                     // the error branch can parse it again with Gson.
                     String str = response.body().string();
                     // the status code digit sits at a fixed position in the response text
-                    String substring = str.trim().substring(9, 10);
+                    String substring = str.trim().length() > 9 ? str.trim().substring(9, 10) : "";
                     // Only "2" and "1" are handled. Any other character at that position leaves
-                    // the progress bar showing and sends nothing to the view. If the trimmed body
-                    // is shorter than ten characters, substring throws.
+                    // the progress bar showing and sends nothing to the view. A trimmed body
+                    // shorter than ten characters is handled the same way.
                     if (substring.equals("2")) {
                         sheQuView.hindPrograssBar();
                         sheQuView.showSubmitMsg("信息提交成功，正在等待物业审核请稍等");
@@ -845,10 +845,10 @@ public class Supermarket_Presenter implements PresenterContract.Supermarket_IPre
             @Override
             public void onResponse(String json, int types) {
                 // the status code digit sits at a fixed position in the response text
-                String substring = json.trim().substring(8, 9);
+                String substring = json.trim().length() > 8 ? json.trim().substring(8, 9) : "";
                 // "0" means the door list is parsed and shown. "4" shows the server message only
                 // as a toast, not on the view. Anything else becomes a generic network message on
-                // the view. If the trimmed text is shorter than nine characters, substring throws.
+                // the view. A trimmed text shorter than nine characters counts as anything else.
                 if (substring.equals("0")) {
                     BinDingDoorList_Bean bean = new Gson().fromJson(json, BinDingDoorList_Bean.class);
                     List<BinDingDoorList_Bean.DataBean> data = bean.getData();

@@ -299,7 +299,7 @@ public class Guanzhu_Activity extends NewBaseActivity implements View.OnClickLis
                     @Override
                     public void run() {
                         Gson gson = new Gson();
-                        if (string.trim().substring(9, 10).equals("2")) {
+                        if (string.trim().startsWith("2", 9)) {
                             Tuijianfenlei_bean tuijianfenlei_bean = gson.fromJson(string, Tuijianfenlei_bean.class);
                             id = tuijianfenlei_bean.getData().get(0).getId();
                             List<Tuijianfenlei_bean.DataBean> data = tuijianfenlei_bean.getData();
@@ -343,7 +343,7 @@ public class Guanzhu_Activity extends NewBaseActivity implements View.OnClickLis
                         @Override
                         public void run() {
                             Gson gson = new Gson();
-                            if (string.trim().substring(9, 10).equals("2")) {
+                            if (string.trim().startsWith("2", 9)) {
                                 Tuijianfenlei_bean tuijianfenlei_bean = gson.fromJson(string, Tuijianfenlei_bean.class);
                                 if (!tuijianfenlei_bean.getData().isEmpty()) {
                                     id = tuijianfenlei_bean.getData().get(0).getId();

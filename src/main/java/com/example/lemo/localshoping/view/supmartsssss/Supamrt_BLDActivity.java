@@ -159,7 +159,7 @@ public class Supamrt_BLDActivity extends BaseActivity implements View.OnClickLis
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (string.trim().substring(9, 10).equals("2")) {
+                        if (string.trim().startsWith("2", 9)) {
                             BLD_beans bld_beans =  gson.fromJson(string,BLD_beans.class);
                             List<BLD_beans.DataBean.BannerBean> banner = bld_beans.getData().getBanner();
                             if (banner != null && !banner.isEmpty()) {

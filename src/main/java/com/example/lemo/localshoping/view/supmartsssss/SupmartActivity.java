@@ -174,7 +174,7 @@ public class SupmartActivity extends AppCompatActivity implements View.OnClickLi
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (string.trim().substring(9, 10).equals("2")) {
+                        if (string.trim().startsWith("2", 9)) {
                             Sup_jdggbean sup_jdggbean = gson.fromJson(string, Sup_jdggbean.class);
                             Log.d("string", string);
                             if (sup_jdggbean.getData().getShop_product().size() > 0) {
@@ -276,7 +276,7 @@ public class SupmartActivity extends AppCompatActivity implements View.OnClickLi
                             public void run() {
                                 Gson gson = new Gson();
                                 Log.e("tag", string );
-                                if (string.trim().substring(9, 10).equals("2")) {
+                                if (string.trim().startsWith("2", 9)) {
                                     Guanzhu_bean guanzhu_bean = gson.fromJson(string, Guanzhu_bean.class);
                                     if (!guanzhu_bean.getCode().equals("200")) {
                                         ssupmartactivity_bu.setChecked(!checked);

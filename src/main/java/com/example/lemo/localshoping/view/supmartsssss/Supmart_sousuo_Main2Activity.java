@@ -83,7 +83,7 @@ public class Supmart_sousuo_Main2Activity extends BaseActivity implements View.O
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (string.trim().substring(9, 10).equals("2")) {
+                        if (string.trim().startsWith("2", 9)) {
                             Supmart_sousuo_bean bean = new Gson().fromJson(string, Supmart_sousuo_bean.class);
                             data.clear();
                             data.addAll(bean.getData());

@@ -202,7 +202,7 @@ public class QuanbuActivity extends BaseActivity implements View.OnClickListener
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String code = string.trim().substring(9, 10);
+                        String code = string.trim().length() > 9 ? string.trim().substring(9, 10) : "";
                         if (code.equals("2")){
                             BaoAnListInfo_Bean baoAnListInfo_bean = gson.fromJson(string, BaoAnListInfo_Bean.class);
                             // An empty result empties the grid.

@@ -154,7 +154,7 @@ public class BaoXiu_bmfwActivity extends NewBaseActivity {
                 if (response.isSuccessful()) {
                     final String string = response.body().string();
                     //状态码首位为 2 时视为成功
-                    if (string.trim().substring(9, 10).equals("2")) {
+                    if (string.trim().startsWith("2", 9)) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

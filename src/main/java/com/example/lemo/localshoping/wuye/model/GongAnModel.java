@@ -44,9 +44,9 @@ public class GongAnModel implements BaseModel {
                         String str = response.body().string();
                         LogUtils.e("TAG", str);
                         int a = 8;
-                        // Reads one character at index 8; a body shorter than 9 characters throws
-                        // StringIndexOutOfBoundsException.
-                        String code = str.substring(a, a + 1);
+                        // Reads one character at index 8; a body shorter than 9 characters gives
+                        // an empty code.
+                        String code = str.length() > a ? str.substring(a, a + 1) : "";
 
                         if (code.equals("2")) {
                             massageListener.onGetMassage(str);

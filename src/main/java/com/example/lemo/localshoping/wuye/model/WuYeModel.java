@@ -59,8 +59,8 @@ public class WuYeModel implements BaseModel {
                     if (response.isSuccessful()) {
                         String str = response.body().string();
                         // Uses index 9, one later than GongAnModel; a body shorter than 10
-                        // characters throws here.
-                        String code = str.substring(9, 9+1);
+                        // characters gives an empty code.
+                        String code = str.length() > 9 ? str.substring(9, 9+1) : "";
 
 
                         LogUtils.e("TAG",code+str);

@@ -134,9 +134,9 @@ public class WeiyuanhuiActivity extends BaseActivity implements View.OnClickList
                     public void run() {
                         Gson gson = new Gson();
                         // Only the single character at index 9 of the trimmed response is
-                        // compared. Any other value leaves the screen unchanged, and a response
-                        // shorter than 10 characters throws.
-                        if(string.trim().substring(9,10).equals("2")){
+                        // compared. Any other value, or a response shorter than 10 characters,
+                        // leaves the screen unchanged.
+                        if(string.trim().startsWith("2", 9)){
                             Weiyuanhui weiyuanhui1 = gson.fromJson(string, Weiyuanhui.class);
                              data = weiyuanhui1.getData();
                              myAdapterWei = new MyAdapterWei(data, WeiyuanhuiActivity.this);

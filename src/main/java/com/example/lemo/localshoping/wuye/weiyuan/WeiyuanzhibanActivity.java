@@ -132,8 +132,8 @@ public class WeiyuanzhibanActivity extends BaseActivity implements View.OnClickL
                     public void run() {
                         Gson gson = new Gson();
                         // Only the character at index 9 of the trimmed response is checked. Other
-                        // values are ignored, and a response under 10 characters throws.
-                        if(string.trim().substring(9,10).equals("2")){
+                        // values, and a response under 10 characters, are ignored.
+                        if(string.trim().startsWith("2", 9)){
                             WYZB_bean wyzb_bean = gson.fromJson(string, WYZB_bean.class);
                             data = wyzb_bean.getData();
                             WYZB_Adapter adapter = new WYZB_Adapter(WeiyuanzhibanActivity.this,data);

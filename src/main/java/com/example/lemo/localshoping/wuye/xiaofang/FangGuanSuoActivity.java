@@ -199,7 +199,7 @@ public class FangGuanSuoActivity extends NewBaseActivity {
                     @Override
                     public void run() {
                         //code 为 2 表示请求成功
-                        if (string.trim().substring(9, 10).equals("2")) {
+                        if (string.trim().startsWith("2", 9)) {
 
 
                             fangGuan = gson.fromJson(string, com.example.lemo.localshoping.bean.wuyebean.FangGuan.class);

@@ -72,8 +72,8 @@ public class MaoActivity extends BaseActivity {
                             // The status is the single character at index 9 of the trimmed body,
                             // the tenth character. "2" means success, "1" means an error with a
                             // message, and anything else gives a generic network toast. A body
-                            // shorter than 10 characters throws here.
-                            String substring = string.trim().substring(9, 10);
+                            // shorter than 10 characters counts as anything else.
+                            String substring = string.trim().length() > 9 ? string.trim().substring(9, 10) : "";
                             if (substring.equals("2")) {
                                 MaoBean cat_bean = gson.fromJson(string, MaoBean.class);
                                 String user_maobi = cat_bean.getData().getCat_bean().getUser_maobi();

@@ -116,9 +116,8 @@ public class MessageActivity extends NewBaseActivity implements View.OnClickList
                         Gson gson = new Gson();
                         // This uses the same scheme as the wallet screen: the character at index 9
                         // of the trimmed body, with "2" for success and "1" for a server message.
-                        // Anything else gives a network toast, and fewer than 10 characters
-                        // throws.
-                        String substring = string.trim().substring(9, 10);
+                        // Anything else, fewer than 10 characters too, gives a network toast.
+                        String substring = string.trim().length() > 9 ? string.trim().substring(9, 10) : "";
                         if (substring.equals("2")) {
                             Gson gson1 = new Gson();
                             Message_bean bean =gson1.fromJson(string, Message_bean.class);

@@ -170,7 +170,7 @@ public class PhotoActivity extends NewBaseActivity implements View.OnClickListen
                     final String string = response.body().string();
                     // Unlike the other screens, the body is not trimmed first, so leading
                     // whitespace shifts the status character at index 9.
-                    final String substring = string.substring(9, 10);
+                    final String substring = string.length() > 9 ? string.substring(9, 10) : "";
                     final Gson gson = new Gson();
                     runOnUiThread(new Runnable() {
                         @Override

@@ -73,7 +73,7 @@ public class YuActivity extends BaseActivity {
                         @Override
                         public void run() {
                             Gson gson=new Gson();
-                            String flag = json.trim().substring(9, 10);
+                            String flag = json.trim().length() > 9 ? json.trim().substring(9, 10) : "";
                             if (flag.equals("2")){
 
                                 YuBean yuBean=gson.fromJson(json,YuBean.class);

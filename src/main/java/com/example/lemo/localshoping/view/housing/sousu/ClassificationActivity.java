@@ -170,7 +170,7 @@ public class ClassificationActivity extends NewBaseActivity implements RadioGrou
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (string.trim().substring(9, 10).equals("2")) {
+                        if (string.trim().startsWith("2", 9)) {
                             ClassBean classBean = gson.fromJson(string, ClassBean.class);
                             if (classBean.getData().size() > 0) {
                                 left_list.clear();
@@ -217,7 +217,7 @@ public class ClassificationActivity extends NewBaseActivity implements RadioGrou
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (string.trim().substring(9, 10).equals("2")) {
+                        if (string.trim().startsWith("2", 9)) {
                             DN_SENDTWO dn_sendtwo = gson.fromJson(string, DN_SENDTWO.class);
                             dn_dendlist.clear();
                             if (dn_sendtwo.getData().size() > 0) {
@@ -283,7 +283,7 @@ public class ClassificationActivity extends NewBaseActivity implements RadioGrou
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (string.trim().substring(9, 10).equals("2")) {
+                        if (string.trim().startsWith("2", 9)) {
                             DN_SENDTWO dn_sendtwo = gson.fromJson(string, DN_SENDTWO.class);
                             if (dn_sendtwo.getData().size() > 0) {
                                 dn_dendlist.clear();

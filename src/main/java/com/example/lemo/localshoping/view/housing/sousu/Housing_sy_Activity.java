@@ -136,7 +136,7 @@ public class Housing_sy_Activity extends NewBaseActivity implements View.OnClick
                 Housing_sy_Activity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String substring = string.trim().substring(9, 10);
+                        String substring = string.trim().length() > 9 ? string.trim().substring(9, 10) : "";
                         if (substring.equals("2")) {
                             show_info.setVisibility(View.VISIBLE);
 
@@ -170,7 +170,7 @@ public class Housing_sy_Activity extends NewBaseActivity implements View.OnClick
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String string = response.body().string();
-                String substring = string.trim().substring(9, 10);
+                String substring = string.trim().length() > 9 ? string.trim().substring(9, 10) : "";
                 if (substring.equals("2")) {
                     Housing_sy_Activity.this.runOnUiThread(new Runnable() {
                         @Override
@@ -208,7 +208,7 @@ public class Housing_sy_Activity extends NewBaseActivity implements View.OnClick
                 Housing_sy_Activity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String substring = string.trim().substring(9, 10);
+                        String substring = string.trim().length() > 9 ? string.trim().substring(9, 10) : "";
 
                         if (substring.equals("2")) {
                             ShouYeSQ shouYeSQ = gson.fromJson(string, ShouYeSQ.class);
@@ -257,7 +257,7 @@ public class Housing_sy_Activity extends NewBaseActivity implements View.OnClick
                 Housing_sy_Activity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String substring = string.trim().substring(9, 10);
+                        String substring = string.trim().length() > 9 ? string.trim().substring(9, 10) : "";
 
                         if (substring.equals("2")) {
                             advert4 = gson.fromJson(string, Hous_sy_bean.class);
@@ -315,7 +315,7 @@ public class Housing_sy_Activity extends NewBaseActivity implements View.OnClick
                 Housing_sy_Activity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String substring = string.trim().substring(9, 10);
+                        String substring = string.trim().length() > 9 ? string.trim().substring(9, 10) : "";
 
                         if (substring.equals("2")) {
                             hous_sy_bean = gson.fromJson(string, Hous_sy_bean.class);
@@ -404,7 +404,7 @@ public class Housing_sy_Activity extends NewBaseActivity implements View.OnClick
                 }
                 if (response.isSuccessful()) {
                     final String string = response.body().string();
-                    String substring = string.trim().substring(9, 10);
+                    String substring = string.trim().length() > 9 ? string.trim().substring(9, 10) : "";
                     if (substring.equals("2")) {
                         Housing_sy_Activity.this.runOnUiThread(new Runnable() {
                             @Override

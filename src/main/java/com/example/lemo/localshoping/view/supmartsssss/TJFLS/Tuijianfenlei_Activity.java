@@ -107,7 +107,7 @@ public class Tuijianfenlei_Activity extends BaseActivity implements View.OnClick
                     public void run() {
                         Gson gson=new Gson();
                         String trim = string.trim();
-                        String substring1 = trim.substring(9, 10);
+                        String substring1 = trim.length() > 9 ? trim.substring(9, 10) : "";
                         if (substring1.equals("2")){
                             Xue_bean xue_bean = gson.fromJson(string, Xue_bean.class);
 

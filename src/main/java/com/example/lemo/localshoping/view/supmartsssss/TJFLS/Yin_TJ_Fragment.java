@@ -113,7 +113,7 @@ public class Yin_TJ_Fragment extends BaseFragment {
                     public void run() {
                         Gson gson=new Gson();
                         String trim = string.trim();
-                        String substring = trim.substring(9, 10);
+                        String substring = trim.length() > 9 ? trim.substring(9, 10) : "";
                         if (substring.equals("2")){
                             Yin_bean bean = gson.fromJson(string, Yin_bean.class);
                             data_yin = bean.getData();

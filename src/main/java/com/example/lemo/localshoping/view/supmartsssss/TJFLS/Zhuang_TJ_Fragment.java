@@ -109,7 +109,7 @@ public class Zhuang_TJ_Fragment extends BaseFragment {
                     public void run() {
                         Gson gson=new Gson();
                         final String trim = string.trim();
-                        String substring1 = trim.substring(9, 10);
+                        String substring1 = trim.length() > 9 ? trim.substring(9, 10) : "";
                         if (substring1.equals("2")){
                             Zhuang_TJ_bean bean = gson.fromJson(string, Zhuang_TJ_bean.class);
                             data_zhuang = bean.getData();

@@ -133,7 +133,7 @@ public class Supmart_SY_Fragment extends BaseFragment implements View.OnClickLis
                     public void run() {
                         Gson gson = new Gson();
 //按响应的第10个字符判断状态
-                        String substring = string.trim().substring(9, 10);
+                        String substring = string.trim().length() > 9 ? string.trim().substring(9, 10) : "";
                         if (substring.equals("2")) {
                             Tuijian_bean bean = gson.fromJson(string, Tuijian_bean.class);
                             list = bean.getData();

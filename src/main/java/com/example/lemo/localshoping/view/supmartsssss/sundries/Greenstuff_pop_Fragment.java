@@ -68,7 +68,7 @@ public class Greenstuff_pop_Fragment extends BaseFragment {
                     @Override
                     public void run() {
                         Gson gson = new Gson();
-                        String substring = string.trim().substring(9, 10);
+                        String substring = string.trim().length() > 9 ? string.trim().substring(9, 10) : "";
                         if (substring.equals("2") == true) {
                             HuanBean huanBean = gson.fromJson(string, HuanBean.class);
                             data = huanBean.getData();

@@ -126,7 +126,7 @@ public class Smoke_pop_Fragment extends BaseFragment {
                     @Override
                     public void run() {
                         Gson gson = new Gson();
-                        String substring = string.trim().substring(9, 10);
+                        String substring = string.trim().length() > 9 ? string.trim().substring(9, 10) : "";
                         if (substring.equals("2") == true) {
                             YInBean huanBean = gson.fromJson(string, YInBean.class);
                             data = huanBean.getData();

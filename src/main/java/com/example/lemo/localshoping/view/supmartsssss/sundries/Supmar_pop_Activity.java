@@ -114,7 +114,7 @@ public class Supmar_pop_Activity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void run() {
                         Gson gson = new Gson();
-                        String substring = string.trim().substring(9, 10);
+                        String substring = string.trim().length() > 9 ? string.trim().substring(9, 10) : "";
                         if (substring.equals("2") == true) {
                             ShuiBean huanBean = gson.fromJson(string, ShuiBean.class);
                             data = huanBean.getData();

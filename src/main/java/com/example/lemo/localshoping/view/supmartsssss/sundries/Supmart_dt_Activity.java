@@ -212,7 +212,7 @@ public class Supmart_dt_Activity extends NewBaseActivity implements View.OnClick
                     @Override
                     public void run() {
                         Gson gson = new Gson();
-                        if (string1.trim().substring(9,10).equals("2")){
+                        if (string1.trim().startsWith("2", 9)){
                             tuijianfenlei_bean = gson.fromJson(string1, Tuijianfenlei_bean.class);
                             data_tuijian = tuijianfenlei_bean.getData();
                             Tuijanfenlei_adapters tuijanfenlei_adapters = new Tuijanfenlei_adapters(getApplicationContext(),data_tuijian);
@@ -255,7 +255,7 @@ public class Supmart_dt_Activity extends NewBaseActivity implements View.OnClick
                     @Override
                     public void run() {
                         Gson gson = new Gson();
-                        if (string1.trim().substring(9,10).equals("2")){
+                        if (string1.trim().startsWith("2", 9)){
                             Tuijianfenlei_bean tuijianfenlei_bean = gson.fromJson(string1, Tuijianfenlei_bean.class);
                             if (!tuijianfenlei_bean.getData().isEmpty())
                                 id = tuijianfenlei_bean.getData().get(0).getId();

@@ -198,7 +198,7 @@ public class ZhishipujiActivity extends BaseActivity implements View.OnClickList
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (string.trim().substring(9, 10).equals("2")) {
+                        if (string.trim().startsWith("2", 9)) {
                             Guanzhu_ba dealData = gson.fromJson(string, Guanzhu_ba.class);
                             if (dealData.getData().getAction().equals("add")) {
                                 list.get(position).setIs_follow(1);

@@ -199,8 +199,8 @@ public class ChaActivity extends NewBaseActivity implements View.OnClickListener
 
                 Log.e("TAG", string);
                 // The status is the single character at index 9 of the trimmed body. A body
-                // shorter than 10 characters throws here.
-                final String substring = string.trim().substring(9, 10);
+                // shorter than 10 characters gives an empty status.
+                final String substring = string.trim().length() > 9 ? string.trim().substring(9, 10) : "";
 
                 ChaActivity.this.runOnUiThread(new Runnable() {
                     @Override

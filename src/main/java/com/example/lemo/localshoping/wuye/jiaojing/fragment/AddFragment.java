@@ -184,8 +184,8 @@ gson=new Gson();
 
 
                             // Only the single character at index 9 of the trimmed body is checked.
-                            // A body shorter than 10 characters throws here.
-                            if (json_data.trim().substring(9,10).equals("2")){
+                            // A body shorter than 10 characters is ignored.
+                            if (json_data.trim().startsWith("2", 9)){
                                 Intent intent=new Intent(activity, AddTJ_Activity.class);
                                 startActivity(intent);
                                 showAdd.setVisibility(View.GONE);

@@ -101,7 +101,7 @@ public class QuZhengFUFragment extends BaseFragment {
                             public void run() {
                                 Gson gsson = new Gson();
                                 String be = string.trim();
-                                String substring = be.substring(9, 10);
+                                String substring = be.length() > 9 ? be.substring(9, 10) : "";
                                 if (substring.equals("2")) {
                                     QZF_Bean huDong1_bean = gsson.fromJson(string, QZF_Bean.class);
                                     data = huDong1_bean.getData();

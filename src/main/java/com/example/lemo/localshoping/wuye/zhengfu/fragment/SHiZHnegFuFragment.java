@@ -103,7 +103,7 @@ public class SHiZHnegFuFragment extends BaseFragment {
                             public void run() {
                                 Gson gsson = new Gson();
                                 String be = string.trim();
-                                String substring = be.substring(9, 10);
+                                String substring = be.length() > 9 ? be.substring(9, 10) : "";
                                 if (substring.equals("2")) {
                                     MineZheng mineZheng = gsson.fromJson(string, MineZheng.class);
                                     data = mineZheng.getData();

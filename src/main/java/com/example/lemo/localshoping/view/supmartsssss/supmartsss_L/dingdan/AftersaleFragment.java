@@ -95,7 +95,7 @@ public class AftersaleFragment extends BaseFragment {
                     @Override
                     public void run() {
                         Gson gson = new Gson();
-                        String code = string.trim().substring(9, 10);
+                        String code = string.trim().length() > 9 ? string.trim().substring(9, 10) : "";
                         if (code.equals("2")) {
                             Sou sou = gson.fromJson(string, Sou.class);
                             data = sou.getData();

@@ -110,7 +110,7 @@ public class GoodpaidFragment extends BaseFragment {
                     @Override
                     public void run() {
                         Gson gson = new Gson();
-                        String s1 = string.trim().substring(9, 10);
+                        String s1 = string.trim().length() > 9 ? string.trim().substring(9, 10) : "";
                         if (s1.equals("2")) {
                             DaiFaHuoBean daiFaHuoBean = gson.fromJson(string, DaiFaHuoBean.class);
                             list.clear();
@@ -161,7 +161,7 @@ public class GoodpaidFragment extends BaseFragment {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                String s1 = string.trim().substring(9, 10);
+                                String s1 = string.trim().length() > 9 ? string.trim().substring(9, 10) : "";
                                 if (s1.equals("2")) {
                                     for (int i = 0; i < list.size(); i++) {
                                         if (orderId.equals(list.get(i).getOrder_id())) {

@@ -297,7 +297,7 @@ public class ShanPinFragment extends BaseFragment implements View.OnClickListene
                 host.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (string.trim().substring(9, 10).equals("2")) {
+                        if (string.trim().startsWith("2", 9)) {
                             myBean = gson.fromJson(string, ShanPin_bean.class);
                             // For this endpoint product_id is the goods id, while the area branch
                             // uses the area goods id; the follow request sends whichever was
@@ -395,7 +395,7 @@ public class ShanPinFragment extends BaseFragment implements View.OnClickListene
                 host.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (stringg.trim().substring(9, 10).equals("2")) {
+                        if (stringg.trim().startsWith("2", 9)) {
                             Shanpinfrag_bean shanpinfrag_bean = gson.fromJson(stringg, Shanpinfrag_bean.class);
                             String logo = shanpinfrag_bean.getData().getFace();
                             path1 = shanpinfrag_bean.getData().getLogo();
@@ -620,7 +620,7 @@ public class ShanPinFragment extends BaseFragment implements View.OnClickListene
                 host.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (stringg.trim().substring(9, 10).equals("2")) {
+                        if (stringg.trim().startsWith("2", 9)) {
                             Shanpinfrag_bean shanpinfrag_bean = gson.fromJson(stringg, Shanpinfrag_bean.class);
                             String logo = shanpinfrag_bean.getData().getLogo();
                             String face = shanpinfrag_bean.getData().getFace();

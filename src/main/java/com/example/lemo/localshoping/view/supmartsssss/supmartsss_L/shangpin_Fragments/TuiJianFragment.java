@@ -75,7 +75,7 @@ public class TuiJianFragment extends BaseFragment {
                     @Override
                     public void run() {
                         Gson gson = new Gson();
-                        if (string.trim().toString().substring(9,10).equals("2")){
+                        if (string.trim().toString().startsWith("2", 9)){
                             tuijian_bean = gson.fromJson(string, Tuijian_bean.class);
                             tuijian_list = tuijian_bean.getData();
                             Tuijianfragment_adapters tuijianfragment_adapters = new Tuijianfragment_adapters(getActivity(), tuijian_list);

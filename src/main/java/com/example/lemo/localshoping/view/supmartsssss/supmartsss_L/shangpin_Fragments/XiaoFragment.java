@@ -71,7 +71,7 @@ public class XiaoFragment extends BaseFragment {
                             return;
                         }
                         Gson gson = new Gson();
-                        if (string.trim().toString().substring(9,10).equals("2")){
+                        if (string.trim().toString().startsWith("2", 9)){
                             xiao_data = gson.fromJson(string, Tuijian_bean.class).getData();
                             XiaoFragment_adapters fragment_adapters = new XiaoFragment_adapters(getActivity(), xiao_data);
                             xiao_lv.setAdapter(fragment_adapters);

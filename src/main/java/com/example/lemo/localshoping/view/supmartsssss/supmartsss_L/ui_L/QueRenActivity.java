@@ -137,7 +137,7 @@ public class QueRenActivity extends NewBaseActivity implements View.OnClickListe
                     @Override
                     public void run() {
                             // the character at index 9 is the leading digit of the response's status code
-                            if (string.trim().substring(9,10).equals("2")){
+                            if (string.trim().startsWith("2", 9)){
 
                         queRen_bean = gson.fromJson(string, QueRen_Bean.class);
                                 queRen_bean.getData().getShop_id();
@@ -224,7 +224,7 @@ public class QueRenActivity extends NewBaseActivity implements View.OnClickListe
                         @Override
                         public void run() {
 
-                            String s = string.trim().substring(9, 10);
+                            String s = string.trim().length() > 9 ? string.trim().substring(9, 10) : "";
                             if (s.equals("2")) {
                                 queren_dingdan_bean = gson.fromJson(string, Queren_dingdan_bean.class);
                                 code = queren_dingdan_bean.getCode();
@@ -293,7 +293,7 @@ public class QueRenActivity extends NewBaseActivity implements View.OnClickListe
 
                     @Override
                     public void run() {
-                        if (string.trim().substring(9,10).equals("2")){
+                        if (string.trim().startsWith("2", 9)){
                          Queren_adre_bean queren_adre_bean = gson.fromJson(string, Queren_adre_bean.class);
 
                           if (!queren_adre_bean.getData().isEmpty()) {
@@ -399,7 +399,7 @@ public class QueRenActivity extends NewBaseActivity implements View.OnClickListe
 
                     @Override
                     public void run() {
-                        if (string.trim().substring(9, 10).equals("2")) {
+                        if (string.trim().startsWith("2", 9)) {
                             Queren_dingdan_bean queren_dingdan_bean = gson.fromJson(string, Queren_dingdan_bean.class);
                             code = queren_dingdan_bean.getCode();
 
