@@ -60,6 +60,11 @@ public class Login_ActivityTest {
     }
 
     @Test
+    public void aNumberOfTheNewerRangesGetsItsCode() throws Exception {
+        assertNotNull(askCode("19900000014"));
+    }
+
+    @Test
     public void twoDifferentPasswordsAreRefusedOnTheScreen() {
         fill(R.id.P_Phone_Edt, "13700000012");
         fill(R.id.P_Code_Edt, "123456");

@@ -1,8 +1,11 @@
 package com.example.lemo.localshoping.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -10,6 +13,7 @@ import android.widget.TextView;
 
 import com.example.lemo.localshoping.R;
 import com.example.lemo.localshoping.StandIn;
+import com.example.lemo.localshoping.ui.activity.Bing_Info_ActivityTest;
 import com.example.lemo.localshoping.ui.activity.MainActivity;
 import com.example.lemo.localshoping.view.housing.sousu.Housing_sy_Activity;
 import com.example.lemo.localshoping.view.ifriday_from.Friday_sy_Activity;
@@ -18,6 +22,7 @@ import com.recker.flybanner.FlyBanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,5 +55,19 @@ public class SupmartFragmentTest {
             assertEquals(shops[i].getName(),
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aCommunityWithoutTheSecondAdvertShowsNoneAndItsTapDoesNothing() throws Exception {
+        StandIn.start();
+        long before = StandIn.answered("/store/Advert/advert2");
+        Bing_Info_ActivityTest.newUser(); // a new user has no community yet
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", 1)).setup().get();
+        StandIn.awaitAnswered("/store/Advert/advert2", before + 1);
+        Thread.sleep(500); // the reply's callback posts to the main looper after the stand-in logs it
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.flybannerssss2).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -32,5 +32,9 @@ public class Sm_syActivityTest {
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals("1", detail.getStringExtra("goods_from"));
         assertEquals("701", detail.getStringExtra("shop_id"));
+
+        ((EditText) search.findViewById(R.id.sm_sousuo1)).setText("榴莲");
+        search.findViewById(R.id.sm_ss_bu).performClick();
+        StandIn.await(() -> list.getAdapter().getCount() == 0);
     }
 }

@@ -36,5 +36,6 @@ public class FangGuanSuoActivityTest {
         property.performItemClick(null, 0, 0);
         H_web_Activity page = StandIn.next(office, H_web_Activity.class);
         assertEquals("602", page.getIntent().getStringExtra("article_id"));
+        assertEquals("不动产证办理", page.getIntent().getStringExtra("title"));
     }
 }

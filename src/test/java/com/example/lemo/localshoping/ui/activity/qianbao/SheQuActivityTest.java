@@ -56,6 +56,16 @@ public class SheQuActivityTest {
 
     @Test
     public void aRoomIsPickedAndBoundWithARoleAndIdPhotosThenListedAsPending() throws Exception {
+        assertEquals("家属阳光花园1号楼1单元102室正在审核中删除", bindRoom("家属"));
+    }
+
+    @Test
+    public void theFirstRoleShownAsSelectedIsBoundWhenNoneIsTapped() throws Exception {
+        assertEquals("业主阳光花园1号楼1单元102室正在审核中删除", bindRoom(null));
+    }
+
+    /** Binds 102室 of 阳光花园 for a new user with the role tapped (none: the one shown as selected); the bound list's row. */
+    private static String bindRoom(String role) throws Exception {
         Bing_Info_ActivityTest.newUser();
         SheQuActivity form = Robolectric.buildActivity(SheQuActivity.class).setup().get();
         ((EditText) form.findViewById(R.id.my_name)).setText("李四");
@@ -74,7 +84,9 @@ public class SheQuActivityTest {
 
         Add_Preson_Info_Activity idPage = Robolectric.buildActivity(Add_Preson_Info_Activity.class,
                 shadowOf(form).getNextStartedActivity()).setup().get();
-        Bing_Info_ActivityTest.tap(idPage.findViewById(R.id.id_list), "家属");
+        if (role != null) {
+            Bing_Info_ActivityTest.tap(idPage.findViewById(R.id.id_list), role);
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         choosePhoto(idPage, R.id.id_img1, 1);
@@ -88,6 +100,6 @@ public class SheQuActivityTest {
                 new Intent().putExtra("type", "1")).setup().get();
         AbsListView list = bound.findViewById(R.id.bind_list);
         StandIn.await(() -> list.getAdapter().getCount() == 1);
-        assertEquals("家属阳光花园1号楼1单元102室正在审核中删除", Bing_Info_ActivityTest.texts(list.getAdapter().getView(0, null, list)));
+        return Bing_Info_ActivityTest.texts(list.getAdapter().getView(0, null, list));
     }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -46,6 +47,25 @@ public class JiaoJingActivityTest {
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void theCallGoesOutOnceTheUserGrantsThePermission() throws Exception {
+        JiaoJingActivity home = Robolectric.buildActivity(JiaoJingActivity.class).setup().get();
+        ListView articles = home.findViewById(R.id.listview);
+        StandIn.await(() -> articles.getAdapter().getCount() == 1);
+        home.findViewById(R.id.jj_img).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CALL_PHONE);
+        home.onRequestPermissionsResult(123, new String[]{Manifest.permission.CALL_PHONE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent call = shadowOf(home).getNextStartedActivity();
+        while (call != null && !Intent.ACTION_CALL.equals(call.getAction())) {
+            call = shadowOf(home).getNextStartedActivity(); // the permission request's own screen comes first
+        }
+        assertEquals("tel", call.getData().getScheme());
     }
 
     @Test
