@@ -1,4 +1,4 @@
-"""Stand-in routes: sign-in, registration, password reset, version check, the user's community (J1-J8)."""
+"""Stand-in routes: sign-in, registration, password reset, version check, the user's community."""
 import random, secrets
 
 from server import fail, log, ok

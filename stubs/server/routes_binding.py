@@ -1,4 +1,4 @@
-"""Stand-in routes: property bindings with their review, the region picker, delivery addresses (J9-J14).
+"""Stand-in routes: property bindings with their review, the region picker, delivery addresses.
 The review is the property office's side: /admin/property/checkUcpMapping {id, is_check} approves (1) or
 rejects (2) a binding. An approved binding gives the user his intercom id (user_smtid) and community."""
 import re

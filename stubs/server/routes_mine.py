@@ -1,5 +1,5 @@
 """Stand-in routes: the property and shop tabs' adverts and recommendations, the mine tab (recommended goods,
-wallet, messages, name and avatar, door-open log) and the settings screens (bank cards, feedback) (J15-J30)."""
+wallet, messages, name and avatar, door-open log) and the settings screens (bank cards, feedback)."""
 import re, time
 
 import server

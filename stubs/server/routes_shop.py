@@ -1,6 +1,6 @@
 """Stand-in routes: supermarket goods lists, product detail and specs, favourites and shop follows, the cart,
-orders (from one product or from the cart, lists by status, confirm receipt) and the pay requests (J42-J51; these
-also pay the traffic fine and on-site ticket orders that routes_wuye keeps, J61).
+orders (from one product or from the cart, lists by status, confirm receipt) and the pay requests (these
+also pay the traffic fine and on-site ticket orders that routes_wuye keeps).
 Pay only answers what the app reads to start WeChat or Alipay: no payment ever arrives here, so orders stay
 unpaid. Goods of the other shop parts (data/shops2.json) join the catalogue, so their lists open a detail too.
 Order status: 0 unpaid, 1 shipped (to receive), 2 received (to review), 3 after-sale."""

@@ -1,5 +1,5 @@
 """Stand-in routes: community-shop home, category browse and search, the Friday shop, shop info, news and
-category lists (J52-J58)."""
+category lists."""
 from server import fail, ok
 
 

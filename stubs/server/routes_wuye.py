@@ -1,5 +1,5 @@
 """Stand-in routes: the property services of the community (police, security, traffic, government, housing
-office, committee, property management, fire, their web pages) and the smart home (J59-J69).
+office, committee, property management, fire, their web pages) and the smart home.
 api.shop.example replies start {"code":"200",; the police host {"code":200,; the smart home {"code":200, too
 (the app reads char 8)."""
 import html, time

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J32 session start, J38 logout, J39 reconnect on network return, J41 account and visitor calls. */
+/** Session start, logout, reconnect on network return, account and visitor calls. */
 @RunWith(RobolectricTestRunner.class)
 public class YefiotPhoneTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J40: the smart-device MQTT client comes up with the session and senMqtt reaches the server's topic. */
+/** The smart-device MQTT client comes up with the session and senMqtt reaches the server's topic. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartMQTTServiceTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J31: the SDK's init starts the keep-alive service, which brings this app's MQTT service back when it is not running. */
+/** The SDK's init starts the keep-alive service, which brings this app's MQTT service back when it is not running. */
 @RunWith(RobolectricTestRunner.class)
 public class TraceServiceImplTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J36: the audio call screen, opened by seeMonitor with its class: shows the callee, dials, connects, counts the call time, and hangs up. */
+/** The audio call screen, opened by seeMonitor with its class: shows the callee, dials, connects, counts the call time, and hangs up. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioConverseActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J35: a door calls the app over MQTT; the call screen rings, answers, unlocks, answers a second call busy and hangs up, reporting each state, which the user's call records then list (J41); J37: the monitor call. */
+/** A door calls the app over MQTT; the call screen rings, answers, unlocks, answers a second call busy and hangs up, reporting each state, which the user's call records then list; the monitor call. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoConverseActivityTest {
     private static final String CALL = "{\"data\":{\"code\":\"0\",\"operate\":\"1\",\"callLogId\":\"call-7\",\"ucpaasUserId\":\"door1001\","

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J72: the AR scan opens from the camera; a target's page (the AR SDK's loadWebView hook, as the
+ * The AR scan opens from the camera; a target's page (the AR SDK's loadWebView hook, as the
  * SDK calls it on a recognised target) opens in the AR web page; once the scan closes, AR opens again.
  */
 @RunWith(RobolectricTestRunner.class)

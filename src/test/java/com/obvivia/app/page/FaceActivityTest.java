@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 
-/** J73: the face result from the camera, with the user's own picture, and sharing it (WeChat is not on this device). */
+/** The face result from the camera, with the user's own picture, and sharing it (WeChat is not on this device). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CameraHost.FeedingCamera.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J74: the history shows the shots taken; a face shot is read again from its picture, a plant shot near the device. */
+/** The history shows the shots taken; a face shot is read again from its picture, a plant shot near the device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CameraHost.FeedingCamera.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

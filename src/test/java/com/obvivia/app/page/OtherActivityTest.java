@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J76: a plant shot, its names and the gardens near the device's location. */
+/** A plant shot, its names and the gardens near the device's location. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CameraHost.FeedingCamera.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

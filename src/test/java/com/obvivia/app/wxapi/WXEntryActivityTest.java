@@ -25,7 +25,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J78: WeChat hands back a sign-in code (exchanged for the user's profile) or a share result. */
+/** WeChat hands back a sign-in code (exchanged for the user's profile) or a share result. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
     private Activity weChat;

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-/** J3: the hub's tags and the community it stores; J4: its version check and self-update. */
+/** The hub's tags and the community it stores; its version check and self-update. */
 @RunWith(RobolectricTestRunner.class)
 public class TagCloudActivityTest {
     private SharedPreferences prefs;

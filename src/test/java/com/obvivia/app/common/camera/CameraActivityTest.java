@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J70: capture and recognition (shop, face); J71: recognition of a gallery picture. */
+/** Capture and recognition (shop, face); recognition of a gallery picture. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CameraHost.FeedingCamera.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

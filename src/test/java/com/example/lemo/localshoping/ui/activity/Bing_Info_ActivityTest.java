@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9: the bound properties, deleting one, and the logout offered when the hub opens the screen. */
+/** The bound properties, deleting one, and the logout offered when the hub opens the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class Bing_Info_ActivityTest {
     private static final OkHttpClient HTTP = new OkHttpClient();

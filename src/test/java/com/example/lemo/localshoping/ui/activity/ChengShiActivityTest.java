@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: the region picker, province then city then district. */
+/** The region picker, province then city then district. */
 @RunWith(RobolectricTestRunner.class)
 public class ChengShiActivityTest {
 

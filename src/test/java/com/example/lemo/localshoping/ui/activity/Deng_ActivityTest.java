@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: login, with its checks on the screen and on the server; J8: the user agreement. */
+/** Login, with its checks on the screen and on the server; the user agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class Deng_ActivityTest {
     private Deng_Activity login;

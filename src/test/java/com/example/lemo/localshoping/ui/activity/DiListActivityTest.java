@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13: the delivery addresses; a tapped one becomes the default, a deleted one is gone. */
+/** The delivery addresses; a tapped one becomes the default, a deleted one is gone. */
 @RunWith(RobolectricTestRunner.class)
 public class DiListActivityTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: the review state of a binding; once the property office approves it, the user is bound. */
+/** The review state of a binding; once the property office approves it, the user is bound. */
 @RunWith(RobolectricTestRunner.class)
 public class IsCheck_Info_ActivityTest {
 

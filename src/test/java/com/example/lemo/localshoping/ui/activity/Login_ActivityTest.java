@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: registration with an SMS code. */
+/** Registration with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class Login_ActivityTest {
     private Login_Activity register;

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15: the tab host opens on the hub's tab and each tab shows its own page; J19: the community tab. */
+/** The tab host opens on the hub's tab and each tab shows its own page; the community tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: the door-open log lists the user's openings, newest first. */
+/** The door-open log lists the user's openings, newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class Open_Tag_ActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2: the splash of a returning user; J32: it starts the intercom session. */
+/** The splash of a returning user; it starts the intercom session. */
 @RunWith(RobolectricTestRunner.class)
 public class Splash_ActivityTest {
     private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,

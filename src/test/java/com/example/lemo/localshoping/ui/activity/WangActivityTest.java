@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: a forgotten password is reset in two steps. */
+/** A forgotten password is reset in two steps. */
 @RunWith(RobolectricTestRunner.class)
 public class WangActivityTest {
 

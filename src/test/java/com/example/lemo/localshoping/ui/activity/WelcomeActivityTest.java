@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the app starts and shows its first-launch guide once. */
+/** The app starts and shows its first-launch guide once. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J20: the mine tab shows the user, the goods recommended to him, and links to his screens. */
+/** The mine tab shows the user, the goods recommended to him, and links to his screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragment1Test {
 

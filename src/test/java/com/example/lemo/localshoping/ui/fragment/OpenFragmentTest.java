@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** J32 session start from the hub after a fresh login, J33 door list and J18/J34 opening a door from the door tab. */
+/** Session start from the hub after a fresh login, door list and opening a door from the door tab. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenFragmentTest {
 

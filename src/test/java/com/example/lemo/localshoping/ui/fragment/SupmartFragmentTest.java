@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17: the shop tab, its community's adverts, the recommended categories, the switch and the three shops. */
+/** The shop tab, its community's adverts, the recommended categories, the switch and the three shops. */
 @RunWith(RobolectricTestRunner.class)
 public class SupmartFragmentTest {
 

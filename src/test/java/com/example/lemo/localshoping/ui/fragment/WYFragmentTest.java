@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: the property tab, its community's banner, its 24 service tiles and the community switch. */
+/** The property tab, its community's banner, its 24 service tiles and the community switch. */
 @RunWith(RobolectricTestRunner.class)
 public class WYFragmentTest {
 

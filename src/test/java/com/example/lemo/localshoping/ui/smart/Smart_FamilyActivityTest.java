@@ -31,7 +31,7 @@ import android.widget.ImageView;
 
 import org.robolectric.shadows.ShadowToast;
 
-/** J69: the smart family lists groups and devices; the curtain opens over MQTT and the server keeps its state; a group is added. */
+/** The smart family lists groups and devices; the curtain opens over MQTT and the server keeps its state; a group is added. */
 @RunWith(RobolectricTestRunner.class)
 public class Smart_FamilyActivityTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J58: the Friday search lists the goods whose name holds the keyword; a result opens its detail. */
+/** The Friday search lists the goods whose name holds the keyword; a result opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class Friday_ss_MainActivityTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J57: the Friday shop home: its sections, their best sellers and goods, each opening the goods detail. */
+/** The Friday shop home: its sections, their best sellers and goods, each opening the goods detail. */
 @RunWith(RobolectricTestRunner.class)
 public class Friday_sy_ActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30: the account screen opens the password change, and logging out forgets the user and goes to the hub. */
+/** The account screen opens the password change, and logging out forgets the user and goes to the hub. */
 @RunWith(RobolectricTestRunner.class)
 public class Account_ActivityTest {
 

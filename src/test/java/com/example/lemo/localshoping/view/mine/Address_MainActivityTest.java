@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: a new delivery address, with its region from the picker, is saved and listed. */
+/** A new delivery address, with its region from the picker, is saved and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class Address_MainActivityTest {
 

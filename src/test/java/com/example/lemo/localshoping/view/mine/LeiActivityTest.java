@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28: the bank-card list and binding a card in two steps. */
+/** The bank-card list and binding a card in two steps. */
 @RunWith(RobolectricTestRunner.class)
 public class LeiActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26: the settings screen's links and clearing the cache; J27: the about screen. */
+/** The settings screen's links and clearing the cache; the about screen. */
 @RunWith(RobolectricTestRunner.class)
 public class Mine_ActivityTest {
 

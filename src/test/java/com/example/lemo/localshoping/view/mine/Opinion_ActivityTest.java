@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29: feedback is sent and acknowledged; an empty one is refused on the screen. */
+/** Feedback is sent and acknowledged; an empty one is refused on the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class Opinion_ActivityTest {
 

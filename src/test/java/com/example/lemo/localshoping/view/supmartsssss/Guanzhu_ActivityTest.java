@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J52: a shop's info page, its news and an article, its recommended categories and their goods. */
+/** A shop's info page, its news and an article, its recommended categories and their goods. */
 @RunWith(RobolectricTestRunner.class)
 public class Guanzhu_ActivityTest {
     private Guanzhu_Activity info;

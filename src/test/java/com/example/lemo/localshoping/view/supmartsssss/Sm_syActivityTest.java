@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J53: the shop search lists the goods of the given kind whose name holds the keyword. */
+/** The shop search lists the goods of the given kind whose name holds the keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class Sm_syActivityTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J53: a shop's counter: its category tabs, each showing its goods. */
+/** A shop's counter: its category tabs, each showing its goods. */
 @RunWith(RobolectricTestRunner.class)
 public class Supamrt_BLDActivityTest {
 

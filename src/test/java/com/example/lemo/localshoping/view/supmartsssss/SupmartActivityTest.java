@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J51: a shop's page with its goods, and following the shop. */
+/** A shop's page with its goods, and following the shop. */
 @RunWith(RobolectricTestRunner.class)
 public class SupmartActivityTest {
 

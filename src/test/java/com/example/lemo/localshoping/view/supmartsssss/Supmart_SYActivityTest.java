@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J42: the supermarket home, its tabs, a product from a list, and the search. */
+/** The supermarket home, its tabs, a product from a list, and the search. */
 @RunWith(RobolectricTestRunner.class)
 public class Supmart_SYActivityTest {
 

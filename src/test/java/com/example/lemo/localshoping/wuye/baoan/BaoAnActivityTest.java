@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J60: the security page, its guards and the articles by category. */
+/** The security page, its guards and the articles by category. */
 @RunWith(RobolectricTestRunner.class)
 public class BaoAnActivityTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J68: the repair shop page leads to the repair form; confirming an order shows the success page. */
+/** The repair shop page leads to the repair form; confirming an order shows the success page. */
 @RunWith(RobolectricTestRunner.class)
 public class STOP_bmfuActivityTest {
     @Before

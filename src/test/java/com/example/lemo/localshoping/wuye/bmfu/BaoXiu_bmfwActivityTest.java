@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J67: the repair page's community switch. */
+/** The repair page's community switch. */
 @RunWith(RobolectricTestRunner.class)
 public class BaoXiu_bmfwActivityTest {
 

@@ -19,7 +19,7 @@ import android.widget.GridView;
 
 import com.example.lemo.localshoping.wuye.zhengfu.YWJJ_Activity;
 
-/** J64: the committee page, its articles, the member on duty and the floor leaders by building and unit. */
+/** The committee page, its articles, the member on duty and the floor leaders by building and unit. */
 @RunWith(RobolectricTestRunner.class)
 public class YeWuActivityTest {
 

@@ -26,7 +26,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 
-/** J65: the property page, its manager, the staff on duty, the fee page and a repair request with a photo. */
+/** The property page, its manager, the staff on duty, the fee page and a repair request with a photo. */
 @RunWith(RobolectricTestRunner.class)
 public class WuYeActivityTest {
     @Before

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J63: the housing office page, its strategy and property articles open as web pages. */
+/** The housing office page, its strategy and property articles open as web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class FangGuanSuoActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-/** J67: the service and neighbour pages load their notice pages; the banner and article pages; the WeChat share sheet. */
+/** The service and neighbour pages load their notice pages; the banner and article pages; the WeChat share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class H_web_ActivityTest {
     @Before

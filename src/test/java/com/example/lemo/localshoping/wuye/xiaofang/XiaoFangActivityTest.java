@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.example.lemo.localshoping.wuye.gongan.activity.ZhishipujiActivity;
 
-/** J66: the fire page, its help numbers open the dialer and its videos are the fire videos. */
+/** The fire page, its help numbers open the dialer and its videos are the fire videos. */
 @RunWith(RobolectricTestRunner.class)
 public class XiaoFangActivityTest {
     @Before

@@ -21,7 +21,7 @@ import android.support.v4.view.ViewPager;
 
 import com.example.lemo.localshoping.wuye.xiaofang.H_web_Activity;
 
-/** J62: the government page, each of its five tabs lists its office's articles, which open. */
+/** The government page, each of its five tabs lists its office's articles, which open. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhengFuActivityTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: the wallet, cat coins and balance as the server keeps them for the user. */
+/** The wallet, cat coins and balance as the server keeps them for the user. */
 @RunWith(RobolectricTestRunner.class)
 public class MaoActivityTest {
 

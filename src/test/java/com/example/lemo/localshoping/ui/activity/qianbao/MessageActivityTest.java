@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: the user's messages of type 1. */
+/** The user's messages of type 1. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 

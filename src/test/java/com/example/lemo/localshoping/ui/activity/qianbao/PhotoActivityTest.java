@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: a new name and avatar picked from the gallery are uploaded, kept by the server and stored. */
+/** A new name and avatar picked from the gallery are uploaded, kept by the server and stored. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoActivityTest {
 

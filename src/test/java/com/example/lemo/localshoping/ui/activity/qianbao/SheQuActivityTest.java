@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: binding a property, from the form through the picker and the role and ID photos to the list. */
+/** Binding a property, from the form through the picker and the role and ID photos to the list. */
 @RunWith(RobolectricTestRunner.class)
 public class SheQuActivityTest {
 

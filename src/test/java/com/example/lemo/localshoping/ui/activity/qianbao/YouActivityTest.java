@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: the coupon screen and the exchange-code screen (whose submit button has no action) open and close. */
+/** The coupon screen and the exchange-code screen (whose submit button has no action) open and close. */
 @RunWith(RobolectricTestRunner.class)
 public class YouActivityTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J55: category browse: the tapped category's goods, another category from the left list, a goods item. */
+/** Category browse: the tapped category's goods, another category from the left list, a goods item. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassificationActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J54: the community-shop home of the user's community, its categories, blocks, banners and community picker. */
+/** The community-shop home of the user's community, its categories, blocks, banners and community picker. */
 @RunWith(RobolectricTestRunner.class)
 public class Housing_sy_ActivityTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J56: hot words, a typed search, its results in the user's community shop, the history, a result's detail. */
+/** Hot words, a typed search, its results in the user's community shop, the history, a result's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

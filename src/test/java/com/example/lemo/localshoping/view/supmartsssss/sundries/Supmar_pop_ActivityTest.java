@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J53: a category's goods list of a shop; a goods item opens its detail. */
+/** A category's goods list of a shop; a goods item opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class Supmar_pop_ActivityTest {
 

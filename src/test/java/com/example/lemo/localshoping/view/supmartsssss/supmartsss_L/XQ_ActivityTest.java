@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J43: a product's detail with its shop header, and the favourite box kept by the server. */
+/** A product's detail with its shop header, and the favourite box kept by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class XQ_ActivityTest {
 

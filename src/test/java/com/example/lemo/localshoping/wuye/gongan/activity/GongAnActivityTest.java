@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J59: the police page, its officer, the census form, the videos with follow, the law pages and the notices. */
+/** The police page, its officer, the census form, the videos with follow, the law pages and the notices. */
 @RunWith(RobolectricTestRunner.class)
 public class GongAnActivityTest {
 

@@ -35,7 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** J61: the traffic page, the cars with their violations paid through an order (Alipay answers unpaid), adding a car, an on-site ticket. */
+/** The traffic page, the cars with their violations paid through an order (Alipay answers unpaid), adding a car, an on-site ticket. */
 @RunWith(RobolectricTestRunner.class)
 public class JiaoJingActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J46: the cart counts up on the server, totals the checked goods, and deletes a row only by its swiped-out button. */
+/** The cart counts up on the server, totals the checked goods, and deletes a row only by its swiped-out button. */
 @RunWith(RobolectricTestRunner.class)
 public class CheActivityTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J47: the checked cart rows are confirmed with totals and address, ordered, and leave the cart. */
+/** The checked cart rows are confirmed with totals and address, ordered, and leave the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class Fix_ActivityTest {
 

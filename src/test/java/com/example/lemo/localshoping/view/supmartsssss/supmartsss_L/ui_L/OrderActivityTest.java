@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J49: my orders by status; confirming receipt moves an order on; an unpaid order goes to pay. */
+/** My orders by status; confirming receipt moves an order on; an unpaid order goes to pay. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** J48: neither Alipay (its stand-in answers unpaid) nor WeChat (not reachable) pays, so the order stays to pay. */
+/** Neither Alipay (its stand-in answers unpaid) nor WeChat (not reachable) pays, so the order stays to pay. */
 @RunWith(RobolectricTestRunner.class)
 public class PagamentoActivityTest {
 

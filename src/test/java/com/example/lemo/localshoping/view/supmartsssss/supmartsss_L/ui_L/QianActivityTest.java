@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J50: the favourites and history screen lists the goods and shops the user follows and the goods he opened. */
+/** The favourites and history screen lists the goods and shops the user follows and the goods he opened. */
 @RunWith(RobolectricTestRunner.class)
 public class QianActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J45: confirming one product's order with the first address; a coin shortage asks to pay cash. */
+/** Confirming one product's order with the first address; a coin shortage asks to pay cash. */
 @RunWith(RobolectricTestRunner.class)
 public class QueRenActivityTest {
 

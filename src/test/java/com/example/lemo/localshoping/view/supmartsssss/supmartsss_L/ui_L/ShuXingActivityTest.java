@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J44: picking a spec gives its price and stock; add to cart; buy now. */
+/** Picking a spec gives its price and stock; add to cart; buy now. */
 @RunWith(RobolectricTestRunner.class)
 public class ShuXingActivityTest {
 
