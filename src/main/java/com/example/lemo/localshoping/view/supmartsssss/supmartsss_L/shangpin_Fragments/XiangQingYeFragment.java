@@ -81,25 +81,25 @@ public class XiangQingYeFragment extends BaseFragment {
         OKHttpUtils.getInstance(getActivity()).sendPOST("http://api.shop.example/user/detail/index.html?id=140", body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                final Activity a = getActivity();
-                if (a == null) {
+                final Activity host = getActivity();
+                if (host == null) {
                     return;
                 }
-                a.runOnUiThread(new Runnable() {
+                host.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(a, "加载失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(host, "加载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String string = response.body().string();
-                final Activity a = getActivity();
-                if (a == null) {
+                final Activity host = getActivity();
+                if (host == null) {
                     return;
                 }
-                a.runOnUiThread(new Runnable() {
+                host.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         webview.getSettings().setJavaScriptEnabled(true);
@@ -137,25 +137,25 @@ public class XiangQingYeFragment extends BaseFragment {
         OKHttpUtils.getInstance(getActivity()).sendPOST("http://api.shop.example/api/goods/show.html", body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                final Activity a = getActivity();
-                if (a == null) {
+                final Activity host = getActivity();
+                if (host == null) {
                     return;
                 }
-                a.runOnUiThread(new Runnable() {
+                host.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(a, "加载失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(host, "加载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String string = response.body().string();
-                final Activity a = getActivity();
-                if (a == null) {
+                final Activity host = getActivity();
+                if (host == null) {
                     return;
                 }
-                a.runOnUiThread(new Runnable() {
+                host.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         webview.getSettings().setJavaScriptEnabled(true);
