@@ -167,20 +167,7 @@ public class FaceResultAdapter extends BaseAdapter {
                         convertView = inflater.inflate(R.layout.item_face_2, null);
                         convertView.setTag(R.id.item_face_key_2, faceTextHolder);
                         faceTextHolder.text = (TextView) convertView.findViewById(R.id.face2_text);
-
-                        // Highlight the count in red between gray prefix and suffix
-                        String temp = "全国有" + item.getXiangcsText() + "人长相与你相似";
-                        SpannableStringBuilder builder = new SpannableStringBuilder(temp);
-                        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
-                        ForegroundColorSpan graySpan = new ForegroundColorSpan(Color.GRAY);
-
-                        // The offsets depend on the three-character literal prefix "全国有", so
-                        // changing the prefix means changing 3. Example: count "120" in a
-                        // 13-character string gives gray [0,3), red [3,6) and gray [6,13).
-                        builder.setSpan(graySpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        builder.setSpan(redSpan, 3, item.getXiangcsText().length() + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        builder.setSpan(new ForegroundColorSpan(Color.GRAY), item.getXiangcsText().length() + 3, temp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        faceTextHolder.text.setText(builder);
+                        faceTextHolder.text.setText(similarFaces(item.getXiangcsText()));
                         return convertView;
                     case 3:
                         FaceImageHolder faceImageHolder = new FaceImageHolder();
@@ -262,12 +249,7 @@ public class FaceResultAdapter extends BaseAdapter {
                         return convertView;
                     case 2:
                         FaceTextHolder faceTextHolder = (FaceTextHolder) convertView.getTag(R.id.item_face_key_2);
-                        String temp = "全国有" + item.getXiangcsText() + "人长相与你相似";
-                        SpannableStringBuilder builder = new SpannableStringBuilder(temp);
-                        builder.setSpan(new ForegroundColorSpan(Color.GRAY), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        builder.setSpan(new ForegroundColorSpan(Color.RED), 3, item.getXiangcsText().length() + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        builder.setSpan(new ForegroundColorSpan(Color.GRAY), item.getXiangcsText().length() + 3, temp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        faceTextHolder.text.setText(builder);
+                        faceTextHolder.text.setText(similarFaces(item.getXiangcsText()));
                         return convertView;
                     case 3:
                         FaceImageHolder faceImageHolder = (FaceImageHolder) convertView.getTag(R.id.item_face_key_3);
@@ -290,6 +272,23 @@ public class FaceResultAdapter extends BaseAdapter {
             Log.e("FaceResultAdapter", "getView failed", e);
             throw new RuntimeException(e);
         }
+    }
+
+    /** "全国有<count>人长相与你相似", for a new row and a reused one alike. */
+    private static SpannableStringBuilder similarFaces(String count) {
+        // Highlight the count in red between gray prefix and suffix
+        String temp = "全国有" + count + "人长相与你相似";
+        SpannableStringBuilder builder = new SpannableStringBuilder(temp);
+        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
+        ForegroundColorSpan graySpan = new ForegroundColorSpan(Color.GRAY);
+
+        // The offsets depend on the three-character literal prefix "全国有", so
+        // changing the prefix means changing 3. Example: count "120" in a
+        // 13-character string gives gray [0,3), red [3,6) and gray [6,13).
+        builder.setSpan(graySpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(redSpan, 3, count.length() + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(Color.GRAY), count.length() + 3, temp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return builder;
     }
 
     /**
