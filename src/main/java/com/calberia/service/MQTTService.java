@@ -88,7 +88,7 @@ public class MQTTService extends Service implements StateMonitorback,
     public static MqttClient aliClient;//阿里MQTT客户端
     public static MqttClient selfClient;//自有服务器MQTT客户端
 
-    private final String serviceName = "TraceServiceImpl";
+    private final String serviceName = TraceServiceImpl.class.getName();
     private MqttConnectOptions aliConnectOptions;
     private MqttConnectOptions selfConnectOptions;
     /**
@@ -839,7 +839,7 @@ public class MQTTService extends Service implements StateMonitorback,
                 manager.getRunningServices(Integer.MAX_VALUE);
         boolean traceRunning = false;
         for (ActivityManager.RunningServiceInfo runningServiceInfo : runningServiceInfos) {
-            if (TraceServiceImpl.class.getName().equals(runningServiceInfo.service.getClassName())) {
+            if (serviceName.equals(runningServiceInfo.service.getClassName())) {
                 traceRunning = true;
                 break;
             }
