@@ -370,9 +370,6 @@ public class SupmartFragment extends BaseFragment implements View.OnClickListene
             public void onResponse(Call call, Response response) throws IOException {
                 // Unlike the other callbacks, this one reads the body only for a successful HTTP
                 // status.
-                if (!response.isSuccessful()) {
-                    response.close();
-                }
                 if (response.isSuccessful()) {
                     final String string = response.body().string();
                     if (string.trim().startsWith("2", 9)) {
@@ -445,6 +442,8 @@ public class SupmartFragment extends BaseFragment implements View.OnClickListene
                         });
 
                     }
+                } else {
+                    response.close();
                 }
             }
 

@@ -148,9 +148,6 @@ public class BaoXiu_bmfwActivity extends NewBaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (!response.isSuccessful()) {
-                    response.close();
-                }
                 if (response.isSuccessful()) {
                     final String string = response.body().string();
                     //状态码首位为 2 时视为成功
@@ -205,6 +202,8 @@ public class BaoXiu_bmfwActivity extends NewBaseActivity {
                             }
                         });
                     }
+                } else {
+                    response.close();
                 }
             }
         });

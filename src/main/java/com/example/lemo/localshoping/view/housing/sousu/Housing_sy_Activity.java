@@ -399,9 +399,6 @@ public class Housing_sy_Activity extends NewBaseActivity implements View.OnClick
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (!response.isSuccessful()) {
-                    response.close();
-                }
                 if (response.isSuccessful()) {
                     final String string = response.body().string();
                     String substring = string.trim().length() > 9 ? string.trim().substring(9, 10) : "";
@@ -429,6 +426,8 @@ public class Housing_sy_Activity extends NewBaseActivity implements View.OnClick
                             }
                         });
                     }
+                } else {
+                    response.close();
                 }
             }
 
