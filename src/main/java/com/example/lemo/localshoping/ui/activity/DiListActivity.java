@@ -27,10 +27,6 @@ import java.util.Map;
  * The adapter's listener requests deletion of a row.
  */
 public class DiListActivity extends BaseActivity implements View.OnClickListener, PresenterContract.AddressList<PresenterContract.Supermarket_IPresenter> {
-    /**
-     * Position of the last delete request. showDeleteInfo removes rows by address id instead.
-     */
-    private int aa;
     /** Address ids of delete requests still waiting for a reply, oldest first. */
     private LinkedList<String> pendingDeleteIds = new LinkedList<>();
     private Left_ScrollList address_list;
@@ -99,7 +95,6 @@ public class DiListActivity extends BaseActivity implements View.OnClickListener
         this.myAdapterDizhi.setDefSelect(0);
         this.myAdapterDizhi.setListener(new MyAdapterDizhi.onListener() {
             public void OnListener(int position) {
-                DiListActivity.this.aa = position;
                 String id = ((Address_Bean.DataBean) DiListActivity.this.list.get(position)).getAddress_id();
                 DiListActivity.this.pendingDeleteIds.add(id);
                 DiListActivity.this.map.clear();

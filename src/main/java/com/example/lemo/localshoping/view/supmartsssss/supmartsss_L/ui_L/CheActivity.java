@@ -69,13 +69,6 @@ public class CheActivity
     private NoScrollRecyclerView rv_tuijian;
     private RecommendAdapter recommendAdapter;
     private StringBuffer stringBuffer;
-    /**
-     * Position of the item whose deletion was requested. The item is removed from the lists only
-     * after showDeleteMsg confirms the deletion.
-     */
-    private int groupP;
-
-    private int childP;
     /** Items whose deletion was requested and not yet confirmed, oldest first. */
     private LinkedList<Gouwuche_bean.DataBeanX.DataBean> pendingDeletes = new LinkedList<>();
 
@@ -382,7 +375,7 @@ public class CheActivity
                 // The item is removed first, so a group left with no items is dropped in the same
                 // pass.
                 Gouwuche_bean.DataBeanX.DataBean gone = pendingDeletes.poll();
-                groupP = -1;
+                int groupP = -1;
                 for (int g = 0; g < child.size() && groupP == -1; g++) {
                     if (child.get(g).remove(gone)) {
                         groupP = g;
