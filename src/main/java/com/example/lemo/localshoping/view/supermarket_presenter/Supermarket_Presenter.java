@@ -301,13 +301,8 @@ public class Supermarket_Presenter implements PresenterContract.Supermarket_IPre
             }
 
             @Override
-            public void onGetError(final String msg) {
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        ToastUtils.show(msg);
-                    }
-                });
+            public void onGetError(String msg) {
+                toastOnMainThread(msg);
             }
         });
     }
@@ -971,13 +966,18 @@ public class Supermarket_Presenter implements PresenterContract.Supermarket_IPre
             }
 
             @Override
-            public void onGetError(final String msg) {
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        ToastUtils.show(msg);
-                    }
-                });
+            public void onGetError(String msg) {
+                toastOnMainThread(msg);
+            }
+        });
+    }
+
+    /** The models report pay errors on OkHttp's threads; a toast must be shown from the main thread. */
+    private static void toastOnMainThread(final String msg) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.show(msg);
             }
         });
     }
