@@ -210,6 +210,17 @@ public class YeWuActivity extends NewBaseActivity {
                                             strings.add( yeWu.getData().getSlide().get(i).getAd_code());
                                         }
                                         fly.setImagesUrl(strings);
+                                        // The listener is replaced on every parsed response with
+                                        // slides. The slide index must match the order of the image
+                                        // URLs built above.
+                                        fly.setOnItemClickListener(new FlyBanner.OnItemClickListener() {
+                                            @Override
+                                            public void onItemClick(int position) {
+                                                Intent intent = new Intent(YeWuActivity.this, Wy_Activity.class); //跳转页面
+                                                intent.putExtra("ad_link", yeWu.getData().getSlide().get(position).getAd_link());//传递链接数据
+                                                startActivity(intent);
+                                            }
+                                        });
                                         }
                                         if (yeWu.getData().getNotice().size() > 0) {
                                             noticelist.clear();
@@ -243,19 +254,6 @@ public class YeWuActivity extends NewBaseActivity {
                                             articlelist.clear();
                                             articlelist.addAll(yeWu.getData().getArticle());
                                             myAdapterYeWu.notifyDataSetChanged();
-                                        }
-                                        // The listener is replaced on every parsed response with
-                                        // slides. The slide index must match the order of the image
-                                        // URLs built above.
-                                        if (yeWu.getData().getSlide().size() > 0) {
-                                        fly.setOnItemClickListener(new FlyBanner.OnItemClickListener() {
-                                            @Override
-                                            public void onItemClick(int position) {
-                                                Intent intent = new Intent(YeWuActivity.this, Wy_Activity.class); //跳转页面
-                                                intent.putExtra("ad_link", yeWu.getData().getSlide().get(position).getAd_link());//传递链接数据
-                                                startActivity(intent);
-                                            }
-                                        });
                                         }
                                     }
                                 }
