@@ -57,9 +57,9 @@ public class AudioConverseActivity extends BaseConverseActivity implements View.
     private LinearLayout mpsLayout, mainLayout, keyLayout;
     private AudioConverseActivity currentActivity = null;
     /**
-     * what 1 closes the page and clears timerHandler messages of what 0. what 2 sets the signal
-     * icon from arg1: levels 0 and 1 share one icon, each higher level picks a lower-numbered
-     * icon, and any other value is ignored.
+     * what 1 closes the page and clears the answer timeout (timerHandler's what 1001). what 2
+     * sets the signal icon from arg1: levels 0 and 1 share one icon, each higher level picks a
+     * lower-numbered icon, and any other value is ignored.
      */
     private Handler handler = new Handler(new Handler.Callback() {
 
@@ -68,7 +68,7 @@ public class AudioConverseActivity extends BaseConverseActivity implements View.
             switch (msg.what) {
                 case 1:
                     finish();
-                    timerHandler.removeMessages(0);
+                    timerHandler.removeMessages(1001);
                     Log.i("********", "关闭页面----->");
                     break;
                 case 2:
@@ -171,6 +171,7 @@ public class AudioConverseActivity extends BaseConverseActivity implements View.
             if (UIDfineAction.ACTION_CALL_CONNECTED.equals(intent.getAction())) {
                 // State "0" is reported before the UI switches to the in-call layout.
                 hangUp2("0");
+                timerHandler.removeMessages(1001);
 
                 //同振离开  修改显示
                 if (callType == 4) {

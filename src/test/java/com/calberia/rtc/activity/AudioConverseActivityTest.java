@@ -1,6 +1,7 @@
 package com.calberia.rtc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -63,6 +64,8 @@ public class AudioConverseActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.text_video_information).getVisibility());
         TextView time = screen.findViewById(R.id.converse_call_time);
         StandIn.await(() -> time.getText().toString().compareTo("00:01") >= 0); // the call time ticks each second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(48)); // past the answer timeout and its 1.5 s close: the call stays up
+        assertFalse(screen.isFinishing());
 
         screen.findViewById(R.id.audio_call_hangup).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
