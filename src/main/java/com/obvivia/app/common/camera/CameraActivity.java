@@ -139,7 +139,7 @@ public class CameraActivity extends BaseActivity<RecognitionPresenter> implement
      * Cleared when the AR page is opened and set again only when an ArEvent named "AREvent"
      * arrives.
      */
-    private boolean arReady = true;
+    private volatile boolean arReady = true;
 
     @Override
     protected int getLayoutView() {
@@ -559,6 +559,14 @@ public class CameraActivity extends BaseActivity<RecognitionPresenter> implement
         }
     }
 
+    // A save that fails ends the capture as clearResult does, so the next capture can start.
+    private final Runnable clearOnSaveFailure = new Runnable() {
+        @Override
+        public void run() {
+            clearResult();
+        }
+    };
+
     private Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {
         @Override
         public void onPictureTaken(final byte[] data, Camera camera) {
@@ -649,8 +657,10 @@ public class CameraActivity extends BaseActivity<RecognitionPresenter> implement
                         resultHandler.sendMessage(msg);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        runOnUiThread(clearOnSaveFailure);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(clearOnSaveFailure);
                     }
                     Looper.loop();
                 }
@@ -682,8 +692,9 @@ public class CameraActivity extends BaseActivity<RecognitionPresenter> implement
             @Override
             public void run() {
                 try {
-                    // Busy-wait until the AR page reports that it has closed
+                    // Polls every 10 ms until the AR page reports that it has closed
                     while (!arReady) {
+                        Thread.sleep(10);
                     }
                     Message msg = new Message();
                     msg.what = 1;

@@ -1,6 +1,7 @@
 package com.obvivia.app.common.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
+import com.android.baselibrary.StoragePaths;
 import com.android.baselibrary.bean.FaceBean;
 import com.android.baselibrary.bean.ImageBean;
 import com.android.baselibrary.f.SpUtil;
@@ -31,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 /** Capture and recognition (shop, face); recognition of a gallery picture. */
@@ -66,6 +69,23 @@ public class CameraActivityTest {
         HistoryBean.Data shot = SpUtil.get("image_history_key", HistoryBean.class).getList().get(0);
         assertEquals("SHOP", shot.getType());
         assertTrue(shot.getPreImageName().endsWith("PR"));
+    }
+
+    @Test
+    public void aShotThatCannotBeSavedEndsSoTheNextShotGoesThrough() throws Exception {
+        File dir = new File(StoragePaths.sdcardAppDir), away = new File(dir.getPath() + ".away");
+        dir.mkdirs();
+        assertTrue(dir.renameTo(away) && dir.createNewFile()); // the app folder is a file: the save fails
+        CameraHost.FeedingCamera.picture = CameraHost.jpeg(0xFFD02020, 640, 480);
+        camera.findViewById(R.id.take_picture).performClick();
+        for (int tasks = 0; camera.capturing && tasks < 3000; tasks++) { // idling would follow the turning circle for ever
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertFalse(camera.capturing);
+        assertTrue(dir.delete() && away.renameTo(dir));
+        camera.findViewById(R.id.take_picture).performClick();
+        assertEquals(ShopActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 
     @Test
