@@ -1,4 +1,4 @@
-"""Stand-in routes of the camera module (com.obvivia, base URL http://api.example/): face reading, goods,
+"""Stand-in routes of the camera module (com.obvivia, base URL https://api.example/): face reading, goods,
 plant and animal recognition from the uploaded picture's colours and size, places nearby, usage counts; and
 WeChat sign-in (api.weixin.qq.com/sns) for the apps and users of data/camera.json."""
 import hashlib, math, secrets, struct, zlib

@@ -1,4 +1,4 @@
-"""Stand-in routes: the intercom SDK's IoT server (api.example:8080/iot-apps/api/, replies start {"code":0,),
+"""Stand-in routes: the intercom SDK's IoT server (https://api.example:8080/iot-apps/api/, replies start {"code":0,),
 its two MQTT brokers (Debian's mosquitto, started here: the own broker and the cloud IoT broker's name), the
 door banner and the door-open log of the door tab."""
 import atexit, ctypes, hashlib, os, random, secrets, signal, socket, subprocess, sys, threading, time, json, uuid

@@ -441,6 +441,6 @@ ROUTES = {
     '/mobileapp/devicehandle': device_handle,
     '/mobileapp/change_status': change_status,
 }
-# "http://api.shop.example//property/..." arrives as "//property/...", which the core reads as host "property"
+# "https://api.shop.example//property/..." arrives as "//property/...", which the core reads as host "property"
 ROUTES.update({'/management/index.html': ROUTES['/property/management/index.html'],
                '/committee/detail.html': ROUTES['/property/committee/detail.html']})

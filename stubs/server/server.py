@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Stand-in for the app's servers (not the real backend): one small program serving, on loopback, the
-host names the app calls over http (80), https (443) and the intercom SDK's api.example:8080, plus an HTTP
+host names the app calls over http (80), https (443) and the intercom SDK's https api.example:8080, plus an HTTP
 proxy port that answers for the fixed address 203.0.113.10. It keeps its state in memory, seeded from
 data/<part>.json beside it, and computes each answer from the request and that state.
 
@@ -173,11 +173,13 @@ def main():
             module.setup(Handler.state)
     context = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
     context.load_cert_chain(os.path.join(HERE, 'cert.pem'), os.path.join(HERE, 'key.pem'))
-    ports = [int(p) for p in os.environ.get('STANDIN_HTTP_PORTS', '80 8080 18070').split()]
+    ports = [int(p) for p in os.environ.get('STANDIN_HTTP_PORTS', '80 18070').split()]
     for port in ports:
         serve(port)
-    serve(int(os.environ.get('STANDIN_HTTPS_PORT', '443')), context)
-    log('stand-in ready on', ports, 'and https')
+    tls_ports = [int(p) for p in os.environ.get('STANDIN_HTTPS_PORTS', '443 8080').split()]
+    for port in tls_ports:
+        serve(port, context)
+    log('stand-in ready on', ports, 'and https on', tls_ports)
     print('READY', flush=True)
     threading.Event().wait()
 

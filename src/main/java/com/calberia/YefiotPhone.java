@@ -123,7 +123,7 @@ public class YefiotPhone
                 break;
         }
 
-        AppUrlInterfaceManager.baseUrl = "http://" + baseUrl + "/iot-apps/api/";
+        AppUrlInterfaceManager.baseUrl = "https://" + baseUrl + "/iot-apps/api/";
 
         DaemonEnv.initialize(sApplication, TraceServiceImpl.class, 360000);
         DaemonEnv.startService(TraceServiceImpl.class);

@@ -13,7 +13,7 @@ public class AppConfig {
     /**
      * 接口地址 (a host name; the hosts file maps it to the server)
      */
-    public static String BASE_URL = "http://api.example/";
+    public static String BASE_URL = "https://api.example/";
 
     private static DisplayImageOptions defaultOptions;
 

@@ -1,5 +1,5 @@
 package com.calberia.request;
 
 public class AppUrlInterfaceManager {
-    public static String baseUrl = "http://api.example:8080/apps/api/";
+    public static String baseUrl = "https://api.example:8080/apps/api/";
 }

@@ -144,7 +144,7 @@ public class TagCloudActivity extends AppCompatActivity {
             }
         };
         OKHttpUtils.getInstance(this).sendPostRequest(
-                "http://api.shop-app.example/market/usercenter/version_Update", map, callback);
+                "https://api.shop-app.example/market/usercenter/version_Update", map, callback);
     }
 
 
@@ -186,7 +186,7 @@ public class TagCloudActivity extends AppCompatActivity {
                         }
                     }
                 };
-                OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("http://api.shop-app.example/market/property/getSmtidComid", map, callback);
+                OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("https://api.shop-app.example/market/property/getSmtidComid", map, callback);
             }
             if (sharedPreferences.getString("sssid","0").equals("0")) {
                 Callback callback_sid = new Callback() {
@@ -215,7 +215,7 @@ public class TagCloudActivity extends AppCompatActivity {
                         }
                     }
                 };
-                OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("http://api.shop-app.example/market/areashop/getCommunity", map, callback_sid);
+                OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("https://api.shop-app.example/market/areashop/getCommunity", map, callback_sid);
             }
         }
     }

@@ -6,14 +6,14 @@ public class Constant {
     /**
      * 请求服务器 基地址
      */
-    public static final String VEHICLE_BASE_URL = "http://api.shop-backend.example/";
+    public static final String VEHICLE_BASE_URL = "https://api.shop-backend.example/";
 
     /**
      * 物业 基地址
      */
-    public static final String WU_YE_BASE_URL = "http://police.shop-backend.example/";
+    public static final String WU_YE_BASE_URL = "https://police.shop-backend.example/";
     /**智能家居基地址**/
-    public static final String SMART_HOME_URL = "http://smarthome.home-backend.example/";
+    public static final String SMART_HOME_URL = "https://smarthome.home-backend.example/";
 
     public static final String REGISTER = "market/account/register";//注册
     //商品一级分类
@@ -111,11 +111,11 @@ public class Constant {
     public static final String ANDROID = "android";
 
     //搜索列表所需的网址
-    public static final String SERVER_FRIDAY = "http://api.shop-backend.example/friday/goods/";
+    public static final String SERVER_FRIDAY = "https://api.shop-backend.example/friday/goods/";
     //点击搜索框所请求的网址
-    public static final String SERVER_FRIDAY_sousuo = "http://api.shop-backend.example/friday/search/";
+    public static final String SERVER_FRIDAY_sousuo = "https://api.shop-backend.example/friday/search/";
     //点击轮播图所请求的网址
-    public static final String SERVER_FRIDAY_ba = "http://api.shop-backend.example/friday/banner/";
+    public static final String SERVER_FRIDAY_ba = "https://api.shop-backend.example/friday/banner/";
     /**
      * 一级分类的三个键 CAT_ID  GID  PID
      *

@@ -38,7 +38,7 @@ public class OpenBannerActivity extends AppCompatActivity {
     private void initData() {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("token", TokenUtils.getToken());
-        OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("http://api.vendor.example/market/banner/openDoorBanner", hashMap, new Callback() {
+        OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("https://api.vendor.example/market/banner/openDoorBanner", hashMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 

@@ -75,7 +75,7 @@ public class Open_Tag_Activity extends BaseActivity {
     protected void initDate() {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("token", TokenUtils.getToken());
-        OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("http://api.vendor.example/api/door/getLogs.html", hashMap, new Callback() {
+        OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("https://api.vendor.example/api/door/getLogs.html", hashMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 

@@ -182,7 +182,7 @@ public class MineFragment1 extends BaseFragment implements View.OnClickListener 
         }
 
         instance = OKHttpUtils.getInstance(getContext());
-        instance.sendPOST("http://api.shop.example/market/usercenter/recommendedYou", body,
+        instance.sendPOST("https://api.shop.example/market/usercenter/recommendedYou", body,
                 new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {

@@ -268,7 +268,7 @@ public class WYFragment extends BaseFragment implements AdapterView.OnItemClickL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(mActivity).sendPOST("http://api.shop.example/market/areashop/getCommunity", body, new Callback() {
+        OKHttpUtils.getInstance(mActivity).sendPOST("https://api.shop.example/market/areashop/getCommunity", body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -299,7 +299,7 @@ public class WYFragment extends BaseFragment implements AdapterView.OnItemClickL
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        OKHttpUtils.getInstance(mActivity).sendPostRequest("http://api.shop.example/market/property/setDefaultUcpMapping", mpas, new Callback() {
+                                        OKHttpUtils.getInstance(mActivity).sendPostRequest("https://api.shop.example/market/property/setDefaultUcpMapping", mpas, new Callback() {
                                             @Override
                                             public void onFailure(Call call, IOException e) {
 

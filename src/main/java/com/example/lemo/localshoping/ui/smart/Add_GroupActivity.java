@@ -77,7 +77,7 @@ public class Add_GroupActivity extends BaseActivity implements View.OnClickListe
         params.put("token", TokenUtils.getToken());
         params.put("groupname", group);
         params.put("deviceid", deviceid);
-        OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("http://api.example/mobileapp/useraddgroup", params, new Callback() {
+        OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("https://api.example/mobileapp/useraddgroup", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {

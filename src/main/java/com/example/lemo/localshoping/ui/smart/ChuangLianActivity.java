@@ -118,7 +118,7 @@ public class ChuangLianActivity extends BaseActivity implements View.OnClickList
 
     @SuppressLint("HandlerLeak")
     private void getSmart(Map<String, String> map) {
-        OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("http://api.example/mobileapp/devicehandle", map, new Callback() {
+        OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("https://api.example/mobileapp/devicehandle", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
@@ -285,7 +285,7 @@ public class ChuangLianActivity extends BaseActivity implements View.OnClickList
                 return;
             }
             String imei = tm.getDeviceId();
-            client = new MqttClient("tcp://" + mqtt_addr + ":" + mqtt_port, imei,
+            client = new MqttClient("ssl://" + mqtt_addr + ":" + mqtt_port, imei,
                     new MemoryPersistence());
             // MQTT的连接设置
             options = new MqttConnectOptions();
@@ -334,7 +334,7 @@ public class ChuangLianActivity extends BaseActivity implements View.OnClickList
     }
 
     private void sendCallBack(Map<String, String> map) {
-        OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("http://api.example/mobileapp/change_status", map, new Callback() {
+        OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("https://api.example/mobileapp/change_status", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 

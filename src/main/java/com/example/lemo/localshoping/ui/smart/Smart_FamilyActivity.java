@@ -75,7 +75,7 @@ public class Smart_FamilyActivity extends BaseActivity implements View.OnClickLi
         params.put("tellnum", tel);
         params.put("token", TokenUtils.getToken());
         // 分组列表
-        OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("http://api.example/mobileapp/userdevicegroup", params, new Callback() {
+        OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("https://api.example/mobileapp/userdevicegroup", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
@@ -102,7 +102,7 @@ public class Smart_FamilyActivity extends BaseActivity implements View.OnClickLi
             }
         });
         // 设备列表
-        OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("http://api.example/mobileapp/devicelist", params, new Callback() {
+        OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("https://api.example/mobileapp/devicelist", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 

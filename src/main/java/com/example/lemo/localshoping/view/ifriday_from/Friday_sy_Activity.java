@@ -169,7 +169,7 @@ public class Friday_sy_Activity extends NewBaseActivity implements View.OnClickL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(this).sendPOST("http://api.shop.example/friday/goods/goodsShow",build,new Callback(){
+        OKHttpUtils.getInstance(this).sendPOST("https://api.shop.example/friday/goods/goodsShow",build,new Callback(){
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -322,7 +322,7 @@ public class Friday_sy_Activity extends NewBaseActivity implements View.OnClickL
         }
 
 
-        OKHttpUtils.getInstance(this).sendPOST("http://api.shop.example/friday/goods/goodsMotherbabys",build,new Callback(){
+        OKHttpUtils.getInstance(this).sendPOST("https://api.shop.example/friday/goods/goodsMotherbabys",build,new Callback(){
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -405,7 +405,7 @@ public class Friday_sy_Activity extends NewBaseActivity implements View.OnClickL
             e.printStackTrace();
         }
 
-        OKHttpUtils.getInstance(this).sendPOST("http://api.shop.example/friday/goods/goodsTobaccos",build,new Callback(){
+        OKHttpUtils.getInstance(this).sendPOST("https://api.shop.example/friday/goods/goodsTobaccos",build,new Callback(){
 
             @Override
             public void onFailure(Call call, IOException e) {
@@ -488,7 +488,7 @@ public class Friday_sy_Activity extends NewBaseActivity implements View.OnClickL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(this).sendPOST("http://api.shop.example/friday/goods/goodsFoods",build,new Callback(){
+        OKHttpUtils.getInstance(this).sendPOST("https://api.shop.example/friday/goods/goodsFoods",build,new Callback(){
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -569,7 +569,7 @@ public class Friday_sy_Activity extends NewBaseActivity implements View.OnClickL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(this).sendPOST("http://api.shop.example/friday/goods/goodsSnackss",build,new Callback(){
+        OKHttpUtils.getInstance(this).sendPOST("https://api.shop.example/friday/goods/goodsSnackss",build,new Callback(){
 
             @Override
             public void onFailure(Call call, IOException e) {
@@ -651,7 +651,7 @@ public class Friday_sy_Activity extends NewBaseActivity implements View.OnClickL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(this).sendPOST("http://api.shop.example/friday/goods/goodsDepartmentstoress",build,new Callback(){
+        OKHttpUtils.getInstance(this).sendPOST("https://api.shop.example/friday/goods/goodsDepartmentstoress",build,new Callback(){
 
             @Override
             public void onFailure(Call call, IOException e) {
@@ -766,7 +766,7 @@ public class Friday_sy_Activity extends NewBaseActivity implements View.OnClickL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(this).sendPOST("http://api.shop.example/friday/banner/bannerShow",build,new Callback(){
+        OKHttpUtils.getInstance(this).sendPOST("https://api.shop.example/friday/banner/bannerShow",build,new Callback(){
             @Override
             public void onFailure(Call call, IOException e) {
 

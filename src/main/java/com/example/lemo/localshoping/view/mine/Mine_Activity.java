@@ -132,7 +132,7 @@ public class Mine_Activity extends BaseActivity implements View.OnClickListener 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                OKHttpUtils.getInstance(this).sendPostRequest("http://api.shopping.example/market/usercenter/version_Update", map, new okhttp3.Callback() {
+                OKHttpUtils.getInstance(this).sendPostRequest("https://api.shopping.example/market/usercenter/version_Update", map, new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
 

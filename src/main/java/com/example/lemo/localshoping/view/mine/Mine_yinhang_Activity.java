@@ -98,7 +98,7 @@ public class Mine_yinhang_Activity extends BaseActivity implements View.OnClickL
             e.printStackTrace();
         }
         //设置数据
-        OKHttpUtils.getInstance(this).sendPostRequest("http://api.shopping.example/market/usercenter/banklist", hashMap, new okhttp3.Callback() {
+        OKHttpUtils.getInstance(this).sendPostRequest("https://api.shopping.example/market/usercenter/banklist", hashMap, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -176,7 +176,7 @@ public class Mine_yinhang_Activity extends BaseActivity implements View.OnClickL
                 .add("bank_card", name)
                 .build();
 
-        OKHttpUtils.getInstance(this).sendPOST("http://api.shopping.example/market/usercenter/bank_Card_binding2", formBody, new okhttp3.Callback() {
+        OKHttpUtils.getInstance(this).sendPOST("https://api.shopping.example/market/usercenter/bank_Card_binding2", formBody, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 

@@ -93,7 +93,7 @@ public class Mine_yinhang_Main2Activity extends BaseActivity implements View.OnC
             e.printStackTrace();
         }
 
-        OKHttpUtils.getInstance(this).sendPostRequest("http://api.shopping.example/market/usercenter/bank_Card_binding", mine_map, new okhttp3.Callback() {
+        OKHttpUtils.getInstance(this).sendPostRequest("https://api.shopping.example/market/usercenter/bank_Card_binding", mine_map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {

@@ -86,7 +86,7 @@ public class Opinion_Activity extends BaseActivity implements View.OnClickListen
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    OKHttpUtils.getInstance(this).sendPOST("http://api.shop.example/market/usercenter/Feedback", formBody, new Callback() {
+                    OKHttpUtils.getInstance(this).sendPOST("https://api.shop.example/market/usercenter/Feedback", formBody, new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
 

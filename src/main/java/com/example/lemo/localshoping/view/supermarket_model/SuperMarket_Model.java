@@ -29,7 +29,7 @@ public class SuperMarket_Model implements BaseModel {
         }
         boolean connNetWork = ConnectionUtils.isConnNetWork(MyApplication.getInstance());
         if (connNetWork) {
-            OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("http://api.shop.example/" + url,
+            OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("https://api.shop.example/" + url,
                     map, new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {

@@ -618,7 +618,7 @@ public class Supermarket_Presenter implements PresenterContract.Supermarket_IPre
         sheQuView.showPrograssBar();
         // This upload bypasses the model. It goes straight through OKHttpUtils with a full URL,
         // sending the files together with the form map.
-        OKHttpUtils.getInstance(MyApplication.getInstance()).uploadImage("http://api.shop.example/market/property/addUcpMapping", files, map, new Callback() {
+        OKHttpUtils.getInstance(MyApplication.getInstance()).uploadImage("https://api.shop.example/market/property/addUcpMapping", files, map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 sheQuView.hindPrograssBar();

@@ -148,7 +148,7 @@ public class Guanzhu_Activity extends NewBaseActivity implements View.OnClickLis
                     .add("from_type", goods_from)
                     .add("sign", RSAUtils.sign(s.substring(0, s.length() - 1).getBytes(), OKHttpUtils.get_privateKey(this)))
                     .build();
-            String url = "http://api.shop.example/market/product/shopDetail2";
+            String url = "https://api.shop.example/market/product/shopDetail2";
             OKHttpUtils.getInstance(this).sendPOST(url, formBody, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -283,7 +283,7 @@ public class Guanzhu_Activity extends NewBaseActivity implements View.OnClickLis
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String url="http://api.shop.example/market/category/shopRecommendCategory";
+        String url="https://api.shop.example/market/category/shopRecommendCategory";
         OKHttpUtils.getInstance(this).sendPOST(url, formBody, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -327,7 +327,7 @@ public class Guanzhu_Activity extends NewBaseActivity implements View.OnClickLis
                     .add("from_type", goods_from)
                     .add("sign", RSAUtils.sign(sort_param.substring(0, sort_param.length() - 1).getBytes(), OKHttpUtils.get_privateKey(this)))
                     .build();
-            String url = "http://api.shop.example/market/category/shopRecommendCategory";
+            String url = "https://api.shop.example/market/category/shopRecommendCategory";
             OKHttpUtils.getInstance(this).sendPOST(url, formBody, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {

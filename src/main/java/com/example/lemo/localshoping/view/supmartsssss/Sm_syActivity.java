@@ -101,7 +101,7 @@ public class Sm_syActivity extends BaseActivity implements View.OnClickListener 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                OKHttpUtils.getInstance(this).sendPostRequest("http://api.shop.example/store/Search/searchProduct", map, new okhttp3.Callback() {
+                OKHttpUtils.getInstance(this).sendPostRequest("https://api.shop.example/store/Search/searchProduct", map, new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         runOnUiThread(new Runnable() {

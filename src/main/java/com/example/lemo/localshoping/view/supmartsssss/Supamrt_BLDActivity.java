@@ -107,7 +107,7 @@ public class Supamrt_BLDActivity extends BaseActivity implements View.OnClickLis
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(this).sendPostRequest("http://api.shop.example/store/Supermarket/productCategoryInfo", map, new okhttp3.Callback() {
+        OKHttpUtils.getInstance(this).sendPostRequest("https://api.shop.example/store/Supermarket/productCategoryInfo", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -147,7 +147,7 @@ public class Supamrt_BLDActivity extends BaseActivity implements View.OnClickLis
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(this).sendPostRequest("http://api.shop.example/store/Supermarket/showCategory", map, new okhttp3.Callback() {
+        OKHttpUtils.getInstance(this).sendPostRequest("https://api.shop.example/store/Supermarket/showCategory", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 

@@ -112,7 +112,7 @@ public class SupmartActivity extends AppCompatActivity implements View.OnClickLi
                 .add("type", "1")
                 .add("from_type",goods_from)
                 .build();
-        OKHttpUtils.getInstance(this).sendPOST("http://api.shop.example/market/product/productIsFollow", formBody, new okhttp3.Callback() {
+        OKHttpUtils.getInstance(this).sendPOST("https://api.shop.example/market/product/productIsFollow", formBody, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -162,7 +162,7 @@ public class SupmartActivity extends AppCompatActivity implements View.OnClickLi
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(this).sendPostRequest("http://api.shop.example/store/shop/shopDetail", map, new okhttp3.Callback() {
+        OKHttpUtils.getInstance(this).sendPostRequest("https://api.shop.example/store/shop/shopDetail", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("TAG", "onFailure: "+e.getMessage());
@@ -257,7 +257,7 @@ public class SupmartActivity extends AppCompatActivity implements View.OnClickLi
 
                 }
                 final boolean checked = ssupmartactivity_bu.isChecked();
-                OKHttpUtils.getInstance(this).sendPOST("http://api.shop.example/market/product/productFollow", formBody, new okhttp3.Callback() {
+                OKHttpUtils.getInstance(this).sendPOST("https://api.shop.example/market/product/productFollow", formBody, new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         runOnUiThread(new Runnable() {

@@ -71,7 +71,7 @@ public class Supmart_sousuo_Main2Activity extends BaseActivity implements View.O
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(this).sendPostRequest("http://api.shop.example/store/Search/searchProduct", map, new okhttp3.Callback() {
+        OKHttpUtils.getInstance(this).sendPostRequest("https://api.shop.example/store/Search/searchProduct", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 

@@ -80,13 +80,13 @@ public class BaoXiu_bmfwActivity extends NewBaseActivity {
         //允许支持js访问
         settings.setJavaScriptEnabled(true);
         //加载网络资源，也可以加载自己准备好的HTML页面
-        webview.loadUrl("http://api.community.example/user/Detail/versionnotice.html?type=4");
+        webview.loadUrl("https://api.community.example/user/Detail/versionnotice.html?type=4");
         //拦截页面内的链接跳转
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 //重新加载固定页面
-                webview.loadUrl("http://api.community.example/user/Detail/versionnotice.html?type=4");
+                webview.loadUrl("https://api.community.example/user/Detail/versionnotice.html?type=4");
                 return true;
             }
         });
@@ -140,7 +140,7 @@ public class BaoXiu_bmfwActivity extends NewBaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(this).sendPOST("http://api.community.example/market/areashop/getCommunity", body, new Callback() {
+        OKHttpUtils.getInstance(this).sendPOST("https://api.community.example/market/areashop/getCommunity", body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -172,7 +172,7 @@ public class BaoXiu_bmfwActivity extends NewBaseActivity {
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        OKHttpUtils.getInstance(BaoXiu_bmfwActivity.this).sendPostRequest("http://api.community.example/market/property/setDefaultUcpMapping", map, new Callback() {
+                                        OKHttpUtils.getInstance(BaoXiu_bmfwActivity.this).sendPostRequest("https://api.community.example/market/property/setDefaultUcpMapping", map, new Callback() {
                                             @Override
                                             public void onFailure(Call call, IOException e) {
 

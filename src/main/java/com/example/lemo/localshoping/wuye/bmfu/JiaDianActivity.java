@@ -42,13 +42,13 @@ public class JiaDianActivity extends NewBaseActivity {
         //允许支持js访问
         settings.setJavaScriptEnabled(true);
         //加载网络资源，也可以加载自己准备好的HTML页面
-        webview.loadUrl("http://api.community.example/user/Detail/versionnotice.html?type=10");
+        webview.loadUrl("https://api.community.example/user/Detail/versionnotice.html?type=10");
         //拦截页面内的链接跳转
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 //重新加载固定页面
-                webview.loadUrl("http://api.community.example/user/Detail/versionnotice.html?type=10");
+                webview.loadUrl("https://api.community.example/user/Detail/versionnotice.html?type=10");
                 return true;
             }
         });

@@ -41,12 +41,12 @@ public class FriendActivity extends NewBaseActivity {
 
         // The type value must match the one in shouldOverrideUrlLoading, or a tapped link would
         // land on a different page.
-        webview.loadUrl("http://api.community.example/user/Detail/versionnotice.html?type=22");
+        webview.loadUrl("https://api.community.example/user/Detail/versionnotice.html?type=22");
         webview.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 // Every navigation reloads this page
-                webview.loadUrl("http://api.community.example/user/Detail/versionnotice.html?type=22");
+                webview.loadUrl("https://api.community.example/user/Detail/versionnotice.html?type=22");
                 return true;
             }
         });

@@ -39,12 +39,12 @@ public class HuDongActivity extends NewBaseActivity {
         settings.setJavaScriptEnabled(true);
         // The type value must match the one in shouldOverrideUrlLoading, or a tapped link would
         // land on a different page.
-        webview.loadUrl("http://api.community.example/user/Detail/versionnotice.html?type=14");
+        webview.loadUrl("https://api.community.example/user/Detail/versionnotice.html?type=14");
         webview.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 // Every navigation reloads this page
-                webview.loadUrl("http://api.community.example/user/Detail/versionnotice.html?type=14");
+                webview.loadUrl("https://api.community.example/user/Detail/versionnotice.html?type=14");
                 return true;
             }
         });

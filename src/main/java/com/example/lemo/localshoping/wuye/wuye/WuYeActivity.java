@@ -144,7 +144,7 @@ public class WuYeActivity extends NewBaseActivity implements View.OnClickListene
 
     @Override
     protected void initDate() {
-        String url_3 = "http://api.shop.example//property/management/index.html";
+        String url_3 = "https://api.shop.example//property/management/index.html";
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", TokenUtils.getToken());
         params.put("com_id", com_2);

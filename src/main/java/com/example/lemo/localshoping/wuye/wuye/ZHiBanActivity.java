@@ -84,7 +84,7 @@ public class ZHiBanActivity extends NewBaseActivity implements View.OnClickListe
 
     @Override
     protected void initDate() {
-        String url_1 = "http://api.shop.example/property/management/lists.html";
+        String url_1 = "https://api.shop.example/property/management/lists.html";
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", TokenUtils.getToken());
         params.put("com_id", com_2);

@@ -50,7 +50,7 @@ public class Zhibanjj_Activity extends BaseActivity {
 
     @Override
     protected void initDate() {
-        String url_18 = "http://api.shop.example/property/management/detail.html";
+        String url_18 = "https://api.shop.example/property/management/detail.html";
         Map<String, String> params_18 = new HashMap<String,String>();
         params_18.put("token",TokenUtils.getToken());
         params_18.put("com_id",com_2);

@@ -183,7 +183,7 @@ public class FangGuanSuoActivity extends NewBaseActivity {
         }
 
 //发起post请求
-        OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("http://api.shop.example/property/realty/index.html", map, new Callback() {
+        OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("https://api.shop.example/property/realty/index.html", map, new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {

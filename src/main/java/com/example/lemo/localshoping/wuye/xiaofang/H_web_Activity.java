@@ -67,7 +67,7 @@ public class H_web_Activity extends NewBaseActivity implements View.OnClickListe
         url = intent.getStringExtra("url");
         subtitle = intent.getStringExtra("subtitle");
         stringBuffer = new StringBuffer();
-        stringBuffer.append("http://api.shop.example/")
+        stringBuffer.append("https://api.shop.example/")
                 .append("property/show/detail.html?")
                 .append("&token=")
                 .append(TokenUtils.getToken())

@@ -77,7 +77,7 @@ public class YWJJ_Activity extends BaseActivity implements View.OnClickListener 
 
         }
         OKHttpUtils.getInstance(this)
-                .sendPostRequest("http://api.shop.example//property/committee/detail.html", params, new Callback() {
+                .sendPostRequest("https://api.shop.example//property/committee/detail.html", params, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         YWJJ_Activity.this.runOnUiThread(new Runnable() {

@@ -58,7 +58,7 @@ public class H_web_ActivityTest {
             @SuppressWarnings("unchecked")
             Class<Activity> type = (Class<Activity>) Class.forName("com.example.lemo.localshoping.wuye." + p[0]);
             Activity a = Robolectric.buildActivity(type).setup().get();
-            assertEquals(page, "http://api.community.example/user/Detail/versionnotice.html?type=" + p[1],
+            assertEquals(page, "https://api.community.example/user/Detail/versionnotice.html?type=" + p[1],
                     shadowOf(web(a)).getLastLoadedUrl());
         }
 
@@ -70,7 +70,7 @@ public class H_web_ActivityTest {
                 .putExtra("url", "http://api.shop.example/property/show/detail.html?id=301&from=3");
         H_web_Activity page = Robolectric.buildActivity(H_web_Activity.class, article).setup().get();
         String url = shadowOf(web(page)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://api.shop.example/property/show/detail.html") && url.contains("id=301"));
+        assertTrue(url, url.startsWith("https://api.shop.example/property/show/detail.html") && url.contains("id=301"));
         StandIn.tap(page.findViewById(R.id.tv_RightTitle));
         android.widget.PopupWindow sheet = shadowOf(MyApplication.getInstance()).getLatestPopupWindow();
         assertTrue(sheet.isShowing());

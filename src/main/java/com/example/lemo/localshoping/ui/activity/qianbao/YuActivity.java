@@ -53,7 +53,7 @@ public class YuActivity extends BaseActivity {
                 .build();
 
 
-        OKHttpUtils.getInstance(this).sendPOST("http://api.shop.example/market/usercenter/my_Wallet", body, new Callback() {
+        OKHttpUtils.getInstance(this).sendPOST("https://api.shop.example/market/usercenter/my_Wallet", body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 YuActivity.this.runOnUiThread(new Runnable() {

@@ -184,7 +184,7 @@ public class ClassificationActivity extends NewBaseActivity implements RadioGrou
             }
         };
 
-        OKHttpUtils.getInstance(ClassificationActivity.this).sendPostRequest("http://api.shop.example/store/store/showCategoryMore", map, callback);
+        OKHttpUtils.getInstance(ClassificationActivity.this).sendPostRequest("https://api.shop.example/store/store/showCategoryMore", map, callback);
     }
 
     private void initsend2() {
@@ -231,7 +231,7 @@ public class ClassificationActivity extends NewBaseActivity implements RadioGrou
             }
         };
 
-        OKHttpUtils.getInstance(this).sendPostRequest("http://api.shop.example/store/store/showCategoryProduct", params, callback);
+        OKHttpUtils.getInstance(this).sendPostRequest("https://api.shop.example/store/store/showCategoryProduct", params, callback);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class ClassificationActivity extends NewBaseActivity implements RadioGrou
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(ClassificationActivity.this).sendPostRequest("http://api.shop.example/store/store/showCategoryProduct", map, new okhttp3.Callback() {
+        OKHttpUtils.getInstance(ClassificationActivity.this).sendPostRequest("https://api.shop.example/store/store/showCategoryProduct", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 

@@ -122,7 +122,7 @@ public class Housing_sy_Activity extends NewBaseActivity implements View.OnClick
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(this).sendPostRequest("http://api.shop.example/" + "market/areashop/appIndexData", map, new Callback() {
+        OKHttpUtils.getInstance(this).sendPostRequest("https://api.shop.example/" + "market/areashop/appIndexData", map, new Callback() {
 
 
             @Override
@@ -160,7 +160,7 @@ public class Housing_sy_Activity extends NewBaseActivity implements View.OnClick
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(this).sendPostRequest("http://api.shop.example/" + "store/store/showCateActivity", map, new Callback() {
+        OKHttpUtils.getInstance(this).sendPostRequest("https://api.shop.example/" + "store/store/showCateActivity", map, new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {
@@ -196,7 +196,7 @@ public class Housing_sy_Activity extends NewBaseActivity implements View.OnClick
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(this).sendPostRequest("http://api.shop.example/" + "store/store/showCategory", map, new Callback() {
+        OKHttpUtils.getInstance(this).sendPostRequest("https://api.shop.example/" + "store/store/showCategory", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -243,7 +243,7 @@ public class Housing_sy_Activity extends NewBaseActivity implements View.OnClick
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(this).sendPostRequest("http://api.shop.example/" + "store/Advert/advert4", map, new Callback() {
+        OKHttpUtils.getInstance(this).sendPostRequest("https://api.shop.example/" + "store/Advert/advert4", map, new Callback() {
 
 
             @Override
@@ -301,7 +301,7 @@ public class Housing_sy_Activity extends NewBaseActivity implements View.OnClick
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(this).sendPostRequest("http://api.shop.example/" + "store/Advert/advert3", map, new Callback() {
+        OKHttpUtils.getInstance(this).sendPostRequest("https://api.shop.example/" + "store/Advert/advert3", map, new Callback() {
 
 
             @Override
@@ -390,7 +390,7 @@ public class Housing_sy_Activity extends NewBaseActivity implements View.OnClick
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(this).sendPostRequest("http://api.shop.example/" + "market/areashop/getCommunity", map, new Callback() {
+        OKHttpUtils.getInstance(this).sendPostRequest("https://api.shop.example/" + "market/areashop/getCommunity", map, new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {

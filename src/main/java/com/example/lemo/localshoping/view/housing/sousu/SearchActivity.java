@@ -185,7 +185,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void doNetworkrequest( String s) {
         Map<String,String> map = new HashMap<>();
         map.put("token" , TokenUtils.getToken());
-        OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("http://api.shop.example/" + "market/areashop/searchHistoryData", map, new Callback() {
+        OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("https://api.shop.example/" + "market/areashop/searchHistoryData", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }

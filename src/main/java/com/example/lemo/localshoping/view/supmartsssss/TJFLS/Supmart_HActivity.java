@@ -50,7 +50,7 @@ public class Supmart_HActivity extends BaseActivity {
         Log.d("shop_id",shop_id);
         Log.d("from_type",goods_from);
         Log.d("article_id",article_id);
-        OKHttpUtils.getInstance(this).sendPOST("http://api.market.example/market/product/shopDynamicPicture", build, new okhttp3.Callback() {
+        OKHttpUtils.getInstance(this).sendPOST("https://api.market.example/market/product/shopDynamicPicture", build, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("Supmart_HActivity", "shopDynamicPicture request failed", e);
@@ -59,7 +59,7 @@ public class Supmart_HActivity extends BaseActivity {
                     public void run() {
                         webviews.getSettings().setJavaScriptEnabled(true);
                         webviews.setWebViewClient(new WebViewClient());
-                        webviews.loadUrl(Uri.parse("http://api.market.example/market/product/shopDynamicPicture").buildUpon()
+                        webviews.loadUrl(Uri.parse("https://api.market.example/market/product/shopDynamicPicture").buildUpon()
                                 .appendQueryParameter("shop_id", shop_id)
                                 .appendQueryParameter("from_type", goods_from)
                                 .appendQueryParameter("article_id", article_id)
@@ -76,7 +76,7 @@ public class Supmart_HActivity extends BaseActivity {
                     public void run() {
                         WebSettings settings = webviews.getSettings();
                         settings.setJavaScriptEnabled(true);
-                        String url=Uri.parse("http://api.market.example/market/product/shopDynamicPicture").buildUpon()
+                        String url=Uri.parse("https://api.market.example/market/product/shopDynamicPicture").buildUpon()
                                 .appendQueryParameter("shop_id", shop_id)
                                 .appendQueryParameter("from_type", goods_from)
                                 .appendQueryParameter("article_id", article_id)

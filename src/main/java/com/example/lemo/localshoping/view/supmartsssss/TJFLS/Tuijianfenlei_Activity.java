@@ -86,7 +86,7 @@ public class Tuijianfenlei_Activity extends BaseActivity implements View.OnClick
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(this).sendPOST("http://api.market.example/market/category/shopCategoryShowProduct", formBody, new okhttp3.Callback() {
+        OKHttpUtils.getInstance(this).sendPOST("https://api.market.example/market/category/shopCategoryShowProduct", formBody, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();

@@ -92,7 +92,7 @@ public class Yin_TJ_Fragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(getContext()).sendPOST("http://api.market.example/market/category/shopCategoryShowProduct", formBody, new Callback() {
+        OKHttpUtils.getInstance(getContext()).sendPOST("https://api.market.example/market/category/shopCategoryShowProduct", formBody, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 

@@ -112,7 +112,7 @@ public class Supmart_RXFragment extends BaseFragment implements View.OnClickList
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(getContext()).sendPOST("http://api.shop.example/market/product/shopProductShow", formBody, new Callback() {
+        OKHttpUtils.getInstance(getContext()).sendPOST("https://api.shop.example/market/product/shopProductShow", formBody, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 

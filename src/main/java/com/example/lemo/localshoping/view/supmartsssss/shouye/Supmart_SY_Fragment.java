@@ -113,7 +113,7 @@ public class Supmart_SY_Fragment extends BaseFragment implements View.OnClickLis
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(getContext()).sendPOST("http://api.shop.example/market/product/shopshowpage", formBody, new Callback() {
+        OKHttpUtils.getInstance(getContext()).sendPOST("https://api.shop.example/market/product/shopshowpage", formBody, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -182,7 +182,7 @@ public class Supmart_SY_Fragment extends BaseFragment implements View.OnClickLis
         }
         OKHttpUtils okHttpUtils = OKHttpUtils.getInstance(getActivity());
         //有参数的post
-        okHttpUtils.sendPOST("http://api.shop.example/market/banner/showBannerImg", formBody, new Callback() {
+        okHttpUtils.sendPOST("https://api.shop.example/market/banner/showBannerImg", formBody, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 

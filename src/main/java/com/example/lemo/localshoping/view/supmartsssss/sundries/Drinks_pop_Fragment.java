@@ -97,7 +97,7 @@ public class Drinks_pop_Fragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(getContext()).sendPOST("http://api.shop.example/market/category/shopFrameProduct", body, new Callback() {
+        OKHttpUtils.getInstance(getContext()).sendPOST("https://api.shop.example/market/category/shopFrameProduct", body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }

@@ -93,7 +93,7 @@ public class Supmar_pop_Activity extends BaseActivity implements View.OnClickLis
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(this).sendPOST("http://api.shop.example/market/category/shopFrameProduct", body, new Callback() {
+        OKHttpUtils.getInstance(this).sendPOST("https://api.shop.example/market/category/shopFrameProduct", body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();

@@ -87,7 +87,7 @@ public class Supmart_dt_Activity extends NewBaseActivity implements View.OnClick
                         .add("sign",RSAUtils.sign(paramMap.substring(0, paramMap.length() - 1).getBytes(),
                                 OKHttpUtils.get_privateKey(Supmart_dt_Activity.this)))
                         .build();
-                OKHttpUtils.getInstance(Supmart_dt_Activity.this).sendPOST("http://api.shop.example/market/product/shopDynamic",body, new Callback() {
+                OKHttpUtils.getInstance(Supmart_dt_Activity.this).sendPOST("https://api.shop.example/market/product/shopDynamic",body, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                     }
@@ -200,7 +200,7 @@ public class Supmart_dt_Activity extends NewBaseActivity implements View.OnClick
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(Supmart_dt_Activity.this).sendPOST("http://api.shop.example/market/category/shopRecommendCategory", body, new Callback() {
+        OKHttpUtils.getInstance(Supmart_dt_Activity.this).sendPOST("https://api.shop.example/market/category/shopRecommendCategory", body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
@@ -243,7 +243,7 @@ public class Supmart_dt_Activity extends NewBaseActivity implements View.OnClick
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(Supmart_dt_Activity.this).sendPOST("http://api.shop.example/market/category/shopRecommendCategory", body, new Callback() {
+        OKHttpUtils.getInstance(Supmart_dt_Activity.this).sendPOST("https://api.shop.example/market/category/shopRecommendCategory", body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }

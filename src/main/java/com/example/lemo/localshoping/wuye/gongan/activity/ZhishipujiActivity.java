@@ -191,7 +191,7 @@ public class ZhishipujiActivity extends BaseActivity implements View.OnClickList
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("http://api.shop.example/api/follow/handle.html", map, new Callback() {
+        OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("https://api.shop.example/api/follow/handle.html", map, new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String string = response.body().string();
@@ -249,7 +249,7 @@ public class ZhishipujiActivity extends BaseActivity implements View.OnClickList
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("http://api.shop.example/" + path, param, new Callback() {
+        OKHttpUtils.getInstance(MyApplication.getInstance()).sendPostRequest("https://api.shop.example/" + path, param, new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String string = response.body().string();

@@ -83,7 +83,7 @@ public class SHiZHnegFuFragment extends BaseFragment {
 
         }
         OKHttpUtils.getInstance(getContext())
-                .sendPostRequest("http://api.shop.example/property/Govtpeoole/lists.html", params, new Callback() {
+                .sendPostRequest("https://api.shop.example/property/Govtpeoole/lists.html", params, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
 

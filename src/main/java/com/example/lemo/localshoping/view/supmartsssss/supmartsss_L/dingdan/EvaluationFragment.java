@@ -81,7 +81,7 @@ public class EvaluationFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(MyApplication.getInstance()).sendPOST("http://api.shop-backend.example/api/order/orderLists.html", formBody, new Callback() {
+        OKHttpUtils.getInstance(MyApplication.getInstance()).sendPOST("https://api.shop-backend.example/api/order/orderLists.html", formBody, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 

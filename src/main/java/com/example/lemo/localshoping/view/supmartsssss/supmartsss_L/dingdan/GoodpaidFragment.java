@@ -92,7 +92,7 @@ public class GoodpaidFragment extends BaseFragment {
             e.printStackTrace();
         }
         //请求数据
-        OKHttpUtils.getInstance(MyApplication.getInstance()).sendPOST("http://api.shop-backend.example/api/order/orderLists.html", formBody, new Callback() {
+        OKHttpUtils.getInstance(MyApplication.getInstance()).sendPOST("https://api.shop-backend.example/api/order/orderLists.html", formBody, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mActivity.runOnUiThread(new Runnable() {
@@ -144,7 +144,7 @@ public class GoodpaidFragment extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                OKHttpUtils.getInstance(MyApplication.getInstance()).sendPOST("http://api.shop-backend.example/api/order/orderConfirm.html", formBody, new Callback() {
+                OKHttpUtils.getInstance(MyApplication.getInstance()).sendPOST("https://api.shop-backend.example/api/order/orderConfirm.html", formBody, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         mActivity.runOnUiThread(new Runnable() {

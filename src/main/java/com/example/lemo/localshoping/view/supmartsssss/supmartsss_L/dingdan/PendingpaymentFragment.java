@@ -94,7 +94,7 @@ public class PendingpaymentFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(MyApplication.getInstance()).sendPOST("http://api.shop-backend.example/api/order/orderLists.html", formBody, new Callback() {
+        OKHttpUtils.getInstance(MyApplication.getInstance()).sendPOST("https://api.shop-backend.example/api/order/orderLists.html", formBody, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showNetworkError();
@@ -141,7 +141,7 @@ public class PendingpaymentFragment extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                OKHttpUtils.getInstance(MyApplication.getInstance()).sendPOST("http://api.shop-backend.example/pay/order/checkOrder.html", formBody, new Callback() {
+                OKHttpUtils.getInstance(MyApplication.getInstance()).sendPOST("https://api.shop-backend.example/pay/order/checkOrder.html", formBody, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         showNetworkError();

@@ -77,7 +77,7 @@ public abstract class QianbaoListFragment extends BaseFragment {
         Map<String, String> map = new HashMap<>();
         map.put("token", TokenUtils.getToken());
         map.put("kind", kind());
-        OKHttpUtils.getInstance(getContext()).sendPostRequest("http://api.shop.example/market/product/followList", map, new Callback() {
+        OKHttpUtils.getInstance(getContext()).sendPostRequest("https://api.shop.example/market/product/followList", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }

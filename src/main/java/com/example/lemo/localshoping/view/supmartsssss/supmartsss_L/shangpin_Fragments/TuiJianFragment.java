@@ -58,7 +58,7 @@ public class TuiJianFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(getActivity()).sendPostRequest("http://api.shop.example/market/product/getRecommendProduct",map, new Callback() {
+        OKHttpUtils.getInstance(getActivity()).sendPostRequest("https://api.shop.example/market/product/getRecommendProduct",map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }

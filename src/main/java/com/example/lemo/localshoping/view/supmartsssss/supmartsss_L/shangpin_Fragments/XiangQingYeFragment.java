@@ -78,7 +78,7 @@ public class XiangQingYeFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(getActivity()).sendPOST("http://api.shop.example/user/detail/index.html?id=140", body, new Callback() {
+        OKHttpUtils.getInstance(getActivity()).sendPOST("https://api.shop.example/user/detail/index.html?id=140", body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 final Activity host = getActivity();
@@ -103,7 +103,7 @@ public class XiangQingYeFragment extends BaseFragment {
                     @Override
                     public void run() {
                         webview.getSettings().setJavaScriptEnabled(true);
-                        String url = "http://api.shop.example/user/detail/index.html?id=140&id="+gid+"&shop_id="+shop_id;
+                        String url = "https://api.shop.example/user/detail/index.html?id=140&id="+gid+"&shop_id="+shop_id;
                         webview.loadUrl(url);
                         webview.setWebViewClient(new WebViewClient() {
                             @Override
@@ -134,7 +134,7 @@ public class XiangQingYeFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(getActivity()).sendPOST("http://api.shop.example/api/goods/show.html", body, new Callback() {
+        OKHttpUtils.getInstance(getActivity()).sendPOST("https://api.shop.example/api/goods/show.html", body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 final Activity host = getActivity();
@@ -159,7 +159,7 @@ public class XiangQingYeFragment extends BaseFragment {
                     @Override
                     public void run() {
                         webview.getSettings().setJavaScriptEnabled(true);
-                        String url = "http://api.shop.example/api/goods/show.html"+"?&token="+TokenUtils.getToken()+"&goods_id="+shop_id +"&demo=1";
+                        String url = "https://api.shop.example/api/goods/show.html"+"?&token="+TokenUtils.getToken()+"&goods_id="+shop_id +"&demo=1";
                         webview.loadUrl(url);
                         webview.setWebViewClient(new WebViewClient() {
                             @Override

@@ -122,7 +122,7 @@ public class QueRenActivity extends NewBaseActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(this).sendPOST("http://api.shop.example/api/goods/reader.html", body, new Callback() {
+        OKHttpUtils.getInstance(this).sendPOST("https://api.shop.example/api/goods/reader.html", body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -205,7 +205,7 @@ public class QueRenActivity extends NewBaseActivity implements View.OnClickListe
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            OKHttpUtils.getInstance(this).sendPOST("http://api.shop.example/api/order/createOrder.html", body, new Callback() {
+            OKHttpUtils.getInstance(this).sendPOST("https://api.shop.example/api/order/createOrder.html", body, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     QueRenActivity.this.runOnUiThread(new Runnable() {
@@ -280,7 +280,7 @@ public class QueRenActivity extends NewBaseActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(this).sendPOST("http://api.shop.example/market/address/userAddressList", body, new Callback() {
+        OKHttpUtils.getInstance(this).sendPOST("https://api.shop.example/market/address/userAddressList", body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -381,7 +381,7 @@ public class QueRenActivity extends NewBaseActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OKHttpUtils.getInstance(this).sendPOST("http://api.shop.example/api/order/createOrder.html", body, new Callback() {
+        OKHttpUtils.getInstance(this).sendPOST("https://api.shop.example/api/order/createOrder.html", body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 QueRenActivity.this.runOnUiThread(new Runnable() {
