@@ -26,6 +26,7 @@ import com.example.lemo.localshoping.utils.ToastUtils;
 import com.example.lemo.localshoping.utils.TokenUtils;
 import com.example.lemo.localshoping.widget.NoDoubleClickListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -256,8 +257,15 @@ public class PuCha_Activity extends BaseActivity implements View.OnClickListener
                             Toast.makeText(PuCha_Activity.this, pucha_bean.getMsg(), Toast.LENGTH_SHORT).show();
                             finish();
                         } else {
-                            Error_Bean error_bean = gson.fromJson(string, Error_Bean.class);
-                            ToastUtils.show(error_bean.getMsg());
+                            Error_Bean error_bean;
+                            try {
+                                error_bean = gson.fromJson(string, Error_Bean.class);
+                            } catch (JsonParseException e) {
+                                error_bean = null;
+                            }
+                            if (error_bean != null) {
+                                ToastUtils.show(error_bean.getMsg());
+                            }
                         }
 
 

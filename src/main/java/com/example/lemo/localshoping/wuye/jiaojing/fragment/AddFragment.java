@@ -21,6 +21,7 @@ import com.example.lemo.localshoping.utils.ToastUtils;
 import com.example.lemo.localshoping.utils.TokenUtils;
 import com.example.lemo.localshoping.wuye.jiaojing.activity.AddTJ_Activity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -184,15 +185,22 @@ gson=new Gson();
 
 
                             // Only the single character at index 9 of the trimmed body is checked.
-                            // A body shorter than 10 characters is ignored.
+                            // Any other body is a failure; one that is no JSON object shows no message.
                             if (json_data.trim().startsWith("2", 9)){
                                 Intent intent=new Intent(activity, AddTJ_Activity.class);
                                 startActivity(intent);
                                 showAdd.setVisibility(View.GONE);
                                 add_bu.setVisibility(View.VISIBLE);
                             }else{
-                                Error_Bean error_bean = gson.fromJson(json_data, Error_Bean.class);
-                                ToastUtils.show(error_bean.getMsg());
+                                Error_Bean error_bean;
+                                try {
+                                    error_bean = gson.fromJson(json_data, Error_Bean.class);
+                                } catch (JsonParseException e) {
+                                    error_bean = null;
+                                }
+                                if (error_bean != null) {
+                                    ToastUtils.show(error_bean.getMsg());
+                                }
                             }
                         }
                     });

@@ -22,6 +22,7 @@ import com.example.lemo.localshoping.utils.TokenUtils;
 import com.example.lemo.localshoping.widget.NoScrollListView;
 import com.example.lemo.localshoping.wuye.jiaojing.activity.ChaActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -141,8 +142,15 @@ public class CheFragment extends BaseFragment {
                         }else if (status.isEmpty()) {
                             ToastUtils.show("查询失败，请稍后重试");
                         }else {
-                            Error_Bean error_bean = gson.fromJson(json_data, Error_Bean.class);
-                            ToastUtils.show(error_bean.getMsg());
+                            Error_Bean error_bean;
+                            try {
+                                error_bean = gson.fromJson(json_data, Error_Bean.class);
+                            } catch (JsonParseException e) {
+                                error_bean = null;
+                            }
+                            if (error_bean != null) {
+                                ToastUtils.show(error_bean.getMsg());
+                            }
                         }
                     }
                 });
