@@ -31,6 +31,7 @@ public class Zhuang_TJ_Fragment extends BaseFragment {
 
     private ListView zhuang_lv;
     private String shop_id;
+    private String id;
     private String goods_from;
     private Tuijianfenlei_Activity activity;
     private PullToRefreshLayout pullToRefreshLayout;
@@ -43,6 +44,7 @@ public class Zhuang_TJ_Fragment extends BaseFragment {
         Intent intent = activity.getIntent();
         shop_id = intent.getStringExtra("shop_id");
         goods_from = intent.getStringExtra("from_type");
+        id = intent.getStringExtra("id");//获取分类id
     }
 
     @Override
@@ -75,16 +77,16 @@ public class Zhuang_TJ_Fragment extends BaseFragment {
 
     private void initTJ() {
         Map<String,String> map =new HashMap<String, String>();
-        map.put("shop_id","1");
-        map.put("cate_id", shop_id);
-        map.put("from_type", "1");
+        map.put("shop_id",shop_id);
+        map.put("cate_id", id);
+        map.put("from_type", goods_from);
         String sst= OKHttpUtils.sort_param(map);
         FormBody formBody = null;
         try {
             formBody = new FormBody.Builder()
-                    .add("shop_id", "1")
-                    .add("cate_id", shop_id)
-                    .add("from_type", "1")
+                    .add("shop_id", shop_id)
+                    .add("cate_id", id)
+                    .add("from_type", goods_from)
                     .add("sign", RSAUtils.sign(sst.substring(0, sst.length() - 1).getBytes(), OKHttpUtils.get_privateKey(getContext())))
                     .build();
         } catch (Exception e) {

@@ -35,6 +35,7 @@ public class Smoke_pop_Fragment extends BaseFragment {
     private PullToRefreshLayout pullToRefreshLayout;
     private ListView lv;
     private String shop_id;
+    private String id;
     private String goods_from;
 
     @Override
@@ -54,6 +55,7 @@ public class Smoke_pop_Fragment extends BaseFragment {
         Intent intent = activity.getIntent();
         shop_id = intent.getStringExtra("shop_id");//获取商铺id
         goods_from = intent.getStringExtra("from_type");//获取商品类型
+        id = intent.getStringExtra("id");//获取分类id
         pullToRefreshLayout.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
@@ -82,17 +84,17 @@ public class Smoke_pop_Fragment extends BaseFragment {
     private void initsmoke() {
         //创建map
         Map<String, String> map = new HashMap<>();
-        map.put("shop_id", "1");
-        map.put("cate_id", shop_id);
-        map.put("from_type", "1");
+        map.put("shop_id", shop_id);
+        map.put("cate_id", id);
+        map.put("from_type", goods_from);
         //排序转为字符串
         String sign = OKHttpUtils.sort_param(map);
         FormBody body = null;
         try {
             body = new FormBody.Builder()
-                    .add("shop_id", "1")
-                    .add("cate_id", shop_id)
-                    .add("from_type", "1")
+                    .add("shop_id", shop_id)
+                    .add("cate_id", id)
+                    .add("from_type", goods_from)
                     .add("sign", RSAUtils.sign(sign.substring(0, sign.length() - 1).getBytes(), OKHttpUtils.get_privateKey(getContext())))
                     .build();
         } catch (Exception e) {
