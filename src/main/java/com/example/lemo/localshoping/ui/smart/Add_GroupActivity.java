@@ -16,8 +16,6 @@ import com.example.lemo.localshoping.bean.supmartsss.Error_Bean;
 import com.example.lemo.localshoping.utils.OKHttpUtils;
 import com.example.lemo.localshoping.utils.ToastUtils;
 import com.example.lemo.localshoping.utils.TokenUtils;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -97,13 +95,7 @@ public class Add_GroupActivity extends BaseActivity implements View.OnClickListe
 
                         String compact = json.replaceAll("\\s", "");
                         String substring = compact.length() > 8 ? compact.substring(8, 9) : "";
-                        Gson gson = new Gson();
-                        Error_Bean error_bean;
-                        try {
-                            error_bean = gson.fromJson(json, Error_Bean.class);
-                        } catch (JsonParseException e) {
-                            error_bean = null;
-                        }
+                        Error_Bean error_bean = Error_Bean.parse(json);
                         if (substring.equals("2")) {
                             ToastUtils.show("添加分组成功");
                             startActivity(new Intent(Add_GroupActivity.this, Smart_FamilyActivity.class));

@@ -34,7 +34,6 @@ import com.example.lemo.localshoping.utils.TokenUtils;
 import com.example.lemo.localshoping.widget.GlideCircleTransform;
 import com.example.lemo.localshoping.widget.LQRPhotoSelectUtils;
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.IOException;
@@ -190,12 +189,7 @@ public class PhotoActivity extends NewBaseActivity implements View.OnClickListen
                                 edit.commit();
                                 finish();
                             }else {
-                                Error_Bean error_bean;
-                                try {
-                                    error_bean = gson.fromJson(string, Error_Bean.class);
-                                } catch (JsonParseException e) {
-                                    error_bean = null;
-                                }
+                                Error_Bean error_bean = Error_Bean.parse(string);
                                 if (error_bean != null) {
                                     ToastUtils.show(error_bean.getMsg());
                                 }

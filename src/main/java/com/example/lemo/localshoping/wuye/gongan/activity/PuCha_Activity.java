@@ -26,7 +26,6 @@ import com.example.lemo.localshoping.utils.ToastUtils;
 import com.example.lemo.localshoping.utils.TokenUtils;
 import com.example.lemo.localshoping.widget.NoDoubleClickListener;
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -257,12 +256,7 @@ public class PuCha_Activity extends BaseActivity implements View.OnClickListener
                             Toast.makeText(PuCha_Activity.this, pucha_bean.getMsg(), Toast.LENGTH_SHORT).show();
                             finish();
                         } else {
-                            Error_Bean error_bean;
-                            try {
-                                error_bean = gson.fromJson(string, Error_Bean.class);
-                            } catch (JsonParseException e) {
-                                error_bean = null;
-                            }
+                            Error_Bean error_bean = Error_Bean.parse(string);
                             if (error_bean != null) {
                                 ToastUtils.show(error_bean.getMsg());
                             }

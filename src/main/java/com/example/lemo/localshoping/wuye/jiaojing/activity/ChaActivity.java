@@ -22,7 +22,6 @@ import com.example.lemo.localshoping.utils.ToastUtils;
 import com.example.lemo.localshoping.utils.TokenUtils;
 import com.example.lemo.localshoping.view.supmartsssss.supmartsss_L.ui_L.PagamentoActivity;
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -222,12 +221,7 @@ public class ChaActivity extends NewBaseActivity implements View.OnClickListener
 
                             startActivity(intent5);
                         } else {
-                            Error_Bean error_bean;
-                            try {
-                                error_bean = ChaActivity.this.gson.fromJson(string, Error_Bean.class);
-                            } catch (JsonParseException e) {
-                                error_bean = null;
-                            }
+                            Error_Bean error_bean = Error_Bean.parse(string);
                             if (error_bean != null) {
                                 ToastUtils.show(error_bean.getMsg());
                             }

@@ -21,7 +21,6 @@ import com.example.lemo.localshoping.utils.ToastUtils;
 import com.example.lemo.localshoping.utils.TokenUtils;
 import com.example.lemo.localshoping.wuye.jiaojing.activity.AddTJ_Activity;
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -192,12 +191,7 @@ gson=new Gson();
                                 showAdd.setVisibility(View.GONE);
                                 add_bu.setVisibility(View.VISIBLE);
                             }else{
-                                Error_Bean error_bean;
-                                try {
-                                    error_bean = gson.fromJson(json_data, Error_Bean.class);
-                                } catch (JsonParseException e) {
-                                    error_bean = null;
-                                }
+                                Error_Bean error_bean = Error_Bean.parse(json_data);
                                 if (error_bean != null) {
                                     ToastUtils.show(error_bean.getMsg());
                                 }

@@ -22,7 +22,6 @@ import com.example.lemo.localshoping.utils.TokenUtils;
 import com.example.lemo.localshoping.widget.NoScrollListView;
 import com.example.lemo.localshoping.wuye.jiaojing.activity.ChaActivity;
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -142,12 +141,7 @@ public class CheFragment extends BaseFragment {
                         }else if (status.isEmpty()) {
                             ToastUtils.show("查询失败，请稍后重试");
                         }else {
-                            Error_Bean error_bean;
-                            try {
-                                error_bean = gson.fromJson(json_data, Error_Bean.class);
-                            } catch (JsonParseException e) {
-                                error_bean = null;
-                            }
+                            Error_Bean error_bean = Error_Bean.parse(json_data);
                             if (error_bean != null) {
                                 ToastUtils.show(error_bean.getMsg());
                             }
