@@ -207,6 +207,10 @@ public class Friday_sy_Activity extends NewBaseActivity implements View.OnClickL
                                 }
                             });
                             List<Friday_haohuo_bean.DataBean.ProductInfoBean> product_info1 = friday_haohuo_bean.getData().getProduct_info();
+                            // The section has five places; with fewer goods they stay empty.
+                            if (product_info1.size() < 5) {
+                                return;
+                            }
 
                             zw1 = product_info1.get(0).getId();
                             zw2 = product_info1.get(1).getId();
@@ -688,6 +692,10 @@ public class Friday_sy_Activity extends NewBaseActivity implements View.OnClickL
                             });
 
                             product_info_bai = friday_baihuo_bean.getData().getProduct_info();
+                            // The section has four places; with fewer goods they stay empty.
+                            if (product_info_bai.size() < 4) {
+                                return;
+                            }
                             zw_baifhuo1 = product_info_bai.get(0).getId();
                             zw_baihuo2 = product_info_bai.get(1).getId();
                             zw_baihuo3 = product_info_bai.get(2).getId();
