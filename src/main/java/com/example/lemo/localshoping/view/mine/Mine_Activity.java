@@ -351,7 +351,7 @@ public class Mine_Activity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 101 && isSignedLikeThisApp(apkFile)) {
+        if (requestCode == 101 && getPackageManager().canRequestPackageInstalls() && isSignedLikeThisApp(apkFile)) {
             upDataAPP();
         }
     }
