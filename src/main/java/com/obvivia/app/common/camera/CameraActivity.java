@@ -662,6 +662,8 @@ public class CameraActivity extends BaseActivity<RecognitionPresenter> implement
                         e.printStackTrace();
                         runOnUiThread(clearOnSaveFailure);
                     }
+                    // Handles what is already queued, then ends the loop, so the thread ends.
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }).start();
@@ -1161,6 +1163,11 @@ public class CameraActivity extends BaseActivity<RecognitionPresenter> implement
     @Override
     protected void onPause() {
         super.onPause();
+        // Lets other apps have the camera and the light sensor while this page is not shown;
+        // onResume takes both again.
+        sensorManager.unregisterListener(this);
+        previewContainer.removeView(preview);
+        releaseCamera();
     }
 
     @Override
@@ -1184,6 +1191,7 @@ public class CameraActivity extends BaseActivity<RecognitionPresenter> implement
     @Override
     protected void onResume() {
         super.onResume();
+        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT), SensorManager.SENSOR_DELAY_FASTEST);
         if (camera == null) {
             startPreview();
             setCameraDisplayOrientation(this, cameraId, camera);

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -28,12 +30,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /** Capture and recognition (shop, face); recognition of a gallery picture. */
@@ -41,6 +47,7 @@ import java.util.concurrent.TimeUnit;
 @Config(shadows = CameraHost.FeedingCamera.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraActivityTest {
+    private ActivityController<CameraActivity> page;
     private CameraActivity camera;
 
     @Before
@@ -48,7 +55,19 @@ public class CameraActivityTest {
         CameraHost.setUp();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Obvivia.startCamera(host);
-        camera = Robolectric.buildActivity(CameraActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        page = Robolectric.buildActivity(CameraActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        camera = page.get();
+    }
+
+    private Camera heldCamera() throws ReflectiveOperationException {
+        Field held = CameraActivity.class.getDeclaredField("camera");
+        held.setAccessible(true);
+        return (Camera) held.get(camera);
+    }
+
+    private static boolean aSavingThreadRuns() {
+        return Thread.getAllStackTraces().values().stream().anyMatch(frames -> Arrays.stream(frames).anyMatch(
+                f -> f.getClassName().startsWith(CameraActivity.class.getName() + "$") && f.getMethodName().equals("run")));
     }
 
     private Intent nextScreen() throws InterruptedException {
@@ -69,6 +88,19 @@ public class CameraActivityTest {
         HistoryBean.Data shot = SpUtil.get("image_history_key", HistoryBean.class).getList().get(0);
         assertEquals("SHOP", shot.getType());
         assertTrue(shot.getPreImageName().endsWith("PR"));
+        CameraHost.await(() -> !aSavingThreadRuns()); // the thread that saved the shot has ended
+    }
+
+    @Test
+    public void aPageOutOfSightLetsGoOfTheCameraAndTheLightSensorAndTakesThemBackWhenShown() throws Exception {
+        ShadowSensorManager sensors = shadowOf((SensorManager) camera.getSystemService(Context.SENSOR_SERVICE));
+        Camera held = heldCamera();
+        page.pause();
+        assertTrue(shadowOf(held).isReleased());
+        assertFalse(sensors.hasListener(camera));
+        page.resume();
+        assertFalse(shadowOf(heldCamera()).isReleased());
+        assertTrue(sensors.hasListener(camera));
     }
 
     @Test
