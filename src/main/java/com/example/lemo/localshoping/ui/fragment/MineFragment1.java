@@ -216,6 +216,7 @@ public class MineFragment1 extends BaseFragment implements View.OnClickListener 
                 Intent intent = new Intent(mActivity, XQ_Activity.class);
                 intent.putExtra("goods_from", lsit.get(i).getGoods_from());
                 intent.putExtra("shop_id", lsit.get(i).getId());
+                intent.putExtra("gid", lsit.get(i).getId());
                 startActivity(intent);
             }
         });

@@ -89,6 +89,7 @@ public class SupmartActivity extends AppCompatActivity implements View.OnClickLi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent =new Intent(SupmartActivity.this,XQ_Activity.class);
                 intent.putExtra("shop_id",""+shop_product.get(position).getGoods_id());
+                intent.putExtra("gid",""+shop_product.get(position).getGoods_id());
                 intent.putExtra("goods_from",""+shop_product.get(position).getGoods_from());
 
                 startActivity(intent);

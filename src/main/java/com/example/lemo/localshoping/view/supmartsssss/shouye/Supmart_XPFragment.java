@@ -148,6 +148,7 @@ public class Supmart_XPFragment extends BaseFragment {
                                     Intent intent = new Intent(getActivity(), XQ_Activity.class);
                                     intent.putExtra("goods_from", "" + list.get(i).getGoods_from());
                                     intent.putExtra("shop_id", "" + list.get(i).getId());
+                                    intent.putExtra("gid", "" + list.get(i).getId());
                                     startActivity(intent);
                                 }
                             });

@@ -149,6 +149,7 @@ public class Supmart_wholeFragment extends BaseFragment implements AdapterView.O
 
                                     intent.putExtra("goods_from", ""+list.get(i).getGoods_from());
                                     intent.putExtra("shop_id", ""+list.get(i).getId());
+                                    intent.putExtra("gid", ""+list.get(i).getId());
                                     startActivity(intent);
                                 }
                             });

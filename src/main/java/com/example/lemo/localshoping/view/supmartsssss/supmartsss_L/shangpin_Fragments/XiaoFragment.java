@@ -82,6 +82,7 @@ public class XiaoFragment extends BaseFragment {
                                     Intent intent = new Intent(getActivity(), XQ_Activity.class);
                                     intent.putExtra("goods_from",""+xiao_data.get(position).getGoods_from());
                                     intent.putExtra("shop_id",""+xiao_data.get(position).getId());
+                                    intent.putExtra("gid",""+xiao_data.get(position).getId());
                                     getActivity().startActivity(intent);
                                     getActivity().finish();
                                 }
