@@ -187,7 +187,7 @@ gson=new Gson();
                             // Any other body is a failure; one that is no JSON object shows no message.
                             if (json_data.trim().startsWith("2", 9)){
                                 Intent intent=new Intent(activity, AddTJ_Activity.class);
-                                startActivity(intent);
+                                activity.startActivity(intent);
                                 showAdd.setVisibility(View.GONE);
                                 add_bu.setVisibility(View.VISIBLE);
                             }else{

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -116,6 +117,26 @@ public class JiaoJingActivityTest {
         WeiActivity again = StandIn.next(added, WeiActivity.class);
         ListView both = again.findViewById(R.id.che_lv);
         StandIn.await(() -> both.getAdapter().getCount() == 2);
+
+        // a car added by a user who leaves the page before the answer: the answer still opens the next page
+        ActivityController<WeiActivity> leaving = Robolectric.buildActivity(WeiActivity.class).setup();
+        WeiActivity left = leaving.get();
+        ((ViewPager) left.findViewById(R.id.vp)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(left, R.id.ed_clha, "鲁B54322");
+        type(left, R.id.ed_lx, "小型汽车");
+        type(left, R.id.ed_clssd, "青岛");
+        type(left, R.id.ed_cjh, "F998");
+        type(left, R.id.ed_fdjh, "E998");
+        type(left, R.id.ed_phon, "13800000001");
+        type(left, R.id.ed_name, "张三");
+        long adds = StandIn.answered("/property/traffic/addCart.html");
+        StandIn.tap(left.findViewById(R.id.bu_add));
+        StandIn.awaitAnswered("/property/traffic/addCart.html", adds + 1);
+        Thread.sleep(300); // the answer is read and handed to the main thread, which runs it after the page is gone
+        leaving.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AddTJ_Activity.class.getName(), shadowOf(left).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
