@@ -36,6 +36,8 @@ import org.robolectric.android.controller.ServiceController;
  */
 public final class SdkHost {
     private static final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    /** The call service, started as the app starts it. */
+    public static ConnectionService connection;
 
     private SdkHost() {
     }
@@ -45,7 +47,8 @@ public final class SdkHost {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        create(ConnectionService.class);
+        connection = create(ConnectionService.class);
+        connection.onStartCommand(new Intent(app, ConnectionService.class), 0, 1);
         bindable(app, MQTTService.class);
         bindable(app, SmartMQTTService.class);
     }

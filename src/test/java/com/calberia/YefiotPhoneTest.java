@@ -2,10 +2,15 @@ package com.calberia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
@@ -71,6 +76,9 @@ public class YefiotPhoneTest {
         assertTrue(standInLogHas("/iot-apps/api/appManager/v1/uploadAppSysInfo HTTP/1.1\" 200"));
         StandIn.await(() -> standInLogHas("MQTT got app/keepalive {\"data\":{\"heartTime\""));
         assertTrue(standInLogHas("\"id\":\"app-1001\",") && standInLogHas("\"onlineStatus\":\"1\""));
+        Notification shown = shadowOf(SdkHost.connection).getLastForegroundNotification();
+        NotificationManager notices = (NotificationManager) SdkHost.connection.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(notices.getNotificationChannel(shown.getChannelId())); // the call service's notice has a channel
     }
 
     @Test

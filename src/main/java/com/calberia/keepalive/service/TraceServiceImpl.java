@@ -4,9 +4,9 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.NotificationCompat;
 
 import com.calberia.keepalive.AbsWorkService;
+import com.calberia.rtc.service.ConnectionService;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -131,7 +131,7 @@ public class TraceServiceImpl extends AbsWorkService {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // startId is the notification id. It counts up from 1 and so is never 0, which
         // startForeground rejects.
-        startForeground(startId, new NotificationCompat.Builder(this).build());
+        startForeground(startId, ConnectionService.foregroundNotification(this));
         return super.onStartCommand(intent, flags, startId);
     }
 

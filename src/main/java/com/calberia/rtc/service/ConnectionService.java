@@ -2,6 +2,8 @@ package com.calberia.rtc.service;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -446,18 +448,28 @@ public class ConnectionService extends Service implements CallStateListener,
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Notification notification;
-        // Both branches build the same empty Notification. From API 18 on, GrayInnerService is
-        // also started before going foreground.
+        // Both branches build the same empty Notification (from API 26 on, of a channel). From API 18
+        // on, GrayInnerService is also started before going foreground.
         if (Build.VERSION.SDK_INT < 18) {
             notification = new Notification();
         } else {
             startService(new Intent(this, GrayInnerService.class));
-            notification = new Notification();
+            notification = foregroundNotification(this);
         }
         startForeground(1001, notification);
         return super.onStartCommand(intent, flags, startId);
     }
 
+
+    /** An empty notification; from API 26 on, a foreground notification must name a channel, made here. */
+    public static Notification foregroundNotification(Context context) {
+        if (Build.VERSION.SDK_INT < 26) {
+            return new Notification();
+        }
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.createNotificationChannel(new NotificationChannel("connection", "门禁通话", NotificationManager.IMPORTANCE_MIN));
+        return new Notification.Builder(context, "connection").build();
+    }
 
     @Override
     public void onTransPreviewImg(String s, byte[] bytes, int i) {

@@ -1,6 +1,5 @@
 package com.calberia.rtc.service;
 
-import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
@@ -13,7 +12,7 @@ public class GrayInnerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        startForeground(1001, new Notification());
+        startForeground(1001, ConnectionService.foregroundNotification(this));
         stopForeground(true);
         stopSelf();
         return super.onStartCommand(intent, flags, startId);

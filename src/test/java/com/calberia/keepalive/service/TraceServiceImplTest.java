@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.calberia.SdkHost;
@@ -40,7 +42,9 @@ public class TraceServiceImplTest {
         SdkHost.stop(); // the MQTT service ends; the host lists no running service
         shadowOf(app).clearStartedServices();
 
-        Robolectric.buildService(TraceServiceImpl.class, keepAlive).create().startCommand(0, 1);
+        TraceServiceImpl service = Robolectric.buildService(TraceServiceImpl.class, keepAlive).create().startCommand(0, 1).get();
+        NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(notices.getNotificationChannel(shadowOf(service).getLastForegroundNotification().getChannelId()));
         Intent mqtt = shadowOf(app).getNextStartedService();
         assertEquals(MQTTService.class.getName(), mqtt.getComponent().getClassName());
         assertNotNull(app.getPackageManager().resolveService(mqtt, 0));
