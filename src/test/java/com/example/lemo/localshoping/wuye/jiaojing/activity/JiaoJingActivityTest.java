@@ -50,6 +50,19 @@ public class JiaoJingActivityTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** Opens the add page of the cars screen and fills in a car: its plate, and the number its frame and engine end in. */
+    static void fillInACar(WeiActivity cars, String plate, String number) {
+        ((ViewPager) cars.findViewById(R.id.vp)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(cars, R.id.ed_clha, plate);
+        type(cars, R.id.ed_lx, "小型汽车");
+        type(cars, R.id.ed_clssd, "青岛");
+        type(cars, R.id.ed_cjh, "F" + number);
+        type(cars, R.id.ed_fdjh, "E" + number);
+        type(cars, R.id.ed_phon, "13800000001");
+        type(cars, R.id.ed_name, "张三");
+    }
+
     @Test
     public void theCallGoesOutOnceTheUserGrantsThePermission() throws Exception {
         JiaoJingActivity home = Robolectric.buildActivity(JiaoJingActivity.class).setup().get();
@@ -101,15 +114,7 @@ public class JiaoJingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(paying.isFinishing()); // Alipay's stand-in answers unpaid
 
-        ((ViewPager) cars.findViewById(R.id.vp)).setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        type(cars, R.id.ed_clha, "鲁B54321");
-        type(cars, R.id.ed_lx, "小型汽车");
-        type(cars, R.id.ed_clssd, "青岛");
-        type(cars, R.id.ed_cjh, "F999");
-        type(cars, R.id.ed_fdjh, "E999");
-        type(cars, R.id.ed_phon, "13800000001");
-        type(cars, R.id.ed_name, "张三");
+        fillInACar(cars, "鲁B54321", "999");
         StandIn.tap(cars.findViewById(R.id.bu_add));
         StandIn.await(() -> shadowOf(cars).peekNextStartedActivity() != null);
         AddTJ_Activity added = StandIn.next(cars, AddTJ_Activity.class);
@@ -121,15 +126,7 @@ public class JiaoJingActivityTest {
         // a car added by a user who leaves the page before the answer: the answer still opens the next page
         ActivityController<WeiActivity> leaving = Robolectric.buildActivity(WeiActivity.class).setup();
         WeiActivity left = leaving.get();
-        ((ViewPager) left.findViewById(R.id.vp)).setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        type(left, R.id.ed_clha, "鲁B54322");
-        type(left, R.id.ed_lx, "小型汽车");
-        type(left, R.id.ed_clssd, "青岛");
-        type(left, R.id.ed_cjh, "F998");
-        type(left, R.id.ed_fdjh, "E998");
-        type(left, R.id.ed_phon, "13800000001");
-        type(left, R.id.ed_name, "张三");
+        fillInACar(left, "鲁B54322", "998");
         long adds = StandIn.answered("/property/traffic/addCart.html");
         StandIn.tap(left.findViewById(R.id.bu_add));
         StandIn.awaitAnswered("/property/traffic/addCart.html", adds + 1);
